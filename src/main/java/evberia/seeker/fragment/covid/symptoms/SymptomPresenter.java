@@ -1,0 +1,11 @@
+package evberia.seeker.fragment.covid.symptoms;
+
+import evberia.seeker.fragment.covid.network.dto.CovidSymptoms;
+
+/**
+ * Operations the symptom screen asks of its data source.
+ */
+interface SymptomPresenter {
+    void getAvailableTestTypes();
+    void saveSymptoms(CovidSymptoms covidSymptoms);
+}

@@ -1,0 +1,8 @@
+package evberia.seeker.model.response;
+
+/*
+    *
+    * Driver Model
+    **/
+public class Driver {
+}

@@ -1,0 +1,42 @@
+package evberia.seeker.requester;
+
+import evberia.seeker.eventbus.EventObject;
+import evberia.seeker.manager.LogManager;
+import evberia.seeker.model.request.BaseRequest;
+import evberia.seeker.model.response.BaseResponse;
+import evberia.seeker.webservices.CZResponse;
+import evberia.seeker.webservices.HTTPOperationController;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Runnable that saves an agency through saveAgency and posts the result on the default EventBus.
+ */
+public class AgencyRequester implements Runnable {
+
+    public static String TAG = AgencyRequester.class.getName();
+    private BaseRequest subAdminRequest;
+
+    public AgencyRequester(BaseRequest subAdminRequest) {
+        this.subAdminRequest = subAdminRequest;
+    }
+
+    @Override
+    public void run() {
+        LogManager.d(TAG, "run method called");
+        CZResponse resp = HTTPOperationController.saveAgency(subAdminRequest);
+        if (resp != null) {
+            BaseResponse baseResponse = (BaseResponse) resp.getResponse();
+            // Success posts the whole response as event 85; status 0 posts just the message as 86;
+            // any other status posts nothing.
+            if (baseResponse.getResponse_status() == 1) {
+                EventBus.getDefault().post(new EventObject(85, baseResponse));
+            } else if (baseResponse.getResponse_status() == 0) {
+                EventBus.getDefault().post(new EventObject(86, baseResponse.getResponse_msg()));
+            }
+        } else {
+            // Null response posts event 500 with an empty payload.
+            EventBus.getDefault().post(new EventObject(500, ""));
+        }
+    }
+}

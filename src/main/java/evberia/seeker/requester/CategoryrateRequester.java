@@ -1,0 +1,45 @@
+package evberia.seeker.requester;
+
+import evberia.seeker.eventbus.EventObject;
+import evberia.seeker.manager.LogManager;
+import evberia.seeker.model.request.CategoryrateRequest;
+import evberia.seeker.model.response.BaseResponse;
+import evberia.seeker.webservices.CZResponse;
+import evberia.seeker.webservices.HTTPOperationController;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Runnable that sends a category rate request; both outcomes post the whole BaseResponse, not just
+ * the message.
+ */
+public class CategoryrateRequester implements Runnable {
+
+    public static String TAG = CategoryrateRequester.class.getName();
+    private CategoryrateRequest categoryrateRequest;
+
+    public CategoryrateRequester(CategoryrateRequest categoryrateRequest){
+        this.categoryrateRequest = categoryrateRequest;
+    }
+
+    @Override
+    public void run() {
+        LogManager.d(TAG,"run method called");
+
+        CZResponse resp = HTTPOperationController.categoryrateRequest(categoryrateRequest);
+        if (resp != null) {
+            BaseResponse baseResponse = (BaseResponse) resp.getResponse();
+            // Event 64 is also posted by AWSRequester for another click type, so a listener for 64
+            // receives both.
+            if (baseResponse.getResponse_status() == 1) {
+                EventBus.getDefault().post(new EventObject(64, baseResponse));
+            } else if (baseResponse.getResponse_status() == 0) {
+                // Status 0 posts event 65; any other status posts nothing.
+                EventBus.getDefault().post(new EventObject(65, baseResponse));
+            }
+        } else {
+            // Null response posts event 500 with an empty payload.
+            EventBus.getDefault().post(new EventObject(500, ""));
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package evberia.seeker.requester;
+
+import evberia.seeker.eventbus.EventObject;
+import evberia.seeker.manager.LogManager;
+import evberia.seeker.manager.UserManager;
+import evberia.seeker.model.datamodel.UserProfile;
+import evberia.seeker.model.request.SignInRequest;
+import evberia.seeker.model.response.BaseResponse;
+import evberia.seeker.webservices.CZResponse;
+import evberia.seeker.webservices.HTTPOperationController;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Runs one profile edit and reports through EventBus: 19 on success, 20 on rejection, 500 when no
+ * response came back.
+ */
+public class EditProfileRequester implements Runnable {
+    private String TAG = EditProfileRequester.class.getName();
+    private SignInRequest signIn;
+
+    public EditProfileRequester(SignInRequest signIn) {
+        this.signIn = signIn;
+    }
+
+    @Override
+    public void run() {
+        LogManager.d(TAG, "run method called");
+        CZResponse signUp = HTTPOperationController.editProfile(signIn);
+        if (signUp != null) {
+            BaseResponse signupResponse = ((BaseResponse) signUp.getResponse());
+            if (signupResponse.getResponse_status() == 1) {
+                UserProfile user = signupResponse.getResponse_data().getProfile();
+
+                // The success event is posted before the stored user is replaced, so a subscriber
+                // handling event 19 may still read the previous profile from UserManager.
+                EventBus.getDefault().post(new EventObject(19, signupResponse));
+                UserManager.getInstance().setUser(user);
+
+
+            } else if (signupResponse.getResponse_status() == 0) {
+                EventBus.getDefault().post(new EventObject(20, signupResponse));
+            }
+        } else {
+            EventBus.getDefault().post(new EventObject(500, ""));
+        }
+
+    }
+}

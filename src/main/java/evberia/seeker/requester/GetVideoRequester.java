@@ -1,0 +1,44 @@
+package evberia.seeker.requester;
+
+import evberia.seeker.eventbus.EventObject;
+import evberia.seeker.manager.LogManager;
+import evberia.seeker.model.request.ShowVideoRequest;
+import evberia.seeker.model.response.BaseResponse;
+import evberia.seeker.webservices.CZResponse;
+import evberia.seeker.webservices.HTTPOperationController;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Fetches video data and reports through EventBus: 66 with the response data, 67 with the message,
+ * 500 with an empty payload.
+ */
+public class GetVideoRequester implements Runnable {
+    public static String TAG = "evberia.seeker.requester.GetVideoRequester";
+    private ShowVideoRequest request;
+
+    public GetVideoRequester(ShowVideoRequest request) {
+        this.request = request;
+    }
+
+    @Override
+    public void run() {
+        LogManager.d(TAG, "run method called");
+        CZResponse baseReponse = HTTPOperationController.getVideoData(request);
+        if (baseReponse != null) {
+            BaseResponse response = ((BaseResponse) baseReponse.getResponse());
+            // Only statuses 1 and 0 are handled; any other status value ends the run silently
+            // without posting an event.
+            if (response.getResponse_status() == 1) {
+
+                EventBus.getDefault().post(new EventObject(66, response.getResponse_data()));
+
+            } else if (response.getResponse_status() == 0) {
+                EventBus.getDefault().post(new EventObject(67, response.getResponse_msg()));
+            }
+        } else {
+            EventBus.getDefault().post(new EventObject(500, ""));
+        }
+
+    }
+}

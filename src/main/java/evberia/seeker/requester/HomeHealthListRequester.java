@@ -1,0 +1,44 @@
+package evberia.seeker.requester;
+
+import evberia.seeker.eventbus.EventObject;
+import evberia.seeker.manager.LogManager;
+import evberia.seeker.model.request.BaseRequest;
+import evberia.seeker.model.response.BaseResponse;
+import evberia.seeker.webservices.CZResponse;
+import evberia.seeker.webservices.HTTPOperationController;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Fetches the home health list and reports through EventBus: 95 with the whole response, 96 with
+ * just its message, 500 on no response.
+ */
+public class HomeHealthListRequester implements Runnable {
+    public static String TAG = "evberia.seeker.requester.HomeHealthListRequester";
+    private BaseRequest subAdminRequest;
+
+    public HomeHealthListRequester(BaseRequest subAdminRequest) {
+        this.subAdminRequest = subAdminRequest;
+    }
+
+    @Override
+    public void run() {
+        LogManager.d(TAG, "run method called");
+        CZResponse listReponse = HTTPOperationController.homeHealthList(subAdminRequest);
+        if (listReponse != null) {
+            BaseResponse response = ((BaseResponse) listReponse.getResponse());
+            // Success passes the full BaseResponse, unlike the failure path, so subscribers to 95
+            // and 96 expect different payload types.
+            if (response.getResponse_status() == 1) {
+
+                EventBus.getDefault().post(new EventObject(95, response));
+
+            } else if (response.getResponse_status() == 0) {
+                EventBus.getDefault().post(new EventObject(96, response.getResponse_msg()));
+            }
+        } else {
+            EventBus.getDefault().post(new EventObject(500, ""));
+        }
+
+    }
+}

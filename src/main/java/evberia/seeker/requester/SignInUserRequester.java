@@ -1,0 +1,69 @@
+package evberia.seeker.requester;
+
+import android.util.Log;
+
+import evberia.seeker.eventbus.EventObject;
+import evberia.seeker.manager.LogManager;
+import evberia.seeker.manager.UserManager;
+import evberia.seeker.model.request.SignInRequest;
+import evberia.seeker.model.response.BaseResponse;
+import evberia.seeker.prefrences.EvbeRiaPreferencesManager;
+import evberia.seeker.webservices.CZResponse;
+import evberia.seeker.webservices.HTTPOperationController;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Runnable for credential sign-in. It posts event 9 on any success, then 15 or 16 depending on
+ * whether a profile came back.
+ */
+public class SignInUserRequester implements Runnable {
+
+    private SignInRequest signIn;
+    private String TAG= SignInUserRequester.class.getName();
+    public SignInUserRequester(SignInRequest signIn) {
+        this.signIn=signIn;
+    }
+
+    @Override
+    public void run() {
+        LogManager.d(TAG, "run method called");
+        CZResponse czResponse = HTTPOperationController.signinUser(signIn);
+        if(czResponse != null)
+        {
+            LogManager.d(TAG, "run method called");
+            BaseResponse response = (BaseResponse) czResponse.getResponse();
+            if(response.getResponse_status() == 1) {
+                // Event 9 is posted before the profile check, so every status-1 reply emits 9 plus
+                // exactly one of 15 or 16.
+                EventBus.getDefault().post(new EventObject(9, czResponse.getResponse()));
+                if(response.getResponse_data().getProfile()!=null){
+                    EventBus.getDefault().post(new EventObject(15, czResponse.getResponse()));
+                    // The session token, channels and public key are stored before setLogin(true),
+                    // so the stored values are already in place once the user is flagged as logged
+                    // in.
+                    UserManager.getInstance().setUser(response.getResponse_data().getProfile());
+                    EvbeRiaPreferencesManager.getInstance().setSessionToken(response.getResponse_data().getSession_token());
+                    EvbeRiaPreferencesManager.getInstance().setPubnub_publishchn(response.getResponse_data().getPub_chn());
+                    EvbeRiaPreferencesManager.getInstance().setPubnub_subcribechn(response.getResponse_data().getSer_chn());
+                    // This assumes getSystem_config() is present whenever a profile is returned.
+                    EvbeRiaPreferencesManager.getInstance().setPublicKey(response.getResponse_data().getSystem_config().getPublic_key());
+                    UserManager.getInstance().setLogin(true);
+                }else{
+                    // Status 1 without a profile posts 16, and no user or session data is stored.
+                    EventBus.getDefault().post(new EventObject(16, czResponse.getResponse()));
+                }
+            }
+            else if(response.getResponse_status() == 0) {
+                EventBus.getDefault().post(new EventObject(10, czResponse.getResponse()));
+            }
+        }
+        else{
+
+            // A null response is only logged and posts no event, so subscribers waiting on 9 or 10
+            // get no reply.
+            Log.d("czResponseczResponse","something");
+
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package evberia.seeker.requester;
+
+import evberia.seeker.eventbus.EventObject;
+import evberia.seeker.manager.LogManager;
+import evberia.seeker.model.request.BaseRequest;
+import evberia.seeker.model.response.BaseResponse;
+import evberia.seeker.webservices.CZResponse;
+import evberia.seeker.webservices.HTTPOperationController;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Runnable that calls uncheckAgency. It posts event 87 with the response on success or 88 with the
+ * message on failure.
+ */
+public class UncheckRequester implements Runnable {
+    public static String TAG = "evberia.seeker.requester.UncheckRequester";
+    private BaseRequest subAdminRequest;
+    public UncheckRequester(BaseRequest subAdminRequest){
+        this.subAdminRequest = subAdminRequest;
+    }
+    @Override
+    public void run() {
+        LogManager.d(TAG, "run method called");
+        // The field name comes from the sub-admin requesters, but here the request is passed to
+        // uncheckAgency.
+        CZResponse czResponse = HTTPOperationController.uncheckAgency(subAdminRequest);
+        if(czResponse != null) {
+            BaseResponse response = (BaseResponse) czResponse.getResponse();
+            if(response.getResponse_status() == 1) {
+                EventBus.getDefault().post(new EventObject(87, response));
+            }
+            else if(response.getResponse_status() == 0) {
+                EventBus.getDefault().post(new EventObject(88, response.getResponse_msg()));
+            }
+        }
+        else{
+            // A null response is reported as event 500 with an empty message. Status values other
+            // than 1 or 0 post nothing.
+            EventBus.getDefault().post(new EventObject(500, ""));
+        }
+    }
+}
