@@ -1,0 +1,31 @@
+package evberia.seeker.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Small string store in its own preferences file, for values screens hand on to each other.
+ */
+public class BMSPrefs {
+
+    private static final String PREF_NAME = "bms_prefs";
+
+    /**
+     * Stores the value and returns it.
+     */
+    public static String putString(Context context, String key, String value) {
+        prefs(context).edit().putString(key, value).apply();
+        return value;
+    }
+
+    /**
+     * The stored value, or "" when none was stored.
+     */
+    public static String getString(Context context, String key) {
+        return prefs(context).getString(key, "");
+    }
+
+    private static SharedPreferences prefs(Context context) {
+        return context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+    }
+}
