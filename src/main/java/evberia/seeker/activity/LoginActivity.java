@@ -166,7 +166,7 @@ public class LoginActivity extends BaseActivity {
         et_password.setTransformationMethod(hidden ? HideReturnsTransformationMethod.getInstance()
                 : PasswordTransformationMethod.getInstance());
         et_password.setSelection(et_password.getText().length());
-        ((TextView) findViewById(R.id.txt_show)).setText(hidden ? R.string.txt_hide : R.string.txt_show);
+        ((TextView) findViewById(R.id.txt_show)).setText(hidden ? R.string.hide : R.string.show);
     }
 
     void subAdminCilck() {
