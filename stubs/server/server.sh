@@ -1,0 +1,64 @@
+#!/bin/bash
+# Replacement of the app's backend (a stand-in): builds, starts and stops the replacement server.
+# Usage: stubs/server/server.sh start|stop   (paths below are relative to the repository root)
+set -e
+cd "$(dirname "$0")/../.."
+OUT=target/server
+GSON=$HOME/.m2/repository/com/google/code/gson/gson/2.8.5/gson-2.8.5.jar
+HOSTS="admin.appserver.example covid-19.appserver.example assessment.appserver.example ps.pndsn.com api.stripe.com play.google.com maps.googleapis.com"
+
+stop() {
+    if [ -f $OUT/pid ]; then
+        pid=$(cat $OUT/pid)
+        if kill -0 "$pid" 2>/dev/null; then
+            kill "$pid"
+            for _ in $(seq 50); do kill -0 "$pid" 2>/dev/null || break; sleep 0.1; done
+        fi
+        rm -f $OUT/pid
+    fi
+}
+
+start() {
+    mkdir -p $OUT/classes
+    rm -rf $OUT/classes/server
+    javac -nowarn -encoding UTF-8 -cp "$GSON" -d $OUT/classes stubs/server/src/server/*.java
+    if [ ! -f $OUT/keystore.p12 ] || [ ! -f $OUT/truststore.p12 ]; then
+        rm -f $OUT/keystore.p12 $OUT/truststore.p12 $OUT/server.pem
+        san=$(for h in $HOSTS; do printf 'dns:%s,' "$h"; done)
+        keytool -genkeypair -alias server -keyalg RSA -keysize 2048 -validity 3650 \
+            -dname "CN=admin.appserver.example" -ext "SAN=${san%,}" \
+            -storetype PKCS12 -keystore $OUT/keystore.p12 -storepass changeit -keypass changeit >/dev/null 2>&1
+        keytool -exportcert -rfc -alias server -keystore $OUT/keystore.p12 -storepass changeit -file $OUT/server.pem >/dev/null 2>&1
+        keytool -importcert -noprompt -alias server -file $OUT/server.pem \
+            -storetype PKCS12 -keystore $OUT/truststore.p12 -storepass changeit >/dev/null 2>&1
+    fi
+    : > $OUT/hosts
+    for h in $HOSTS; do echo "127.0.0.1 $h" >> $OUT/hosts; done
+    stop
+    mkdir -p $OUT/uploads
+    nohup java -Djava.awt.headless=true -cp "$OUT/classes:$GSON" server.Main \
+        stubs/server/seed.json $OUT/keystore.p12 $OUT/uploads > $OUT/log 2>&1 &
+    echo $! > $OUT/pid
+    for _ in $(seq 100); do
+        if curl -s -o /dev/null --cacert $OUT/server.pem --resolve admin.appserver.example:443:127.0.0.1 \
+                https://admin.appserver.example/uploads/category/ping.png && kill -0 "$(cat $OUT/pid)" 2>/dev/null; then
+            echo "server up (pid $(cat $OUT/pid))"
+            return 0
+        fi
+        if ! kill -0 "$(cat $OUT/pid)" 2>/dev/null; then
+            echo "server did not start; see $OUT/log" >&2
+            tail -n 20 $OUT/log >&2
+            rm -f $OUT/pid
+            return 1
+        fi
+        sleep 0.2
+    done
+    echo "server did not answer within 20 s; see $OUT/log" >&2
+    return 1
+}
+
+case "$1" in
+    start) start ;;
+    stop) stop ;;
+    *) echo "usage: $0 start|stop" >&2; exit 2 ;;
+esac
