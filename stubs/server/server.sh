@@ -35,6 +35,11 @@ start() {
     : > $OUT/hosts
     for h in $HOSTS; do echo "127.0.0.1 $h" >> $OUT/hosts; done
     stop
+    # Another run may still hold port 443: wait for it (bounded), never stop it.
+    for _ in $(seq 120); do
+        (exec 3<>/dev/tcp/127.0.0.1/443) 2>/dev/null || break
+        sleep 1
+    done
     mkdir -p $OUT/uploads
     nohup java -Djava.awt.headless=true -cp "$OUT/classes:$GSON" server.Main \
         stubs/server/seed.json $OUT/keystore.p12 $OUT/uploads > $OUT/log 2>&1 &

@@ -82,6 +82,7 @@ public class Api {
             code = 500;
             reply = envelope(0, "Server error", "SERVER_ERROR", new JsonObject());
         }
+        Main.log("api " + endpoint + ": " + reply.get("response_status") + " " + reply.get("response_msg"));
         Main.sendJson(exchange, code, gson.toJson(reply));
     }
 

@@ -84,7 +84,13 @@ public class PubSub {
         }
         Set<String> channels = new HashSet<>(Arrays.asList(decode(parts[4]).split(",")));
         String tt = query(exchange, "tt");
-        long since = tt == null || tt.isEmpty() ? 0 : Long.parseLong(tt);
+        long since;
+        try {
+            since = tt == null || tt.isEmpty() ? 0 : Long.parseLong(tt);
+        } catch (NumberFormatException e) {
+            Main.sendJson(exchange, 400, "{\"status\":400,\"error\":true,\"message\":\"Invalid timetoken\"}");
+            return;
+        }
         JsonArray found = new JsonArray();
         long timetoken;
         synchronized (this) {

@@ -169,7 +169,7 @@ public class Store {
     User userByMobile(String mobile) {
         String wanted = digits(mobile);
         for (User user : users.values()) {
-            if (!wanted.isEmpty() && wanted.equals(user.mobile)) {
+            if (!wanted.isEmpty() && (wanted.equals(user.mobile) || wanted.equals(digits(user.countryCode) + user.mobile))) {
                 return user;
             }
         }
@@ -269,7 +269,7 @@ public class Store {
         p.addProperty("name", user.name);
         p.addProperty("lastname", user.lastname);
         p.addProperty("email", user.email);
-        p.addProperty("mobile", user.mobile.isEmpty() ? 0 : Long.parseLong(user.mobile));
+        p.addProperty("mobile", user.mobile.isEmpty() || user.mobile.length() > 18 ? 0 : Long.parseLong(user.mobile));
         p.addProperty("country_code", user.countryCode);
         p.addProperty("profile_pic", user.profilePic == null ? "" : user.profilePic);
         p.addProperty("cognito_username", user.cognitoUsername);
