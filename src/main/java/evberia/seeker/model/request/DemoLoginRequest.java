@@ -1,0 +1,7 @@
+package evberia.seeker.model.request;
+
+public class DemoLoginRequest extends BaseRequest {
+    public DemoLoginRequest() {
+        super(true, false, false, false);
+    }
+}
