@@ -24,10 +24,7 @@ public class ConstantUtil {
         };
         ArrayList<CancelRequest> list = new ArrayList<>();
         for (int i = 0; i < reasons.length; i++) {
-            CancelRequest cancelRequest = new CancelRequest();
-            cancelRequest.setCancel_id(String.valueOf(i + 1));
-            cancelRequest.setCancel_reason(reasons[i]);
-            list.add(cancelRequest);
+            list.add(new CancelRequest(String.valueOf(i + 1), reasons[i]));
         }
         return list;
     }
