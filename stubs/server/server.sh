@@ -41,8 +41,9 @@ start() {
         sleep 1
     done
     mkdir -p $OUT/uploads
+    version=$(sed -n 's/.*VERSION_NAME = "\(.*\)";.*/\1/p' src/main/java/evberia/seeker/BuildConfig.java)
     nohup java -Djava.awt.headless=true -cp "$OUT/classes:$GSON" server.Main \
-        stubs/server/seed.json $OUT/keystore.p12 $OUT/uploads > $OUT/log 2>&1 &
+        stubs/server/seed.json $OUT/keystore.p12 $OUT/uploads "${version:-1.0}" > $OUT/log 2>&1 &
     echo $! > $OUT/pid
     for _ in $(seq 100); do
         if curl -s -o /dev/null --cacert $OUT/server.pem --resolve admin.appserver.example:443:127.0.0.1 \

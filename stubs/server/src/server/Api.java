@@ -53,6 +53,7 @@ public class Api {
     private static final int PAGE_SIZE = 30;
     private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private final Store store;
+    Bookings bookings;
 
     Api(Store store) {
         this.store = store;
@@ -71,8 +72,10 @@ public class Api {
                     reply = envelope(0, "Unknown request " + endpoint, "NOT_FOUND", new JsonObject());
                 } else {
                     String message = Store.str(data, "response_msg");
+                    String key = Store.str(data, "response_key");
                     data.remove("response_msg");
-                    reply = envelope(1, message == null ? "Success" : message, "SUCCESS", data);
+                    data.remove("response_key");
+                    reply = envelope(1, message == null ? "Success" : message, key == null ? "SUCCESS" : key, data);
                 }
             }
         } catch (Refusal refusal) {
@@ -136,17 +139,29 @@ public class Api {
             case "thirdpartysignupseeker": return socialLogin(r);
             case "resetpassword": return changePassword(r);
             case "pages": return page(r);
-            default: return null;
+            case "agencycategory": return agencyCategories(r);
+            case "setdeafultagency": return defaultAgency(r);
+            case "saveagency": return saveAgency(r, true);
+            case "uncheckagency": return saveAgency(r, false);
+            case "onboardagency": return userAgencies(r);
+            case "formlist": return consentForms(r);
+            case "editseekerprofile": return editProfile(r);
+            case "uploadfiles": return upload(r);
+            case "getdistancetime": return distanceTime(r);
+            case "updatedevicetoken": return deviceToken(r);
+            case "update_sound_status": return soundStatus(r);
+            case "sendredflagemail": return redFlagEmail(r);
+            default: return bookings.dispatch(endpoint, r);
         }
     }
 
-    private static JsonObject message(String text) {
+    static JsonObject message(String text) {
         JsonObject data = new JsonObject();
         data.addProperty("response_msg", text);
         return data;
     }
 
-    private Store.User sessionUser(Request r) throws Refusal {
+    Store.User sessionUser(Request r) throws Refusal {
         String token = r.get("session_token");
         Long seekerId = token == null ? null : store.sessions.get(token);
         if (seekerId == null) {
@@ -440,26 +455,30 @@ public class Api {
         int page = pageNumber == null || pageNumber < 1 ? 1 : pageNumber.intValue();
         JsonArray list = new JsonArray();
         for (int i = (page - 1) * PAGE_SIZE; i < Math.min(found.size(), page * PAGE_SIZE); i++) {
-            JsonObject agency = found.get(i);
-            JsonObject item = new JsonObject();
-            for (String key : new String[]{"id", "name", "address_line_1", "address_line_2", "phone", "fax", "email", "agency_category_id"}) {
-                item.addProperty(key, Store.str(agency, key));
-            }
-            item.addProperty("display_name", Store.str(agency, "name"));
-            item.addProperty("lat", Store.str(agency, "lat"));
-            item.addProperty("lng", Store.str(agency, "lng"));
-            item.addProperty("distance", String.format(Locale.US, "%.1f",
-                    Store.distanceKm(fromLat, fromLng, agency.get("lat").getAsDouble(), agency.get("lng").getAsDouble())));
-            String id = Store.str(agency, "id");
-            item.addProperty("is_selected", user != null && user.agencies.contains(id) ? "1" : "0");
-            item.addProperty("is_default", user != null && id.equals(user.adminId) ? "1" : "0");
-            item.addProperty("is_onboarding_form_complete", "0");
-            item.add("system_config", store.systemConfig(Store.str(agency, "public_key")));
-            list.add(item);
+            list.add(agencyItem(found.get(i), user, fromLat, fromLng));
         }
         JsonObject data = message(list.size() == 0 ? "No agencies found" : "Success");
         data.add("subadminlist", list);
         return data;
+    }
+
+    /** An agency as the app's Subadminlist, with its distance from lat/lng. */
+    private JsonObject agencyItem(JsonObject agency, Store.User user, double lat, double lng) {
+        JsonObject item = new JsonObject();
+        for (String key : new String[]{"id", "name", "address_line_1", "address_line_2", "phone", "fax", "email", "agency_category_id", "creditcard_payment"}) {
+            item.addProperty(key, Store.str(agency, key));
+        }
+        item.addProperty("display_name", Store.str(agency, "name"));
+        item.addProperty("lat", Store.str(agency, "lat"));
+        item.addProperty("lng", Store.str(agency, "lng"));
+        item.addProperty("distance", String.format(Locale.US, "%.1f",
+                Store.distanceKm(lat, lng, agency.get("lat").getAsDouble(), agency.get("lng").getAsDouble())));
+        String id = Store.str(agency, "id");
+        item.addProperty("is_selected", user != null && user.agencies.contains(id) ? "1" : "0");
+        item.addProperty("is_default", user != null && id.equals(user.adminId) ? "1" : "0");
+        item.addProperty("is_onboarding_form_complete", user != null && formsSigned(user, id) == consentFormNames().size() ? "1" : "0");
+        item.add("system_config", store.systemConfig(Store.str(agency, "public_key")));
+        return item;
     }
 
     /** thirdpartysignupseeker: finds the user by social_id, then by email, or creates one; replies like a login. */
@@ -498,5 +517,214 @@ public class Api {
         JsonObject data = new JsonObject();
         data.addProperty("page_desc", html);
         return data;
+    }
+
+    private JsonObject agencyCategories(Request r) throws Refusal {
+        sessionUser(r);
+        JsonArray list = new JsonArray();
+        for (JsonObject category : store.agencyCategories) {
+            JsonObject item = category.deepCopy();
+            item.addProperty("agency_category_status", "1");
+            list.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("agency_category_list", list);
+        return data;
+    }
+
+    private JsonObject agency(Request r) throws Refusal {
+        JsonObject agency = r.get("admin_id") == null ? null : store.agency(r.get("admin_id"));
+        if (agency == null) {
+            throw new Refusal("Agency not found", "AGENCY_NOT_FOUND");
+        }
+        return agency;
+    }
+
+    /** setdeafultagency: makes admin_id the user's default agency (its key pays, its name shows). */
+    private JsonObject defaultAgency(Request r) throws Refusal {
+        Store.User user = sessionUser(r);
+        JsonObject agency = agency(r);
+        user.adminId = Store.str(agency, "id");
+        user.agencies.add(user.adminId);
+        JsonArray list = new JsonArray();
+        list.add(agencyItem(agency, user, user.lat, user.lng));
+        JsonObject data = message("Default agency updated");
+        data.add("subadminlist", list);
+        return data;
+    }
+
+    /** saveagency / uncheckagency: adds or removes admin_id in the user's agencies (not the default one). */
+    private JsonObject saveAgency(Request r, boolean add) throws Refusal {
+        Store.User user = sessionUser(r);
+        String id = Store.str(agency(r), "id");
+        if (!add && id.equals(user.adminId)) {
+            throw new Refusal("You cannot remove your default agency", "DEFAULT_AGENCY");
+        }
+        if (!Store.empty(r.get("time_zone"))) {
+            user.timezone = r.get("time_zone");
+        }
+        if (add) {
+            user.agencies.add(id);
+        } else {
+            user.agencies.remove(id);
+        }
+        JsonObject profile = new JsonObject();
+        store.profile(user).entrySet().forEach(e -> profile.addProperty(e.getKey(), e.getValue().isJsonNull() ? null : e.getValue().getAsString()));
+        profile.addProperty("admin_id", user.adminId);
+        profile.addProperty("creditcard_payment", Store.str(store.agency(user.adminId), "creditcard_payment"));
+        profile.addProperty("sound_status", user.soundStatus);
+        profile.addProperty("timezone", user.timezone);
+        profile.addProperty("verify_email", "1");
+        profile.addProperty("convert_added_date", user.addedDate);
+        JsonObject data = message(add ? "Agency added" : "Agency removed");
+        data.add("user_profile", profile);
+        return data;
+    }
+
+    /** onboardagency: the user's agencies, default first; is_all_need "1" puts an "All agencies" entry (user_id "") first. */
+    private JsonObject userAgencies(Request r) throws Refusal {
+        Store.User user = sessionUser(r);
+        List<String> ids = new ArrayList<>(user.agencies);
+        ids.remove(user.adminId);
+        if (user.adminId != null) {
+            ids.add(0, user.adminId);
+        }
+        if (ids.isEmpty()) {
+            throw new Refusal("No agency found", "AGENCY_NOT_FOUND");
+        }
+        JsonArray list = new JsonArray();
+        if ("1".equals(r.get("is_all_need"))) {
+            JsonObject all = new JsonObject();
+            all.addProperty("user_id", "");
+            all.addProperty("display_name", "All agencies");
+            list.add(all);
+        }
+        for (String id : ids) {
+            JsonObject item = new JsonObject();
+            item.addProperty("user_id", id);
+            item.addProperty("display_name", Store.str(store.agency(id), "name"));
+            list.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("agency", list);
+        return data;
+    }
+
+    private List<String> consentFormNames() {
+        List<String> names = new ArrayList<>();
+        store.seed.getAsJsonArray("consent_forms").forEach(name -> names.add(name.getAsString()));
+        return names;
+    }
+
+    private static int formsSigned(Store.User user, String adminId) {
+        return (int) user.signedForms.stream().filter(form -> form.startsWith(adminId + "/")).count();
+    }
+
+    /** formlist: the eight consent forms of agency admin_id, each a page served under /forms/consent. */
+    private JsonObject consentForms(Request r) throws Refusal {
+        Store.User user = sessionUser(r);
+        String adminId = Store.str(agency(r), "id");
+        List<String> names = consentFormNames();
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < names.size(); i++) {
+            list.add(Sites.form(names.get(i), "https://admin.appserver.example/forms/consent?seeker_id=" + user.seekerId
+                    + "&admin_id=" + adminId + "&form=" + i, user.signedForms.contains(adminId + "/" + i)));
+        }
+        JsonObject data = new JsonObject();
+        data.add("forms", list);
+        return data;
+    }
+
+    /** editseekerprofile (multipart): new name, lastname, email, mobile, country_code and profile_pic. */
+    private JsonObject editProfile(Request r) throws Refusal, IOException {
+        Store.User user = sessionUser(r);
+        String email = r.get("email");
+        String mobile = Store.digits(r.get("mobile"));
+        if (Store.empty(r.get("name")) || Store.empty(email) || !email.trim().matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+") || mobile.isEmpty()) {
+            throw new Refusal("Please enter name, a valid email and mobile number", "INVALID_REQUEST");
+        }
+        Store.User other = store.userByEmail(email);
+        if (other != null && other != user) {
+            throw new Refusal("Email already registered", "EMAIL_EXIST");
+        }
+        other = store.userByMobile(mobile);
+        if (other != null && other != user) {
+            throw new Refusal("Mobile number already registered", "MOBILE_EXIST");
+        }
+        user.name = r.get("name");
+        user.lastname = r.get("lastname");
+        user.email = email.trim();
+        user.mobile = mobile;
+        if (!Store.empty(r.get("country_code"))) {
+            user.countryCode = r.get("country_code");
+        }
+        savePicture(user, r.files.get("profile_pic"));
+        JsonObject data = message("Profile updated successfully");
+        data.add("profile", store.profile(user));
+        return data;
+    }
+
+    /** uploadfiles: records a document or video the user uploaded to the file store. */
+    private JsonObject upload(Request r) throws Refusal {
+        Store.User user = sessionUser(r);
+        user.uploads.add(Bookings.file(r.get("s3_url"), r.get("file_name")));
+        return message("File uploaded successfully");
+    }
+
+    /** getdistancetime: great-circle distance from lat1/long1 to lat2/long2 and the time at a fixed speed. */
+    private JsonObject distanceTime(Request r) throws Refusal {
+        sessionUser(r);
+        Double lat1 = Store.number(r.get("lat1"));
+        Double lng1 = Store.number(r.get("long1"));
+        Double lat2 = Store.number(r.get("lat2"));
+        Double lng2 = Store.number(r.get("long2"));
+        if (lat1 == null || lng1 == null || lat2 == null || lng2 == null || (lat1 == 0 && lng1 == 0) || (lat2 == 0 && lng2 == 0)) {
+            throw new Refusal("Location not available", "INVALID_LOCATION");
+        }
+        double km = Store.distanceKm(lat1, lng1, lat2, lng2);
+        JsonObject data = new JsonObject();
+        data.addProperty("distance", Sites.miles(km));
+        data.addProperty("time", Sites.duration(km));
+        return data;
+    }
+
+    private JsonObject deviceToken(Request r) throws Refusal {
+        Store.User user = sessionUser(r);
+        if (Store.empty(r.get("device_token"))) {
+            throw new Refusal("Device token missing", "INVALID_REQUEST");
+        }
+        user.deviceId = r.get("device_id");
+        user.deviceToken = r.get("device_token");
+        return message("Device token updated");
+    }
+
+    private JsonObject soundStatus(Request r) throws Refusal {
+        Store.User user = sessionUser(r);
+        String status = r.get("sound_status");
+        if (!"0".equals(status) && !"1".equals(status)) {
+            throw new Refusal("Invalid sound status", "INVALID_REQUEST");
+        }
+        user.soundStatus = status;
+        JsonObject data = message("Sound status updated");
+        data.addProperty("sound_status", status);
+        return data;
+    }
+
+    /** sendredflagemail (COVID Symptoms body: user_id, user_type, symptoms[]): records the email to the user's agency. */
+    private JsonObject redFlagEmail(Request r) throws Refusal {
+        Double id = Store.number(r.get("user_id"));
+        Store.User user = id == null ? null : store.users.get(id.longValue());
+        if (user == null) {
+            throw new Refusal("User not found", "USER_NOT_EXIST");
+        }
+        List<String> symptoms = new ArrayList<>();
+        if (r.fields.get("symptoms") != null && r.fields.get("symptoms").isJsonArray()) {
+            r.fields.getAsJsonArray("symptoms").forEach(s -> symptoms.add(s.getAsString()));
+        }
+        String email = "Red flag symptoms reported by " + user.name + " " + Store.str(store.profile(user), "lastname")
+                + " (" + user.email + "): " + String.join(", ", symptoms);
+        user.redFlagEmails.add(email);
+        Main.log("email: " + email);
+        return message("Email sent");
     }
 }

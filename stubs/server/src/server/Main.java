@@ -29,12 +29,13 @@ import javax.net.ssl.SSLContext;
 
 /**
  * Starts the HTTPS server on 127.0.0.1:443. Arguments: seed file, PKCS12 key store (password
- * "changeit"), folder for uploaded files. Every host name resolves here, so routes go by path.
+ * "changeit"), folder for uploaded files, the app's version name (the store page's default).
+ * Every host name resolves here, so routes go by path, and by host in Sites.
  */
 public class Main {
 
     public static void main(String[] args) throws Exception {
-        Store store = new Store(Paths.get(args[0]), Paths.get(args[2]));
+        Store store = new Store(Paths.get(args[0]), Paths.get(args[2]), args.length > 3 ? args[3] : "1.0");
         char[] password = "changeit".toCharArray();
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(args[1])) {
@@ -49,13 +50,17 @@ public class Main {
         server.setHttpsConfigurator(new HttpsConfigurator(sslContext));
         Api api = new Api(store);
         PubSub pubSub = new PubSub(store);
+        api.bookings = new Bookings(store, api, pubSub);
+        Sites sites = new Sites(store, api.bookings);
         server.createContext("/seeker/api/", api::handle);
         server.createContext("/uploads/", exchange -> image(store, exchange));
         server.createContext("/v2/subscribe/", pubSub::subscribe);
         server.createContext("/publish/", pubSub::publish);
         server.createContext("/time/", pubSub::time);
         server.createContext("/v2/presence/", pubSub::presence);
-        server.createContext("/", exchange -> send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8)));
+        server.createContext("/v1/tokens", new Stripe(store)::tokens);
+        server.createContext("/control/", api.bookings::control);
+        server.createContext("/", sites::handle);
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
         log("listening on https://127.0.0.1:443");

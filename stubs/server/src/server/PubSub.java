@@ -48,6 +48,7 @@ public class PubSub {
     private final Store store;
     private final LinkedList<Message> messages = new LinkedList<>();
     private long lastTimetoken;
+    private String lastSubscribeKey = "";
 
     PubSub(Store store) {
         this.store = store;
@@ -94,6 +95,7 @@ public class PubSub {
         JsonArray found = new JsonArray();
         long timetoken;
         synchronized (this) {
+            lastSubscribeKey = decode(parts[3]);
             if (since == 0) {
                 timetoken = Math.min(nextTimetoken(), (System.currentTimeMillis() - CATCH_UP_MILLIS) * TICKS_PER_MILLI);
             } else {
@@ -170,7 +172,14 @@ public class PubSub {
         answer(payload, channel, subscribeKey);
     }
 
+    /** Publishes a message of the backend's own on a channel, under the last subscribe key seen. */
+    void publishFromServer(String channel, JsonObject payload) {
+        post(channel, payload, "server", lastSubscribeKey);
+        Main.log("pubnub " + channel + " <- " + payload);
+    }
+
     private synchronized long post(String channel, JsonElement payload, String issuer, String subscribeKey) {
+        lastSubscribeKey = subscribeKey;
         long timetoken = nextTimetoken();
         messages.add(new Message(timetoken, channel, payload, issuer, subscribeKey));
         long oldest = (System.currentTimeMillis() - KEEP_MILLIS) * TICKS_PER_MILLI;
@@ -271,7 +280,7 @@ public class PubSub {
         return Store.distanceKm(lat, lng, caregiver.get("latitude").getAsDouble(), caregiver.get("longitude").getAsDouble());
     }
 
-    private static JsonObject position(JsonObject caregiver) {
+    static JsonObject position(JsonObject caregiver) {
         JsonObject item = new JsonObject();
         item.addProperty("serviceprovider_id", Store.str(caregiver, "serviceprovider_id"));
         item.addProperty("name", Store.str(caregiver, "name"));

@@ -51,6 +51,79 @@ public class Store {
         String loginOtp;
         String resetOtp;
         LocalDate popupShownOn;
+        String deviceId;
+        String deviceToken;
+        String soundStatus = "1";
+        String timezone;
+        final List<Card> cards = new ArrayList<>();
+        String defaultCard;
+        /** Files recorded by uploadfiles: {s3_url, file_name, added_date}. */
+        final List<JsonObject> uploads = new ArrayList<>();
+        /** Consent forms signed, as "agencyId/formIndex". */
+        final Set<String> signedForms = new LinkedHashSet<>();
+        /** Red-flag emails sent for this user (sendredflagemail). */
+        final List<String> redFlagEmails = new ArrayList<>();
+    }
+
+    /** A saved card (the token it came from is used up). */
+    static class Card {
+        String id;
+        String last4;
+        String brand;
+        String funding;
+        int expMonth;
+        int expYear;
+    }
+
+    /** A card token made by the Stripe stand-in and not used yet. */
+    static class Token {
+        final String id;
+        final Card card;
+        final String publishableKey;
+        boolean used;
+
+        Token(String id, Card card, String publishableKey) {
+            this.id = id;
+            this.card = card;
+            this.publishableKey = publishableKey;
+        }
+    }
+
+    /**
+     * An appointment. status: "0" pending (sent to the caregivers in providerIds), "2" accepted,
+     * "21" clocked in (both active), "1" completed, "6" cancelled (both history).
+     */
+    static class Appointment {
+        long id;
+        long seekerId;
+        String adminId;
+        String categoryId;
+        String description;
+        String address;
+        String latitude;
+        String longitude;
+        String typeOfServicesId;
+        String routineVisitId;
+        String datetime;
+        String hours;
+        String timezone;
+        double rate;
+        boolean cardPayment;
+        final List<String> providerIds = new ArrayList<>();
+        String providerId;
+        String status = "0";
+        String cancelReason;
+        String addedDate;
+        String clockin;
+        String clockout;
+        String paymentStatus = "0";
+        String transactionId;
+        String rating;
+        String review;
+        String compliment;
+        String whatsWrong;
+        /** Files recorded by appointmentfiles: {s3_url, file_name, added_date}. */
+        final List<JsonObject> files = new ArrayList<>();
     }
 
     /** A sign-up waiting for its two OTPs. */
@@ -71,11 +144,17 @@ public class Store {
     /** Tokens ended by a later login of the same user on another device. */
     final Set<String> replacedSessions = new LinkedHashSet<>();
     final Map<String, Registration> registrations = new HashMap<>();
+    final Map<Long, Appointment> appointments = new LinkedHashMap<>();
+    final Map<String, Token> tokens = new HashMap<>();
+    /** Latest version the store page shows (POST /control/store_version changes it). */
+    String storeVersion;
     private final SecureRandom random = new SecureRandom();
     private long nextSeekerId = 1;
+    private long nextAppointmentId = 1001;
 
-    Store(Path seedFile, Path uploads) throws IOException {
+    Store(Path seedFile, Path uploads, String storeVersion) throws IOException {
         this.uploads = uploads;
+        this.storeVersion = storeVersion;
         seed = new JsonParser().parse(new String(Files.readAllBytes(seedFile), StandardCharsets.UTF_8)).getAsJsonObject();
         addAll(categories, seed.getAsJsonArray("categories"));
         addAll(agencyCategories, seed.getAsJsonArray("agency_categories"));
@@ -151,6 +230,37 @@ public class Store {
         double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
                 + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
         return 6371.0 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
+    /** A random id with the given prefix, e.g. "tok_" + 24 letters and digits. */
+    String id(String prefix) {
+        String letters = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
+        StringBuilder id = new StringBuilder(prefix);
+        for (int i = 0; i < 24; i++) {
+            id.append(letters.charAt(random.nextInt(letters.length())));
+        }
+        return id.toString();
+    }
+
+    Appointment newAppointment() {
+        Appointment appointment = new Appointment();
+        appointment.id = nextAppointmentId++;
+        appointment.addedDate = now();
+        appointments.put(appointment.id, appointment);
+        return appointment;
+    }
+
+    /** The publishable keys the backend hands out: the platform's and each agency's. */
+    boolean isPublishableKey(String key) {
+        if (key != null && key.equals(str(seed, "stripe_publishable_key"))) {
+            return true;
+        }
+        for (JsonObject agency : agencies) {
+            if (str(agency, "public_key").equals(key)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     String otp() {
