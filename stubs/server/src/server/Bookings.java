@@ -207,7 +207,7 @@ public class Bookings {
     private static List<String> list(JsonElement e) {
         List<String> values = new ArrayList<>();
         if (e != null && e.isJsonArray()) {
-            e.getAsJsonArray().forEach(id -> values.add(id.getAsString()));
+            e.getAsJsonArray().forEach(id -> values.add(id.isJsonNull() ? null : id.getAsString()));
         } else if (e != null && e.isJsonPrimitive()) {
             values.addAll(Arrays.asList(e.getAsString().split("\\s*,\\s*")));
         }
