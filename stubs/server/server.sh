@@ -1,6 +1,8 @@
 #!/bin/bash
 # Replacement of the app's backend (a stand-in): builds, starts and stops the replacement server.
 # Usage: stubs/server/server.sh start|stop   (paths below are relative to the repository root)
+# The caregiver side (moving appointments on, moving caregivers) and the store page's version are
+# driven through POST https://admin.appserver.example/control/...: see src/server/Bookings.java.
 set -e
 cd "$(dirname "$0")/../.."
 OUT=target/server
