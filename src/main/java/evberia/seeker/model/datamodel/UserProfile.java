@@ -1,9 +1,14 @@
 package evberia.seeker.model.datamodel;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.Gson;
+
 /***
  * This class is used to get and set  profile api
  */
-public class UserProfile {
+public class UserProfile implements Parcelable {
     /**
      * Every field starts null, or 0 for the long fields, until it is set; the no-argument
      * constructor fills nothing in.
@@ -232,4 +237,28 @@ public class UserProfile {
         this.cognito_password = cognito_password;
     }
 
+    /**
+     * Carried through a Parcel as its JSON form, so every field travels with it.
+     */
+    public static final Creator<UserProfile> CREATOR = new Creator<UserProfile>() {
+        @Override
+        public UserProfile createFromParcel(Parcel in) {
+            return new Gson().fromJson(in.readString(), UserProfile.class);
+        }
+
+        @Override
+        public UserProfile[] newArray(int size) {
+            return new UserProfile[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(new Gson().toJson(this));
+    }
 }

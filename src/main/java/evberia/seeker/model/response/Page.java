@@ -1,10 +1,15 @@
 package evberia.seeker.model.response;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.Gson;
+
 /*
     *
     * Page Model
     **/
-public class Page {
+public class Page implements Parcelable {
     /**
      * pages_id is a primitive long and reads 0 when it was never filled.
      */
@@ -62,4 +67,29 @@ public class Page {
     private String language;
 
     private String subject;
+
+    /**
+     * Carried through a Parcel as its JSON form, so every field travels with it.
+     */
+    public static final Creator<Page> CREATOR = new Creator<Page>() {
+        @Override
+        public Page createFromParcel(Parcel in) {
+            return new Gson().fromJson(in.readString(), Page.class);
+        }
+
+        @Override
+        public Page[] newArray(int size) {
+            return new Page[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(new Gson().toJson(this));
+    }
 }
