@@ -48,6 +48,17 @@ public class CoronavirusDialogFragment extends DialogFragment implements View.On
         return view;
     }
 
+    /**
+     * The page needs the full width; a dialog wraps its content otherwise.
+     */
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (getDialog() != null && getDialog().getWindow() != null) {
+            getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        }
+    }
+
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btn_covid_self_check) {
