@@ -1,6 +1,8 @@
 #!/bin/bash
 # Replacement of the app's backend (a stand-in): builds, starts and stops the replacement server.
 # Usage: stubs/server/server.sh start|stop   (paths below are relative to the repository root)
+# The caregiver side (moving appointments on, moving caregivers) and the store page's version are
+# driven through POST https://admin.appserver.example/control/...: see src/server/Bookings.java.
 set -e
 cd "$(dirname "$0")/../.."
 OUT=target/server
@@ -41,8 +43,9 @@ start() {
         sleep 1
     done
     mkdir -p $OUT/uploads
+    version=$(sed -n 's/.*VERSION_NAME = "\(.*\)";.*/\1/p' src/main/java/evberia/seeker/BuildConfig.java)
     nohup java -Djava.awt.headless=true -cp "$OUT/classes:$GSON" server.Main \
-        stubs/server/seed.json $OUT/keystore.p12 $OUT/uploads > $OUT/log 2>&1 &
+        stubs/server/seed.json $OUT/keystore.p12 $OUT/uploads "${version:-1.0}" > $OUT/log 2>&1 &
     echo $! > $OUT/pid
     for _ in $(seq 100); do
         if curl -s -o /dev/null --cacert $OUT/server.pem --resolve admin.appserver.example:443:127.0.0.1 \
