@@ -3,6 +3,8 @@ package evberia.seeker.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import evberia.seeker.EvbeRiaSeekerApp;
+
 /**
  * Small string store in its own preferences file, for values screens hand on to each other.
  */
@@ -25,7 +27,11 @@ public class BMSPrefs {
         return prefs(context).getString(key, "");
     }
 
+    /**
+     * The file belongs to the application, so a caller whose fragment is not attached (and has no
+     * context yet) reaches the same values.
+     */
     private static SharedPreferences prefs(Context context) {
-        return context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+        return EvbeRiaSeekerApp.getInstance().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
     }
 }
