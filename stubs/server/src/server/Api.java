@@ -196,7 +196,10 @@ public class Api {
         }
         String auth = r.get("auth");
         if ("1".equals(auth)) {
-            user.loginOtp = store.otp();
+            // A resend sends the code still pending: the OTP screen keeps comparing the first one.
+            if (user.loginOtp == null) {
+                user.loginOtp = store.otp();
+            }
             Main.log("login OTP for " + id + ": " + user.loginOtp);
             JsonObject data = message(byMobile ? "An OTP has been sent to your mobile number" : "An OTP has been sent to your email");
             data.addProperty("otp", user.loginOtp);

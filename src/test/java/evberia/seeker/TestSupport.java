@@ -1,0 +1,104 @@
+package evberia.seeker;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import evberia.seeker.enums.LoginAuthention;
+import evberia.seeker.model.request.LoginRequest;
+import evberia.seeker.model.response.BaseResponse;
+import evberia.seeker.requester.LoginUserRequester;
+import evberia.seeker.webservices.HTTPOperationController;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Helpers for tests that run the app against the replacement backend (stubs/server).
+ */
+public class TestSupport {
+
+    public static final String EMAIL = "jane.doe@example.com";
+    public static final String MOBILE = "6145550100";
+    public static final String PASSWORD = "Password@123";
+
+    /**
+     * Runs the main looper until the condition holds; requests run on background threads.
+     */
+    public static <T> T waitFor(Callable<T> condition) {
+        long end = System.currentTimeMillis() + 20000;
+        try {
+            while (System.currentTimeMillis() < end) {
+                ShadowLooper.idleMainLooper();
+                T value = condition.call();
+                if (value != null && !Boolean.FALSE.equals(value)) {
+                    return value;
+                }
+                Thread.sleep(50);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        fail("condition not met in time");
+        return null;
+    }
+
+    public static Intent nextStarted(final Activity activity) {
+        return waitFor(() -> shadowOf(activity).getNextStartedActivity());
+    }
+
+    /**
+     * The message of the newest dialog, once one shows that differs from the given one.
+     */
+    public static String dialogMessage(final Dialog before) {
+        return waitFor(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog == null || dialog == before || !dialog.isShowing()) return null;
+            return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+        });
+    }
+
+    /**
+     * Logs the seeded user in through the app's own requester, as the OTP screen does, so that
+     * MainActivity finds a session.
+     */
+    public static void login() {
+        BaseResponse sent = (BaseResponse) HTTPOperationController.loginUser(new LoginRequest(EMAIL, PASSWORD,
+                LoginAuthention.LOGIN_NONVALID_AUTH.value, "1", "", "")).getResponse();
+        String otp = sent.getResponse_data().getOtp();
+        new LoginUserRequester(new LoginRequest(EMAIL, PASSWORD, LoginAuthention.LOGIN_VALID_AUTH.value, "1", otp, "")).run();
+    }
+
+    /**
+     * Calls the replacement backend directly (its control endpoints, or the API as the app would).
+     */
+    public static String post(String url, String json) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(json.getBytes(StandardCharsets.UTF_8));
+            }
+            InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
+            try (Scanner scanner = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+                return scanner.hasNext() ? scanner.next() : "";
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
