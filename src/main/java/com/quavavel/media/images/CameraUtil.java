@@ -7,6 +7,8 @@ import android.media.ExifInterface;
 import android.net.Uri;
 import android.util.Log;
 
+import com.cz.imagelib.Crop;
+
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -18,23 +20,11 @@ public class CameraUtil {
     public static final String TAG = CameraUtil.class.getName();
 
     /**
-     * Uri the camera was asked to write its last picture to
-     */
-    private static Uri lastImageUri;
-
-    /**
-     * setLastImageUri method to record where the camera capture being started will write its picture
-     */
-    public static void setLastImageUri(Uri uri) {
-        lastImageUri = uri;
-    }
-
-    /**
      * getLastImageUri method to get the Uri of the last camera capture
-     * @return Uri recorded when the capture was started, or null if none was started
+     * @return Uri the camera was asked to write to by the last Crop.captureImage, or null if none was started
      */
     public static Uri getLastImageUri() {
-        return lastImageUri;
+        return Crop.getLastCaptureUri();
     }
 
     /**
