@@ -71,11 +71,11 @@ public class InfoGeneralAdapter extends RecyclerView.Adapter<InfoGeneralAdapter.
         GeneralInformation generalInformation = generalInformationList.get(position);
         holder.tvFieldName.setText(generalInformation.getFieldName());
         // Date and dropdown values are only chosen through the listener, never typed.
+        holder.edDetail.setInputType(TYPE_TEMPERATURE.equalsIgnoreCase(generalInformation.getType())
+                ? InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL : InputType.TYPE_CLASS_TEXT);
         boolean typed = !isChosen(generalInformation);
         holder.edDetail.setFocusable(typed);
         holder.edDetail.setFocusableInTouchMode(typed);
-        holder.edDetail.setInputType(TYPE_TEMPERATURE.equalsIgnoreCase(generalInformation.getType())
-                ? InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL : InputType.TYPE_CLASS_TEXT);
         holder.edDetail.setText(values[position]);
     }
 
