@@ -7,4 +7,4 @@ if [ -f stubs/server/server.sh ]; then
   bash stubs/server/server.sh start
   trap 'bash stubs/server/server.sh stop' EXIT
 fi
-mvn -B -q test "$@"
+mvn -B --no-transfer-progress test "$@"

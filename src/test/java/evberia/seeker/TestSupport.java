@@ -5,16 +5,23 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import evberia.seeker.enums.LoginAuthention;
 import evberia.seeker.model.request.LoginRequest;
 import evberia.seeker.model.response.BaseResponse;
+import evberia.seeker.prefrences.EvbeRiaPreferencesManager;
 import evberia.seeker.requester.LoginUserRequester;
 import evberia.seeker.webservices.HTTPOperationController;
 
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -28,7 +35,23 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Helpers for tests that run the app against the replacement backend (stubs/server).
  */
-public class TestSupport {
+@RunWith(RobolectricTestRunner.class)
+public abstract class TestSupport {
+
+    /**
+     * Each test gets a new application and empty preferences, but singletons would keep the
+     * previous test's preferences file, and ButterKnife's tap filter a tap the previous test left
+     * pending: reset both.
+     */
+    @Before
+    public void freshApp() throws Exception {
+        Field instance = EvbeRiaPreferencesManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+    }
 
     public static final String EMAIL = "jane.doe@example.com";
     public static final String MOBILE = "6145550100";

@@ -6,11 +6,11 @@ import android.view.View;
 import android.widget.EditText;
 
 import evberia.seeker.R;
+import evberia.seeker.TestSupport;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -21,9 +21,9 @@ import java.io.FileOutputStream;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class LoginActivityTest {
+@Config(qualifiers = "w360dp-h740dp")
+public class LoginActivityTest extends TestSupport {
 
     /**
      * The app starts at the login screen (its picture is left in target/screens/login.png), and a

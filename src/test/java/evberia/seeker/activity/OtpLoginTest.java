@@ -8,13 +8,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import evberia.seeker.R;
+import evberia.seeker.TestSupport;
 import evberia.seeker.fragment.HomeFragment;
 import evberia.seeker.prefrences.EvbeRiaPreferencesManager;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,8 +30,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * Logging in from the login screen, through the OTP step, into the main screen.
  */
-@RunWith(RobolectricTestRunner.class)
-public class OtpLoginTest {
+public class OtpLoginTest extends TestSupport {
 
     /**
      * A wrong password shows the server's message; the right one leads to the OTP screen, which
