@@ -1,11 +1,14 @@
 #!/bin/bash
 # Replacement of the app's backend (a stand-in): builds, starts and stops the replacement server.
 # Usage: stubs/server/server.sh start|stop   (paths below are relative to the repository root)
+# SERVER_ADDRESS picks another loopback address (default 127.0.0.1), so that runs in two checkouts
+# can each have their own server.
 # The caregiver side (moving appointments on, moving caregivers) and the store page's version are
 # driven through POST https://admin.appserver.example/control/...: see src/server/Bookings.java.
 set -e
 cd "$(dirname "$0")/../.."
 OUT=target/server
+ADDR=${SERVER_ADDRESS:-127.0.0.1}
 GSON=$HOME/.m2/repository/com/google/code/gson/gson/2.8.5/gson-2.8.5.jar
 HOSTS="admin.appserver.example covid-19.appserver.example assessment.appserver.example ps.pndsn.com api.stripe.com play.google.com maps.googleapis.com"
 
@@ -35,20 +38,20 @@ start() {
             -storetype PKCS12 -keystore $OUT/truststore.p12 -storepass changeit >/dev/null 2>&1
     fi
     : > $OUT/hosts
-    for h in $HOSTS; do echo "127.0.0.1 $h" >> $OUT/hosts; done
+    for h in $HOSTS; do echo "$ADDR $h" >> $OUT/hosts; done
     stop
     # Another run may still hold port 443: wait for it (bounded), never stop it.
     for _ in $(seq 120); do
-        (exec 3<>/dev/tcp/127.0.0.1/443) 2>/dev/null || break
+        (exec 3<>/dev/tcp/$ADDR/443) 2>/dev/null || break
         sleep 1
     done
     mkdir -p $OUT/uploads
     version=$(sed -n 's/.*VERSION_NAME = "\(.*\)";.*/\1/p' src/main/java/evberia/seeker/BuildConfig.java)
     nohup java -Djava.awt.headless=true -cp "$OUT/classes:$GSON" server.Main \
-        stubs/server/seed.json $OUT/keystore.p12 $OUT/uploads "${version:-1.0}" > $OUT/log 2>&1 &
+        stubs/server/seed.json $OUT/keystore.p12 $OUT/uploads "${version:-1.0}" "$ADDR" > $OUT/log 2>&1 &
     echo $! > $OUT/pid
     for _ in $(seq 100); do
-        if curl -s -o /dev/null --cacert $OUT/server.pem --resolve admin.appserver.example:443:127.0.0.1 \
+        if curl -s -o /dev/null --cacert $OUT/server.pem --resolve admin.appserver.example:443:$ADDR \
                 https://admin.appserver.example/uploads/category/ping.png && kill -0 "$(cat $OUT/pid)" 2>/dev/null; then
             echo "server up (pid $(cat $OUT/pid))"
             return 0

@@ -28,8 +28,9 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 /**
- * Starts the HTTPS server on 127.0.0.1:443. Arguments: seed file, PKCS12 key store (password
- * "changeit"), folder for uploaded files, the app's version name (the store page's default).
+ * Starts the HTTPS server on port 443 of a loopback address. Arguments: seed file, PKCS12 key store
+ * (password "changeit"), folder for uploaded files, the app's version name (the store page's
+ * default), the address (127.0.0.1 unless given).
  * Every host name resolves here, so routes go by path, and by host in Sites.
  */
 public class Main {
@@ -46,7 +47,8 @@ public class Main {
         SSLContext sslContext = SSLContext.getInstance("TLS");
         sslContext.init(keyManagers.getKeyManagers(), null, null);
 
-        HttpsServer server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 443), 50);
+        String address = args.length > 4 ? args[4] : "127.0.0.1";
+        HttpsServer server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName(address), 443), 50);
         server.setHttpsConfigurator(new HttpsConfigurator(sslContext));
         Api api = new Api(store);
         PubSub pubSub = new PubSub(store);
@@ -63,7 +65,7 @@ public class Main {
         server.createContext("/", sites::handle);
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
-        log("listening on https://127.0.0.1:443");
+        log("listening on https://" + address + ":443");
     }
 
     static synchronized void log(String line) {
