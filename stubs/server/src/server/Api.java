@@ -59,6 +59,8 @@ public class Api {
         this.store = store;
     }
 
+    static final long REPLY_DELAY_MS = 150;
+
     void handle(HttpExchange exchange) throws IOException {
         String endpoint = exchange.getRequestURI().getPath().substring("/seeker/api/".length());
         JsonObject reply;
@@ -86,6 +88,13 @@ public class Api {
             reply = envelope(0, "Server error", "SERVER_ERROR", new JsonObject());
         }
         Main.log("api " + endpoint + ": " + reply.get("response_status") + " " + reply.get("response_msg"));
+        // A reply takes a moment, as over a mobile network: screens send their first request in
+        // onViewCreated and only register for its event in onStart, so an instant reply can be lost.
+        try {
+            Thread.sleep(REPLY_DELAY_MS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         Main.sendJson(exchange, code, gson.toJson(reply));
     }
 

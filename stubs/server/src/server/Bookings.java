@@ -5,11 +5,13 @@
 //        {"appointment_id": "1001", "action": "accept"|"clockin"|"finish"|"move",
 //         "serviceprovider_id": "101" (accept: which requested caregiver takes it, default the first;
 //                                      move: the caregiver to move when no appointment is named),
-//         "lat": 39.97, "lng": -82.99 (move), "video_url": "..." (finish: a visit video, optional)}
+//         "lat": 39.97, "lng": -82.99 (move), "video_url": "..." (accept, clockin, finish: a visit video, optional)}
 //   accept: pending -> active (status 2); clockin: active 2 -> 21; finish: 21 -> history (status 1,
 //   charged to the default card when the agency takes cards); move: sets the caregiver's position
 //   (what rq_tp "5" reports) and publishes {"pro":[position]} on the seeker's pub_chn.
-//   Replies {"ok":true,"appointment":{...AppointmentData}} or HTTP 400 {"ok":false,"error":"..."}.
+//   Replies {"ok":true,"appointment":{...AppointmentData}, "push":{device_token, message, status,
+//   action, appointment_id} (accept, clockin, finish: the push sent to the seeker's device)}
+//   or HTTP 400 {"ok":false,"error":"..."}.
 //   POST https://admin.appserver.example/control/store_version {"version": "9.0"}: the latest
 //   version the store page shows (default: the app's VERSION_NAME).
 package server;
@@ -566,6 +568,10 @@ public class Bookings {
                     Store.Appointment a = caregiverAction(request);
                     if (a != null) {
                         reply.add("appointment", appointmentData(a));
+                        JsonObject push = push(a, String.valueOf(Store.str(request, "action")));
+                        if (push != null) {
+                            reply.add("push", push);
+                        }
                     }
                 } else {
                     throw new Api.Refusal("Unknown control request", "NOT_FOUND");
@@ -613,9 +619,6 @@ public class Bookings {
                     a.paymentStatus = "1";
                     a.transactionId = store.id("ch_");
                 }
-                if (!Store.empty(Store.str(request, "video_url"))) {
-                    a.files.add(file(Store.str(request, "video_url"), null));
-                }
                 break;
             case "move":
                 Double lat = Store.number(Store.str(request, "lat"));
@@ -638,7 +641,31 @@ public class Bookings {
             default:
                 throw new Api.Refusal("Unknown action " + action, "INVALID_REQUEST");
         }
+        if (!action.equals("move") && !Store.empty(Store.str(request, "video_url"))) {
+            a.files.add(file(Store.str(request, "video_url"), null));
+        }
         return a;
+    }
+
+    /**
+     * The push the backend sends to the seeker's device token on a caregiver's step, with the
+     * texts and data MessagingService reads. No push service runs here: the control reply carries it.
+     */
+    private JsonObject push(Store.Appointment a, String action) {
+        String message;
+        switch (action) {
+            case "accept": message = "Your service request has been accepted by " + Store.str(store.caregiver(a.providerId), "name"); break;
+            case "clockin": message = "Caregiver clocked in,your service has begun."; break;
+            case "finish": message = "Caregiver clocked out,your service is complete."; break;
+            default: return null;
+        }
+        JsonObject push = new JsonObject();
+        push.addProperty("device_token", store.users.get(a.seekerId).deviceToken);
+        push.addProperty("message", message);
+        push.addProperty("status", a.status);
+        push.addProperty("action", action);
+        push.addProperty("appointment_id", String.valueOf(a.id));
+        return push;
     }
 
     private static void need(Store.Appointment a, String status) throws Api.Refusal {

@@ -1,7 +1,16 @@
 package evberia.seeker;
 
+import android.Manifest;
 import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.location.Location;
+import android.webkit.WebView;
 import android.app.Dialog;
+import android.content.DialogInterface;
+import android.widget.ListView;
 import android.content.Intent;
 import android.widget.EditText;
 import android.support.v4.app.Fragment;
@@ -15,6 +24,10 @@ import android.widget.TextView;
 import evberia.seeker.activity.LoginActivity;
 import evberia.seeker.activity.MainActivity;
 import evberia.seeker.activity.OTPActivity;
+import evberia.seeker.activity.VideoActivity;
+import evberia.seeker.fragment.ActiveServiceCalendarFragment;
+import evberia.seeker.fragment.CalendarFragment;
+import evberia.seeker.fragment.RequestServiceCalendarFragment;
 import evberia.seeker.enums.Service;
 import evberia.seeker.fragment.CategoryFormFragment;
 import evberia.seeker.fragment.FormServiceFragment;
@@ -28,12 +41,19 @@ import evberia.seeker.model.request.BaseRequest;
 import evberia.seeker.model.request.SendRequest;
 import evberia.seeker.model.response.AppointmentData;
 import evberia.seeker.model.response.BaseResponse;
+import evberia.seeker.prefrences.EvbeRiaPreferencesManager;
+import evberia.seeker.push.InstanceIDService;
+import evberia.seeker.push.MessagingService;
+import evberia.seeker.requester.BackgroundExecutor;
 import evberia.seeker.requester.DefaultAgencyRequester;
 import evberia.seeker.requester.SendRequestRequester;
 import evberia.seeker.requester.UncheckRequester;
 import evberia.seeker.webservices.HTTPOperationController;
 
 import com.google.android.gms.maps.GoogleMap;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
@@ -41,6 +61,9 @@ import com.google.android.gms.maps.model.Marker;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -52,12 +75,14 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The appointment screens: the requested, active and past services calendars, a request's cancel,
@@ -156,14 +181,46 @@ public class AppointmentsTest extends TestSupport {
         OTPActivity otp = Robolectric.buildActivity(OTPActivity.class, otpIntent).setup().get();
         ((EditText) otp.findViewById(R.id.enterotp_edittext)).setText(otpIntent.getStringExtra(OTPActivity.OTP));
         otp.findViewById(R.id.verifybutton).performClick();
-        return nextStarted(otp);
+        Intent main = nextStarted(otp);
+        // The login's session is stored just after the screens hear of it.
+        waitFor(() -> EvbeRiaPreferencesManager.getInstance().getSessionToken());
+        return main;
     }
 
     static MainActivity main(Intent intent) {
+        return mainController(intent).get();
+    }
+
+    static ActivityController<MainActivity> mainController(Intent intent) {
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         ShadowLooper.idleMainLooper();
-        return main;
+        return controller;
+    }
+
+    /** Opens the day's list of the calendar behind a drawer row and the appointment's detail. */
+    static <T extends Fragment> T openDetail(MainActivity main, int row, Class<? extends Fragment> calendarType, String id, Class<T> detailType) {
+        drawer(main, row);
+        Fragment calendar = waitShown(main, calendarType);
+        waitRows(calendar, id, true);
+        openRow(calendar, id);
+        return waitShown(main, detailType);
+    }
+
+    static String text(Fragment fragment, int id) {
+        return ((TextView) fragment.getView().findViewById(id)).getText().toString();
+    }
+
+    static int visibility(Fragment fragment, int id) {
+        return fragment.getView().findViewById(id).getVisibility();
+    }
+
+    /** Taps the dialog's list item (a reason, an agency) and, for a single-choice list, OK. */
+    static void choose(AlertDialog dialog, int position) {
+        ListView list = dialog.getListView();
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     static Fragment shown(MainActivity main) {
@@ -271,7 +328,7 @@ public class AppointmentsTest extends TestSupport {
 
         MainActivity main = main(start);
         drawer(main, 3);
-        Fragment calendar = waitShown(main, evberia.seeker.fragment.RequestServiceCalendarFragment.class);
+        Fragment calendar = waitShown(main, RequestServiceCalendarFragment.class);
         waitRows(calendar, first, true);
         assertTrue(dotted(calendar, today));
         assertTrue(dotted(calendar, other));
@@ -303,5 +360,299 @@ public class AppointmentsTest extends TestSupport {
         openRow(calendar, second);
         RequestServiceDetailFragment detail = waitShown(main, RequestServiceDetailFragment.class);
         assertTrue(((TextView) detail.getView().findViewById(R.id.txt_booking_id)).getText().toString().endsWith(second));
+    }
+
+    /**
+     * Job 2: a request cancelled with a reason leaves the requested list; once the caregiver has
+     * clocked in, the server refuses the cancel and the screen shows its message.
+     */
+    @Test
+    public void cancelRequestWithReason() {
+        Intent start = loginFromStart();
+        String started = request(AGENCY_A, day(0));
+        String id = request(AGENCY_A, day(0));
+        MainActivity main = main(start);
+
+        RequestServiceDetailFragment detail = openDetail(main, 3, RequestServiceCalendarFragment.class, started, RequestServiceDetailFragment.class);
+        caregiver(started, "accept");
+        caregiver(started, "clockin");
+        click(detail, R.id.btn_cancel);
+        choose((AlertDialog) ShadowDialog.getLatestDialog(), 0);
+        assertEquals("This appointment can no longer be cancelled", waitFor(ShadowToast::getTextOfLatestToast));
+        main.onBackPressed();
+
+        Fragment calendar = waitShown(main, RequestServiceCalendarFragment.class);
+        waitRows(calendar, id, true);
+        openRow(calendar, id);
+        detail = waitShown(main, RequestServiceDetailFragment.class);
+        click(detail, R.id.btn_cancel);
+        choose((AlertDialog) ShadowDialog.getLatestDialog(), 1);
+        calendar = waitShown(main, RequestServiceCalendarFragment.class);
+        waitRows(calendar, id, false);
+        AppointmentData cancelled = appointment(id);
+        assertEquals("6", cancelled.getStatus());
+        assertEquals("2", cancelled.getCancel_reason());
+    }
+
+    /**
+     * Job 3: once the caregiver accepts and clocks in, the appointment is in the active calendar;
+     * its detail has the distance and time that Track shows, with the caregiver's position, which
+     * moves when the caregiver moves.
+     */
+    @Test
+    public void activeServiceTrackedAsTheCaregiverMoves() throws Exception {
+        Intent start = loginFromStart();
+        String id = request(AGENCY_A, day(0));
+        caregiver(id, "accept");
+        caregiver(id, "clockin");
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        app.grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        android.location.LocationManager locations = (android.location.LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(android.location.LocationManager.GPS_PROVIDER);
+        here.setLatitude(39.9612);
+        here.setLongitude(-82.9988);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(locations).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        shadowOf(locations).setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, here);
+        MainActivity main = main(start);
+
+        RideHistoryDetailFragment detail = openDetail(main, 4, ActiveServiceCalendarFragment.class, id, RideHistoryDetailFragment.class);
+        assertTrue(text(detail, R.id.txt_booking_id).endsWith(id));
+        assertEquals(main.getString(R.string.inprocess), text(detail, R.id.txt_status));
+        assertEquals(View.VISIBLE, visibility(detail, R.id.btn_track));
+        String distance = waitFor(() -> (String) field(detail, "distance"));
+        String time = (String) field(detail, "time");
+        click(detail, R.id.btn_track);
+
+        TrackFragment track = waitShown(main, TrackFragment.class);
+        assertEquals(distance, text(track, R.id.txt_customerDistance));
+        assertEquals(time, text(track, R.id.txt_customertime));
+        GoogleMap[] map = new GoogleMap[1];
+        ((SupportMapFragment) track.getChildFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
+        ShadowLooper.idleMainLooper();
+        AppointmentData active = appointment(id);
+        double lat = Double.parseDouble(active.getCaregiver_current_lat());
+        double lng = Double.parseDouble(active.getCaregiver_current_lng());
+        Marker first = waitFor(() -> caregiverMarker(map[0]));
+        assertEquals(lat, first.getPosition().latitude, 1e-6);
+        assertEquals(lng, first.getPosition().longitude, 1e-6);
+
+        caregiver("{\"appointment_id\":\"" + id + "\",\"action\":\"move\",\"lat\":" + (lat + 0.004) + ",\"lng\":" + (lng - 0.003) + "}");
+        Marker moved = waitFor(() -> {
+            Marker marker = caregiverMarker(map[0]);
+            return marker != null && Math.abs(marker.getPosition().latitude - lat - 0.004) < 1e-6 ? marker : null;
+        });
+        assertEquals(lng - 0.003, moved.getPosition().longitude, 1e-6);
+    }
+
+    /** The caregiver's marker (its title is the caregiver's name), as TrackFragment draws it. */
+    static Marker caregiverMarker(GoogleMap map) {
+        for (Marker marker : map.getMarkers()) {
+            if ("Maria".equals(marker.getTitle())) {
+                return marker;
+            }
+        }
+        return null;
+    }
+
+    static String caregiver(String json) {
+        String reply = post(CONTROL, json);
+        assertTrue(reply, reply.contains("\"ok\":true"));
+        return reply;
+    }
+
+    /**
+     * The active detail's forms open one by one, and its video plays once the caregiver has
+     * recorded one; without a video the screen says it cannot be played.
+     */
+    @Test
+    public void activeServiceFormsAndVideo() {
+        Intent start = loginFromStart();
+        String withVideo = request(AGENCY_A, day(0));
+        String without = request(AGENCY_A, day(0));
+        caregiver(withVideo, "accept");
+        caregiver("{\"appointment_id\":\"" + withVideo + "\",\"action\":\"clockin\",\"video_url\":\"https://admin.appserver.example/uploads/visit.mp4\"}");
+        caregiver(without, "accept");
+        MainActivity main = main(start);
+
+        RideHistoryDetailFragment detail = openDetail(main, 4, ActiveServiceCalendarFragment.class, without, RideHistoryDetailFragment.class);
+        click(detail, R.id.btn_video);
+        assertEquals(main.getString(R.string.video_not_able), dialogMessage(null));
+        RideHistoryDetailFragment.mDialog.dismiss();
+        main.onBackPressed();
+
+        Fragment calendar = waitShown(main, ActiveServiceCalendarFragment.class);
+        waitRows(calendar, withVideo, true);
+        openRow(calendar, withVideo);
+        RideHistoryDetailFragment videoDetail = waitShown(main, RideHistoryDetailFragment.class);
+        waitFor(() -> field(videoDetail, "videoURL"));
+        click(videoDetail, R.id.btn_video);
+        Intent video = nextStarted(main);
+        assertEquals(VideoActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals("https://admin.appserver.example/uploads/visit.mp4", video.getStringExtra(VideoActivity.KEY_VIDEO));
+        Robolectric.buildActivity(VideoActivity.class, video).setup();
+
+        click(videoDetail, R.id.btn_form);
+        FormServiceFragment forms = waitShown(main, FormServiceFragment.class);
+        RecyclerView list = forms.getView().findViewById(R.id.rv_ride_history);
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        layout(list);
+        list.getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper();
+        CategoryFormFragment form = waitShown(main, CategoryFormFragment.class);
+        WebView web = form.getView().findViewById(R.id.webView);
+        assertEquals("https://admin.appserver.example/forms/appointment?appointment_id=" + withVideo + "&form=1",
+                shadowOf(web).getLastLoadedUrl());
+    }
+
+    /**
+     * Job 4: once the caregiver finishes, the appointment is in the history calendar, completed,
+     * with its clock times and the rate button.
+     */
+    @Test
+    public void pastServiceInHistory() {
+        Intent start = loginFromStart();
+        String id = finished();
+        MainActivity main = main(start);
+
+        RideHistoryDetailFragment detail = openDetail(main, 5, CalendarFragment.class, id, RideHistoryDetailFragment.class);
+        assertEquals("Completed", text(detail, R.id.txt_status));
+        assertFalse(text(detail, R.id.txt_clockinVal).isEmpty());
+        assertFalse(text(detail, R.id.txt_clockoutVal).isEmpty());
+        assertEquals(View.VISIBLE, visibility(detail, R.id.btn_ratereview));
+        assertEquals(View.GONE, visibility(detail, R.id.btn_form));
+    }
+
+    static String finished() {
+        String id = request(AGENCY_A, day(0));
+        caregiver(id, "accept");
+        caregiver(id, "clockin");
+        caregiver(id, "finish");
+        return id;
+    }
+
+    /**
+     * Job 5: no stars shows the screen's message; five stars with a compliment sends the review
+     * and the detail then shows it rated.
+     */
+    @Test
+    public void rateFiveStarsWithCompliment() {
+        Intent start = loginFromStart();
+        String id = finished();
+        MainActivity main = main(start);
+
+        RideHistoryDetailFragment detail = openDetail(main, 5, CalendarFragment.class, id, RideHistoryDetailFragment.class);
+        click(detail, R.id.btn_ratereview);
+        NewRateReviewFragment rate = waitShown(main, NewRateReviewFragment.class);
+        click(rate, R.id.btn_submit);
+        assertEquals(main.getString(R.string.ratevalid), ShadowToast.getTextOfLatestToast());
+
+        ((RatingBar) rate.getView().findViewById(R.id.ratingbar)).setRating(5);
+        click(rate, R.id.img_list);
+        RecyclerView compliments = rate.getView().findViewById(R.id.recylerview);
+        layout(compliments);
+        compliments.getChildAt(1).performClick();
+        ((EditText) rate.getView().findViewById(R.id.edt_writereview)).setText("Kind and on time");
+        Dialog before = ShadowDialog.getLatestDialog();
+        click(rate, R.id.btn_submit);
+        assertEquals("Thank you for your review", dialogMessage(before));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        AppointmentData rated = appointment(id);
+        assertEquals(5.0, Double.parseDouble(rated.getRating()), 0);
+        Fragment calendar = waitShown(main, CalendarFragment.class);
+        waitRows(calendar, id, true);
+        openRow(calendar, id);
+        detail = waitShown(main, RideHistoryDetailFragment.class);
+        assertEquals(View.GONE, visibility(detail, R.id.btn_ratereview));
+        assertEquals(5f, ((RatingBar) detail.getView().findViewById(R.id.ratingbar)).getRating(), 0);
+    }
+
+    /**
+     * Job 5: fewer than five stars go to PoorRateReviewFragment, which asks what went wrong and
+     * sends the review.
+     */
+    @Test
+    public void poorRatingAsksWhatWentWrong() {
+        Intent start = loginFromStart();
+        String id = finished();
+        MainActivity main = main(start);
+
+        RideHistoryDetailFragment detail = openDetail(main, 5, CalendarFragment.class, id, RideHistoryDetailFragment.class);
+        click(detail, R.id.btn_ratereview);
+        NewRateReviewFragment rate = waitShown(main, NewRateReviewFragment.class);
+        ((RatingBar) rate.getView().findViewById(R.id.ratingbar)).setRating(2);
+        ((EditText) rate.getView().findViewById(R.id.edt_writereview)).setText("Came late");
+        click(rate, R.id.btn_submit);
+
+        PoorRateReviewFragment poor = waitShown(main, PoorRateReviewFragment.class);
+        assertEquals("Poor", text(poor, R.id.txt_rating_type));
+        assertEquals("Came late", text(poor, R.id.edt_writereview));
+        click(poor, R.id.btn_submit);
+        assertEquals(main.getString(R.string.whats_wrong_valid), ShadowToast.getTextOfLatestToast());
+        RadioGroup reasons = poor.getView().findViewById(R.id.rg_whats_wrong);
+        reasons.getChildAt(0).performClick();
+        Dialog before = ShadowDialog.getLatestDialog();
+        click(poor, R.id.btn_submit);
+        assertEquals("Thank you for your review", dialogMessage(before));
+        assertEquals(2.0, Double.parseDouble(appointment(id).getRating()), 0);
+    }
+
+    /**
+     * Job 6: a new push token reaches the server while logged in; a push about an appointment,
+     * sent to that token, opens its detail ("request") or, once finished, the rating ("requesty").
+     */
+    @Test
+    public void pushOpensTheAppointment() throws Exception {
+        Intent start = loginFromStart();
+        String id = request(AGENCY_A, day(0));
+        ActivityController<MainActivity> controller = mainController(start);
+        MainActivity main = controller.get();
+
+        Robolectric.buildService(InstanceIDService.class).create().startCommand(0, 1);
+        String token = FirebaseInstanceId.getInstance().getToken();
+        assertEquals(token, EvbeRiaPreferencesManager.getInstance().getDeviceToken());
+        waitFor(AppointmentsTest::backgroundIdle);
+        caregiver(id, "accept");
+        JsonObject push = pushOf(caregiver(id, "clockin"));
+        assertEquals(token, push.get("device_token").getAsString());
+
+        deliver(controller, push);
+        RideHistoryDetailFragment detail = waitShown(main, RideHistoryDetailFragment.class);
+        assertTrue(text(detail, R.id.txt_booking_id).endsWith(id));
+
+        deliver(controller, pushOf(caregiver(id, "finish")));
+        NewRateReviewFragment rate = waitShown(main, NewRateReviewFragment.class);
+        assertTrue(text(rate, R.id.txt_id).endsWith(id));
+    }
+
+    static JsonObject pushOf(String reply) {
+        return new JsonParser().parse(reply).getAsJsonObject().getAsJsonObject("push");
+    }
+
+    /** Whether the app's background requests have all finished. */
+    static boolean backgroundIdle() throws Exception {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) field(BackgroundExecutor.getInstance(), "executorService");
+        return pool.getActiveCount() == 0 && pool.getQueue().isEmpty();
+    }
+
+    /**
+     * Hands the push to the app's MessagingService as the push service would, and taps the
+     * notification it shows; the main screen is single-top, so the running one gets the intent.
+     */
+    static void deliver(ActivityController<MainActivity> controller, JsonObject push) throws Exception {
+        Intent message = new Intent();
+        for (String key : new String[]{"message", "status", "action", "appointment_id"}) {
+            message.putExtra(key, push.get(key).getAsString());
+        }
+        Robolectric.buildService(MessagingService.class, message).create().startCommand(0, 1);
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals(push.get("message").getAsString(), String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TEXT)));
+        Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
+        ActivityInfo info = controller.get().getPackageManager().getActivityInfo(tap.getComponent(), 0);
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TOP, info.launchMode);
+        controller.newIntent(tap);
+        ShadowLooper.idleMainLooper();
     }
 }

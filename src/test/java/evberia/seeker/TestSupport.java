@@ -124,4 +124,15 @@ public abstract class TestSupport {
             throw new AssertionError(e);
         }
     }
+
+    /**
+     * Screens of earlier tests are never destroyed and stay registered with the app's static
+     * EventBus, where they would take this test's events: each test gets a new bus.
+     */
+    @Before
+    public void freshEventBus() throws Exception {
+        Field instance = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
 }

@@ -44,12 +44,14 @@ import evberia.seeker.enums.Service;
 import evberia.seeker.eventbus.EventObject;
 import evberia.seeker.manager.LogManager;
 import evberia.seeker.model.request.BaseRequest;
+import evberia.seeker.model.request.ShowVideoRequest;
 import evberia.seeker.model.response.AppointmentData;
 import evberia.seeker.model.response.ResponseData;
 import evberia.seeker.permission.PermissionRequest;
 import evberia.seeker.permission.PermissionsUtil;
 import evberia.seeker.requester.BackgroundExecutor;
 import evberia.seeker.requester.DistanceRequestRequester;
+import evberia.seeker.requester.GetVideoRequester;
 import evberia.seeker.util.CommonMethods;
 import evberia.seeker.util.CommonUtil;
 import evberia.seeker.util.DialogUtil;
@@ -283,6 +285,9 @@ public class RideHistoryDetailFragment extends BaseFragment implements Permissio
         // onEvent (id 99) and fills distance and time for the track screen. Until then, both stay
         // null.
         getDistanceData();
+        ShowVideoRequest videoRequest = new ShowVideoRequest();
+        videoRequest.setAppointment_id(appointmentData.getAppointment_id());
+        BackgroundExecutor.getInstance().execute(new GetVideoRequester(videoRequest));
 
         // The ride button is built from fixed pickup and drop-off constants, not from the
         // appointment. Both points use the same coordinates.

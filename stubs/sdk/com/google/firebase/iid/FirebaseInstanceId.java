@@ -1,5 +1,6 @@
 // Stand-in for com.google.firebase.iid.FirebaseInstanceId (Firebase; the served versions lack
-// FirebaseInstanceIdService). The push token is made once per process, a random string.
+// FirebaseInstanceIdService). The push token is a random string, made anew each time Firebase
+// would refresh it (see FirebaseInstanceIdService).
 package com.google.firebase.iid;
 
 import java.util.UUID;
@@ -8,7 +9,7 @@ public class FirebaseInstanceId {
 
     private static final FirebaseInstanceId INSTANCE = new FirebaseInstanceId();
 
-    private final String token = UUID.randomUUID().toString().replace("-", "");
+    private String token = newToken();
 
     private FirebaseInstanceId() {
     }
@@ -19,5 +20,13 @@ public class FirebaseInstanceId {
 
     public String getToken() {
         return token;
+    }
+
+    void refresh() {
+        token = newToken();
+    }
+
+    private static String newToken() {
+        return UUID.randomUUID().toString().replace("-", "");
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for com.google.firebase.iid.FirebaseInstanceIdService (Firebase). Starting the service
-// (as Firebase does once a token is made) calls onTokenRefresh on the main thread.
+// (as Firebase does when it makes a new token) makes a new token and calls onTokenRefresh on the
+// main thread.
 package com.google.firebase.iid;
 
 import android.app.Service;
@@ -13,6 +14,7 @@ public class FirebaseInstanceIdService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        FirebaseInstanceId.getInstance().refresh();
         onTokenRefresh();
         stopSelf(startId);
         return START_NOT_STICKY;
