@@ -15,7 +15,6 @@ import java.io.IOException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -255,7 +254,7 @@ public class Api {
         return data;
     }
 
-    /** getaddress: the user's service address, default agency name and the once-a-day popup flag. */
+    /** getaddress: the user's service address, default agency name and the popup (the app shows it once a day). */
     private JsonObject address(Request r) throws Refusal {
         Store.User user = sessionUser(r);
         JsonObject data = new JsonObject();
@@ -264,10 +263,9 @@ public class Api {
         data.addProperty("lng", String.valueOf(user.lng));
         JsonObject agency = user.adminId == null ? null : store.agency(user.adminId);
         data.addProperty("display_name", agency == null ? "" : Store.str(agency, "name"));
-        data.addProperty("url", Store.str(store.seed, "popup_url"));
-        LocalDate today = LocalDate.now();
-        data.addProperty("url_status", today.equals(user.popupShownOn) ? "0" : "1");
-        user.popupShownOn = today;
+        String url = Store.str(store.seed, "popup_url");
+        data.addProperty("url", url);
+        data.addProperty("url_status", url.isEmpty() ? "0" : "1");
         return data;
     }
 

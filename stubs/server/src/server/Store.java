@@ -50,7 +50,6 @@ public class Store {
         final Set<String> agencies = new LinkedHashSet<>();
         String loginOtp;
         String resetOtp;
-        LocalDate popupShownOn;
         String deviceId;
         String deviceToken;
         String soundStatus = "1";

@@ -3,25 +3,25 @@ package evberia.seeker;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-import evberia.seeker.enums.LoginAuthention;
-import evberia.seeker.model.request.LoginRequest;
-import evberia.seeker.model.response.BaseResponse;
+import evberia.seeker.activity.LoginActivity;
+import evberia.seeker.activity.OTPActivity;
 import evberia.seeker.prefrences.EvbeRiaPreferencesManager;
-import evberia.seeker.requester.LoginUserRequester;
-import evberia.seeker.webservices.HTTPOperationController;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
+
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -88,20 +88,30 @@ public abstract class TestSupport {
     public static String dialogMessage(final Dialog before) {
         return waitFor(() -> {
             Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog == null || dialog == before || !dialog.isShowing()) return null;
-            return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+            TextView message = dialog == null || dialog == before || !dialog.isShowing() ? null
+                    : (TextView) dialog.findViewById(android.R.id.message);
+            return message == null ? null : message.getText().toString();
         });
     }
 
     /**
-     * Logs the seeded user in through the app's own requester, as the OTP screen does, so that
-     * MainActivity finds a session.
+     * Logs the seeded user in as a user does: the login screen, then the OTP screen with the code
+     * the server sent. Returns the intent the OTP screen starts (MainActivity).
      */
-    public static void login() {
-        BaseResponse sent = (BaseResponse) HTTPOperationController.loginUser(new LoginRequest(EMAIL, PASSWORD,
-                LoginAuthention.LOGIN_NONVALID_AUTH.value, "1", "", "")).getResponse();
-        String otp = sent.getResponse_data().getOtp();
-        new LoginUserRequester(new LoginRequest(EMAIL, PASSWORD, LoginAuthention.LOGIN_VALID_AUTH.value, "1", otp, "")).run();
+    public static Intent login() {
+        return login(EMAIL, PASSWORD);
+    }
+
+    public static Intent login(String email, String password) {
+        LoginActivity loginActivity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) loginActivity.findViewById(R.id.email_edittext)).setText(email);
+        ((EditText) loginActivity.findViewById(R.id.password_edittext)).setText(password);
+        loginActivity.findViewById(R.id.loginbutton).performClick();
+        Intent otpIntent = nextStarted(loginActivity);
+        OTPActivity otpActivity = Robolectric.buildActivity(OTPActivity.class, otpIntent).setup().get();
+        ((EditText) otpActivity.findViewById(R.id.enterotp_edittext)).setText(otpIntent.getStringExtra(OTPActivity.OTP));
+        otpActivity.findViewById(R.id.verifybutton).performClick();
+        return nextStarted(otpActivity);
     }
 
     /**

@@ -1,0 +1,103 @@
+package evberia.seeker.activity;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.support.v4.app.Fragment;
+import android.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.Marker;
+
+import evberia.seeker.R;
+import evberia.seeker.TestSupport;
+import evberia.seeker.dialogfragment.CoronavirusDialogFragment;
+import evberia.seeker.fragment.HomeFragment;
+import evberia.seeker.prefrences.EvbeRiaPreferencesManager;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The home screen after login, and logging out from the drawer.
+ */
+@Config(qualifiers = "w360dp-h740dp")
+public class HomeTest extends TestSupport {
+
+    private MainActivity openHome() {
+        Intent mainIntent = login();
+        Application application = RuntimeEnvironment.getApplication();
+        shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locations = (LocationManager) application.getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(39.9612);
+        here.setLongitude(-82.9988);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        return Robolectric.buildActivity(MainActivity.class, mainIntent).setup().get();
+    }
+
+    /**
+     * Home shows the login reply's categories, the first category's caregivers as markers, the
+     * service address and the daily popup; the caregivers the backend sends over PubNub for the
+     * user's position are added as pins of the category.
+     */
+    @Test
+    public void homeShowsCategoriesCaregiversAddressAndPopup() {
+        MainActivity main = openHome();
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+        RecyclerView categories = home.getView().findViewById(R.id.services_recylerview);
+        assertEquals(4, categories.getAdapter().getItemCount());
+
+        TextView address = home.getView().findViewById(R.id.address);
+        waitFor(() -> address.getText().toString().startsWith("90 W Broad St"));
+        waitFor(() -> main.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof CoronavirusDialogFragment));
+
+        // Picking a category loads its caregivers (the first load may come back before the
+        // screen listens, here where the server answers at once).
+        categories.findViewHolderForAdapterPosition(0).itemView.performClick();
+        GoogleMap[] map = new GoogleMap[1];
+        ((SupportMapFragment) home.getChildFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
+        waitFor(() -> map[0] != null && map[0].getMarkers().stream().anyMatch(m -> "Maria".equals(m.getTitle())));
+
+        map[0].clickMyLocationButton();
+        waitFor(() -> map[0].getMarkers().stream().anyMatch(HomeTest::isCategoryPin));
+    }
+
+    private static boolean isCategoryPin(Marker marker) {
+        return marker.getIcon() != null && marker.getIcon().getResourceId() == R.drawable.pin_cna;
+    }
+
+    /**
+     * The drawer's last row asks to confirm, then logs out and opens the login screen.
+     */
+    @Test
+    public void logoutFromDrawer() {
+        MainActivity main = openHome();
+        RecyclerView menu = main.findViewById(R.id.lst_menu_items);
+        menu.scrollToPosition(9);
+        ShadowLooper.idleMainLooper();
+        menu.findViewHolderForAdapterPosition(9).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        assertFalse(EvbeRiaPreferencesManager.getInstance().isLogin());
+    }
+}
