@@ -389,7 +389,10 @@ public class Api {
         }
         String type = r.get("request_type");
         if ("1".equals(type)) {
-            user.resetOtp = store.otp();
+            // A resend sends the code still pending: the OTP screen keeps comparing the first one.
+            if (user.resetOtp == null) {
+                user.resetOtp = store.otp();
+            }
             JsonObject data = message("An OTP has been sent to your email");
             data.addProperty("otp", user.resetOtp);
             return data;
@@ -484,7 +487,10 @@ public class Api {
         return item;
     }
 
-    /** thirdpartysignupseeker: finds the user by social_id, then by email, or creates one; replies like a login. */
+    /**
+     * thirdpartysignupseeker: finds the user by social_id, then by email (refused when that account is
+     * linked to another account of the same service), or creates one; replies like a login.
+     */
     private JsonObject socialLogin(Request r) throws Refusal, IOException {
         String socialId = r.get("social_id");
         String email = r.get("email");
@@ -494,6 +500,12 @@ public class Api {
         Store.User user = store.userBySocialId(socialId);
         if (user == null && !Store.empty(email)) {
             user = store.userByEmail(email);
+            // The email's account is already linked to another account of the same service.
+            if (user != null && user.socialId != null && r.get("social_type") != null
+                    && r.get("social_type").equals(user.socialType)) {
+                throw new Refusal("This email is linked to another " + ("1".equals(user.socialType) ? "Facebook" : "Google")
+                        + " account", "SOCIAL_ACCOUNT_MISMATCH");
+            }
         }
         if (user == null) {
             user = store.newUser();

@@ -124,4 +124,15 @@ public abstract class TestSupport {
             throw new AssertionError(e);
         }
     }
+
+    /**
+     * Activities and fragments a test leaves started stay registered on the default EventBus, and
+     * would answer the next test's events (dialogs, started activities): each test gets a new bus.
+     */
+    @Before
+    public void freshEventBus() throws Exception {
+        Field instance = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
 }

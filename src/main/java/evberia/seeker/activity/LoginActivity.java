@@ -4,8 +4,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TextInputLayout;
+import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.LinkMovementMethod;
 import android.text.method.PasswordTransformationMethod;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -22,14 +26,20 @@ import evberia.seeker.enums.LoginAuthention;
 import evberia.seeker.eventbus.EventObject;
 import evberia.seeker.manager.LogManager;
 import evberia.seeker.model.request.LoginRequest;
+import evberia.seeker.model.request.ThirdPartyLoginRequest;
 import evberia.seeker.model.response.BaseResponse;
 import evberia.seeker.prefrences.EvbeRiaPreferencesManager;
 import evberia.seeker.requester.BackgroundExecutor;
 import evberia.seeker.requester.LoginUserRequester;
+import evberia.seeker.requester.ThirdPartyLoginRequester;
 import evberia.seeker.util.CommonMethods;
 import evberia.seeker.util.CommonUtil;
 import evberia.seeker.util.DialogUtil;
+import evberia.seeker.util.GsonUtil;
 import evberia.seeker.util.SoftKeyboardUtil;
+
+import com.facebook.login.FacebookSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -38,6 +48,7 @@ import org.greenrobot.eventbus.Subscribe;
  * <p>
  * The launcher screen: logs in with an email or a mobile number and a password. The server then
  * sends an OTP, which OTPActivity checks; a user already logged in goes straight to MainActivity.
+ * From here a user also signs up, resets a forgotten password, or logs in with Facebook or Google.
  */
 public class LoginActivity extends BaseActivity {
 
@@ -48,6 +59,12 @@ public class LoginActivity extends BaseActivity {
      */
     private static final String LOGIN_TYPE_EMAIL = "1";
     private static final String LOGIN_TYPE_MOBILE = "2";
+
+    /**
+     * Social types the server takes: "1" Facebook, "2" Google.
+     */
+    private static final String SOCIAL_TYPE_FACEBOOK = "1";
+    private static final String SOCIAL_TYPE_GOOGLE = "2";
 
     @BindView(R.id.email_edittext)
     EditText email_edt;
@@ -102,6 +119,16 @@ public class LoginActivity extends BaseActivity {
                 ll_mobile_no.setVisibility(mobile ? View.VISIBLE : View.GONE);
             }
         });
+        SpannableString signUp = new SpannableString(getString(R.string.donthave));
+        // The offsets 23 to 30 mark "Sign up" in R.string.donthave and must change with that text.
+        signUp.setSpan(new ClickableSpan() {
+            @Override
+            public void onClick(View widget) {
+                startActivity(RegisterActivity.createIntent(LoginActivity.this));
+            }
+        }, 23, 30, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        donthave.setText(signUp);
+        donthave.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
     @Override
@@ -126,8 +153,14 @@ public class LoginActivity extends BaseActivity {
                         finish();
                         break;
                     case 5:
+                    case 18:
                         DialogUtil.showOkButtonDialog(LoginActivity.this, getString(R.string.error),
                                 ((BaseResponse) eventObject.getObject()).getResponse_msg());
+                        break;
+                    case 17:
+                        EvbeRiaPreferencesManager.getInstance().setLoginData(GsonUtil.toJson(eventObject.getObject()));
+                        startActivity(MainActivity.createIntent(LoginActivity.this));
+                        finish();
                         break;
                 }
             }
@@ -169,19 +202,37 @@ public class LoginActivity extends BaseActivity {
         ((TextView) findViewById(R.id.txt_show)).setText(hidden ? R.string.hide : R.string.show);
     }
 
+    /**
+     * The agency field only shows a hint here: logging in sends no agency.
+     */
     void subAdminCilck() {
         LogManager.d(TAG, "subAdminCilck");
     }
 
     void loginwithFacebook() {
         LogManager.d(TAG, "loginwithFacebook");
+        FacebookSignIn account = FacebookSignIn.signIn(this);
+        socialLogin(new ThirdPartyLoginRequest(account.getId(), SOCIAL_TYPE_FACEBOOK, account.getEmail(),
+                account.getFirstName(), account.getLastName()));
     }
 
     void gplus() {
         LogManager.d(TAG, "gplus");
+        GoogleSignIn account = GoogleSignIn.signIn(this);
+        socialLogin(new ThirdPartyLoginRequest(account.getId(), SOCIAL_TYPE_GOOGLE, account.getEmail(),
+                account.getFirstName(), account.getLastName()));
+    }
+
+    /**
+     * Logs in, or signs up, with the identity a sign-in service gave: 17 logged in, 18 refused.
+     */
+    private void socialLogin(ThirdPartyLoginRequest request) {
+        CommonUtil.showProgressBar(rlProgressBar);
+        BackgroundExecutor.getInstance().execute(new ThirdPartyLoginRequester(request));
     }
 
     void forgot() {
         LogManager.d(TAG, "forgot");
+        startActivity(ForgotPasswordActivity.createIntent(this));
     }
 }

@@ -3,6 +3,7 @@ package evberia.seeker.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 
 import evberia.seeker.R;
 import evberia.seeker.eventbus.EventObject;
@@ -42,6 +43,19 @@ public class RegisterActivity extends BaseActivity {
     @Subscribe
     public void onEvent(EventObject event) {
         LogManager.d(TAG, "onEvent method");
+    }
+
+    /**
+     * The form starts the photo pick and uCrop from this activity: their results go to the
+     * fragment in the container.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
+        if (fragment != null) {
+            fragment.onActivityResult(requestCode, resultCode, data);
+        }
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     /**
