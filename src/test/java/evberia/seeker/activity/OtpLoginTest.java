@@ -14,6 +14,7 @@ import evberia.seeker.prefrences.EvbeRiaPreferencesManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -78,7 +79,8 @@ public class OtpLoginTest extends TestSupport {
      */
     @Test
     public void mobileLoginWithResentOtpOpensHome() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ActivityController<LoginActivity> loginController = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = loginController.get();
         login.findViewById(R.id.radio_mobile).performClick();
         ((EditText) login.findViewById(R.id.edt_mobile_number)).setText(MOBILE);
         ((EditText) login.findViewById(R.id.password_edittext)).setText(PASSWORD);
@@ -86,6 +88,8 @@ public class OtpLoginTest extends TestSupport {
         login.findViewById(R.id.loginbutton).performClick();
         Intent otpIntent = nextStarted(login);
         assertEquals("2", otpIntent.getStringExtra(OTPActivity.LOGIN_TYPE));
+        // Covered by the OTP screen, the login screen stops (and stops taking the resend's reply).
+        loginController.pause().stop();
 
         OTPActivity otpActivity = Robolectric.buildActivity(OTPActivity.class, otpIntent).setup().get();
         TextView resend = otpActivity.findViewById(R.id.didnotreceive);
