@@ -21,9 +21,7 @@ import android.widget.RatingBar;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import evberia.seeker.activity.LoginActivity;
 import evberia.seeker.activity.MainActivity;
-import evberia.seeker.activity.OTPActivity;
 import evberia.seeker.activity.VideoActivity;
 import evberia.seeker.fragment.ActiveServiceCalendarFragment;
 import evberia.seeker.fragment.CalendarFragment;
@@ -171,17 +169,9 @@ public class AppointmentsTest extends TestSupport {
         return ((BaseResponse) HTTPOperationController.getAppointment(request).getResponse()).getResponse_data().getTimer_appointment();
     }
 
-    /** Logs the seeded user in from the login screen through the OTP screen; the intent of the main screen. */
+    /** Logs the seeded user in through the screens; the intent of the main screen. */
     static Intent loginFromStart() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.email_edittext)).setText(EMAIL);
-        ((EditText) login.findViewById(R.id.password_edittext)).setText(PASSWORD);
-        login.findViewById(R.id.loginbutton).performClick();
-        Intent otpIntent = nextStarted(login);
-        OTPActivity otp = Robolectric.buildActivity(OTPActivity.class, otpIntent).setup().get();
-        ((EditText) otp.findViewById(R.id.enterotp_edittext)).setText(otpIntent.getStringExtra(OTPActivity.OTP));
-        otp.findViewById(R.id.verifybutton).performClick();
-        Intent main = nextStarted(otp);
+        Intent main = login();
         // The login's session is stored just after the screens hear of it.
         waitFor(() -> EvbeRiaPreferencesManager.getInstance().getSessionToken());
         return main;
