@@ -21,6 +21,7 @@ import android.widget.RatingBar;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import evberia.seeker.activity.LoginActivity;
 import evberia.seeker.activity.MainActivity;
 import evberia.seeker.activity.VideoActivity;
 import evberia.seeker.fragment.ActiveServiceCalendarFragment;
@@ -34,7 +35,9 @@ import evberia.seeker.fragment.PoorRateReviewFragment;
 import evberia.seeker.fragment.RequestServiceDetailFragment;
 import evberia.seeker.fragment.RideHistoryDetailFragment;
 import evberia.seeker.fragment.TrackFragment;
+import evberia.seeker.enums.LoginAuthention;
 import evberia.seeker.model.request.AppointmentRequest;
+import evberia.seeker.model.request.LoginRequest;
 import evberia.seeker.model.request.BaseRequest;
 import evberia.seeker.model.request.SendRequest;
 import evberia.seeker.model.response.AppointmentData;
@@ -315,6 +318,11 @@ public class AppointmentsTest extends TestSupport {
         String other = otherDay();
         String first = request(AGENCY_A, today);
         String second = request(AGENCY_B, other);
+        Calendar next = Calendar.getInstance();
+        next.add(Calendar.MONTH, 1);
+        next.set(Calendar.DAY_OF_MONTH, 15);
+        String later = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(next.getTime());
+        request(AGENCY_B, later);
 
         MainActivity main = main(start);
         drawer(main, 3);
@@ -322,6 +330,13 @@ public class AppointmentsTest extends TestSupport {
         waitRows(calendar, first, true);
         assertTrue(dotted(calendar, today));
         assertTrue(dotted(calendar, other));
+
+        // The next month has its own requested days; back in this month the day list is today's.
+        click(calendar, R.id.next_month);
+        waitFor(() -> dotted(calendar, later));
+        click(calendar, R.id.previous_month);
+        waitFor(() -> dotted(calendar, today));
+        waitRows(calendar, first, true);
 
         pickDay(calendar, other);
         List<String> rows = waitRows(calendar, second, true);
@@ -644,5 +659,24 @@ public class AppointmentsTest extends TestSupport {
         assertEquals(ActivityInfo.LAUNCH_SINGLE_TOP, info.launchMode);
         controller.newIntent(tap);
         ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * A calendar whose session was replaced by a login elsewhere shows the server's message and
+     * offers the login screen, with the user logged out.
+     */
+    @Test
+    public void replacedSessionLeadsToLogin() {
+        MainActivity main = main(loginFromStart());
+        BaseResponse sent = (BaseResponse) HTTPOperationController.loginUser(new LoginRequest(EMAIL, PASSWORD,
+                LoginAuthention.LOGIN_NONVALID_AUTH.value, "1", "", "")).getResponse();
+        HTTPOperationController.loginUser(new LoginRequest(EMAIL, PASSWORD, LoginAuthention.LOGIN_VALID_AUTH.value, "1",
+                sent.getResponse_data().getOtp(), ""));
+        Dialog before = ShadowDialog.getLatestDialog();
+        drawer(main, 5);
+        assertEquals("User already logged in different device", dialogMessage(before));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        assertFalse(EvbeRiaPreferencesManager.getInstance().isLogin());
     }
 }
