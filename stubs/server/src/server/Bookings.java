@@ -12,6 +12,8 @@
 //   Replies {"ok":true,"appointment":{...AppointmentData}} or HTTP 400 {"ok":false,"error":"..."}.
 //   POST https://admin.appserver.example/control/store_version {"version": "9.0"}: the latest
 //   version the store page shows (default: the app's VERSION_NAME).
+//   POST https://admin.appserver.example/control/red_flag_emails {"email": "..."}: the red-flag
+//   emails sendredflagemail recorded for that user, {"ok":true,"emails":["..."]}.
 package server;
 
 import com.google.gson.JsonArray;
@@ -549,7 +551,7 @@ public class Bookings {
         return Api.message("File uploaded successfully");
     }
 
-    /** POST /control/appointment and /control/store_version (see the top of this file). */
+    /** POST /control/appointment, /control/store_version and /control/red_flag_emails (see the top of this file). */
     void control(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         JsonObject reply = new JsonObject();
@@ -562,6 +564,14 @@ public class Bookings {
                 if (path.equals("/control/store_version") && !Store.empty(Store.str(request, "version"))) {
                     store.storeVersion = Store.str(request, "version").trim();
                     reply.addProperty("version", store.storeVersion);
+                } else if (path.equals("/control/red_flag_emails")) {
+                    Store.User user = store.userByEmail(Store.str(request, "email"));
+                    if (user == null) {
+                        throw new Api.Refusal("User not found", "USER_NOT_EXIST");
+                    }
+                    JsonArray emails = new JsonArray();
+                    user.redFlagEmails.forEach(emails::add);
+                    reply.add("emails", emails);
                 } else if (path.equals("/control/appointment")) {
                     Store.Appointment a = caregiverAction(request);
                     if (a != null) {

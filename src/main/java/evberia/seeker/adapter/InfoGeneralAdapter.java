@@ -70,13 +70,16 @@ public class InfoGeneralAdapter extends RecyclerView.Adapter<InfoGeneralAdapter.
     public void onBindViewHolder(ViewHolder holder, int position) {
         GeneralInformation generalInformation = generalInformationList.get(position);
         holder.tvFieldName.setText(generalInformation.getFieldName());
+        // Read before the input type is set: that re-sets the row's old text, which the row's
+        // watcher would store as this position's value.
+        String value = values[position];
         // Date and dropdown values are only chosen through the listener, never typed.
         holder.edDetail.setInputType(TYPE_TEMPERATURE.equalsIgnoreCase(generalInformation.getType())
                 ? InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL : InputType.TYPE_CLASS_TEXT);
         boolean typed = !isChosen(generalInformation);
         holder.edDetail.setFocusable(typed);
         holder.edDetail.setFocusableInTouchMode(typed);
-        holder.edDetail.setText(values[position]);
+        holder.edDetail.setText(value);
     }
 
     private static boolean isChosen(GeneralInformation generalInformation) {

@@ -1,8 +1,12 @@
 package evberia.seeker.fragment.covid.network;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import evberia.seeker.webservices.URLConstant;
 
 import java.io.IOException;
+import java.util.concurrent.Executor;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -13,7 +17,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * The Retrofit instance of the COVID service: its base URL, Gson bodies and the API key header on
- * every request.
+ * every request; replies reach the screens on the main thread.
  */
 public class RetrofitAPI {
 
@@ -34,8 +38,15 @@ public class RetrofitAPI {
                     return chain.proceed(request);
                 }
             }).build();
+            final Handler mainThread = new Handler(Looper.getMainLooper());
             retrofitWithHeaders = new Retrofit.Builder().baseUrl(URLConstant.COVID_BASE_URL)
-                    .addConverterFactory(GsonConverterFactory.create()).client(client).build();
+                    .addConverterFactory(GsonConverterFactory.create()).client(client)
+                    .callbackExecutor(new Executor() {
+                        @Override
+                        public void execute(Runnable command) {
+                            mainThread.post(command);
+                        }
+                    }).build();
         }
         return retrofitWithHeaders;
     }
