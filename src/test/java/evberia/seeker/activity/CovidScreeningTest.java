@@ -30,6 +30,7 @@ import evberia.seeker.model.request.SignInRequest;
 import evberia.seeker.model.response.BaseResponse;
 import evberia.seeker.requester.LoginUserRequester;
 import evberia.seeker.webservices.HTTPOperationController;
+import evberia.seeker.webservices.URLConstant;
 
 import io.noties.markwon.core.spans.StrongEmphasisSpan;
 
@@ -61,8 +62,8 @@ public class CovidScreeningTest extends TestSupport {
 
     /**
      * The home screen's COVID button opens the self-check page with this user's id, the seeker
-     * type and the language; the daily popup shows on the user's first home screen of the day, and
-     * closing it starts nothing.
+     * type and the language, and hands the page's links to the browser; the daily popup shows on
+     * the user's first home screen of the day, and closing it starts nothing.
      */
     @Test
     public void homeCovidButtonOpensSelfCheckPageForThisUser() {
@@ -79,15 +80,20 @@ public class CovidScreeningTest extends TestSupport {
         assertEquals("https://assessment.appserver.example?user_id=" + seekerId + "&user_type=1&lang="
                 + Locale.getDefault().getLanguage(), url);
         GenericWebViewActivity page = Robolectric.buildActivity(GenericWebViewActivity.class, intent).setup().get();
-        assertEquals(url, shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+        WebView webView = page.findViewById(R.id.webView);
+        assertEquals(url, shadowOf(webView).getLastLoadedUrl());
         assertTrue(get(url).contains("User " + seekerId + " (type 1)"));
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, URLConstant.COVID_SYMPTOM_DETAILS);
+        Intent browser = nextStarted(page);
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(URLConstant.COVID_SYMPTOM_DETAILS, browser.getDataString());
     }
 
     /**
      * From the daily popup: a new user's empty form filled through the date picker, the dropdown
-     * and the temperature, a test type other than the first, two symptoms (one an emergency sign);
-     * the result shows the server's advice rendered from Markdown, the red-flag email lists the
-     * symptoms, and the result's button closes the screening.
+     * and the temperature, a test type other than the first, two symptoms that call for a test (the
+     * symptoms page opens in the browser); the result shows the server's advice rendered from
+     * Markdown, the red-flag email lists the symptoms, and the result's button closes the screening.
      */
     @Test
     public void popupScreeningShowsAdviceAndSendsRedFlagEmail() {
@@ -116,23 +122,25 @@ public class CovidScreeningTest extends TestSupport {
 
         RecyclerView symptoms = list(covid, SymptomFragment.class, R.id.recylerViewTestType);
         assertEquals(9, symptoms.getAdapter().getItemCount());
+        click(covid, R.id.btnSymptom);
+        assertEquals(URLConstant.COVID_SYMPTOM_DETAILS, nextStarted(covid).getDataString());
         tick(symptoms, 1);
-        tick(symptoms, 5);
+        tick(symptoms, 3);
         click(covid, R.id.btnNext);
 
         TextView result = (TextView) screen(covid, ResultViewFragment.class).findViewById(R.id.tvTitleTestType);
         Spanned advice = (Spanned) result.getText();
-        assertTrue(advice.toString(), advice.toString().startsWith("Seek emergency care now. Call 911"));
-        assertTrue(advice.toString().endsWith("Trouble breathing"));
+        assertTrue(advice.toString(), advice.toString().startsWith("Get tested for COVID-19. Stay home"));
+        assertTrue(advice.toString().endsWith("Cough, Loss of taste or smell"));
         assertEquals(1, advice.getSpans(0, advice.length(), StrongEmphasisSpan.class).length);
         JsonArray emails = waitFor(() -> redFlagEmails(email).size() > 0 ? redFlagEmails(email) : null);
         assertEquals(1, emails.size());
-        assertEquals("Red flag symptoms reported by Covid Tester (" + email + "): Cough, Trouble breathing",
+        assertEquals("Red flag symptoms reported by Covid Tester (" + email + "): Cough, Loss of taste or smell",
                 emails.get(0).getAsString());
 
         JsonObject saved = covidUser(seekerId);
         assertEquals(2, saved.get("type_id").getAsInt());
-        assertEquals("[2,6]", saved.get("symptoms_ids").toString());
+        assertEquals("[2,4]", saved.get("symptoms_ids").toString());
 
         click(covid, R.id.btnNext);
         assertTrue(covid.isFinishing());
