@@ -14,8 +14,6 @@ import evberia.seeker.prefrences.EvbeRiaPreferencesManager;
 import evberia.seeker.requester.LoginUserRequester;
 import evberia.seeker.webservices.HTTPOperationController;
 
-import org.greenrobot.eventbus.EventBus;
-
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -125,17 +123,5 @@ public abstract class TestSupport {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-    }
-
-    /**
-     * Activities a test leaves running stay subscribed to EventBus and would handle the next
-     * test's events (an old home screen taking a new user's getaddress reply and its daily popup):
-     * each test gets a new default bus.
-     */
-    @Before
-    public void freshEventBus() throws Exception {
-        Field instance = EventBus.class.getDeclaredField("defaultInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
     }
 }
