@@ -34,10 +34,7 @@ import evberia.seeker.webservices.URLConstant;
 
 import io.noties.markwon.core.spans.StrongEmphasisSpan;
 
-import org.greenrobot.eventbus.EventBus;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -64,19 +61,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class CovidScreeningTest extends TestSupport {
 
     private static final String COVID_API = "https://covid-19.appserver.example/";
-
-    /**
-     * Activities a test leaves running stay subscribed to EventBus: an old home screen would take
-     * the new user's getaddress reply and mark the daily popup shown. Each test here, and the class
-     * after, gets a new default bus.
-     */
-    @Before
-    @After
-    public void freshEventBus() throws Exception {
-        Field instance = EventBus.class.getDeclaredField("defaultInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
 
     /**
      * The home screen's COVID button opens the self-check page with this user's id, the seeker
