@@ -9,6 +9,7 @@ import android.widget.TextView;
 import butterknife.internal.DebouncingOnClickListener;
 
 import evberia.seeker.activity.LoginActivity;
+import evberia.seeker.activity.MainActivity;
 import evberia.seeker.activity.OTPActivity;
 import evberia.seeker.prefrences.EvbeRiaPreferencesManager;
 
@@ -83,6 +84,18 @@ public abstract class TestSupport {
     }
 
     /**
+     * The next started intent for the given activity class, passing over the others (the list of
+     * started activities is the whole application's).
+     */
+    public static Intent nextStarted(final Activity activity, final Class<?> started) {
+        return waitFor(() -> {
+            Intent intent = shadowOf(activity).getNextStartedActivity();
+            return intent != null && intent.getComponent() != null
+                    && started.getName().equals(intent.getComponent().getClassName()) ? intent : null;
+        });
+    }
+
+    /**
      * The message of the newest dialog, once one shows that differs from the given one.
      */
     public static String dialogMessage(final Dialog before) {
@@ -107,11 +120,11 @@ public abstract class TestSupport {
         ((EditText) loginActivity.findViewById(R.id.email_edittext)).setText(email);
         ((EditText) loginActivity.findViewById(R.id.password_edittext)).setText(password);
         loginActivity.findViewById(R.id.loginbutton).performClick();
-        Intent otpIntent = nextStarted(loginActivity);
+        Intent otpIntent = nextStarted(loginActivity, OTPActivity.class);
         OTPActivity otpActivity = Robolectric.buildActivity(OTPActivity.class, otpIntent).setup().get();
         ((EditText) otpActivity.findViewById(R.id.enterotp_edittext)).setText(otpIntent.getStringExtra(OTPActivity.OTP));
         otpActivity.findViewById(R.id.verifybutton).performClick();
-        return nextStarted(otpActivity);
+        return nextStarted(otpActivity, MainActivity.class);
     }
 
     /**

@@ -97,7 +97,7 @@ public class HomeTest extends TestSupport {
         ShadowLooper.idleMainLooper();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        nextStarted(main, LoginActivity.class);
         assertFalse(EvbeRiaPreferencesManager.getInstance().isLogin());
     }
 }
