@@ -36,6 +36,7 @@ import evberia.seeker.util.CommonUtil;
 import evberia.seeker.util.FragmentFactory;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -258,10 +259,8 @@ public class CardListFragment extends BaseFragment {
 
     private void refreshPage(){
 
-        // The cast assumes getFragments() returns an ArrayList; another List implementation throws
-        // ClassCastException. Only direct children are searched, and only the first match is
-        // clicked.
-        ArrayList<Fragment> fragmentList = (ArrayList<Fragment>) getChildFragmentManager().getFragments();
+        // Only direct children are searched, and only the first match is clicked.
+        List<Fragment> fragmentList = getChildFragmentManager().getFragments();
 
         if(fragmentList!=null){
 
