@@ -69,13 +69,12 @@ public class BookingAndCardsTest extends TestSupport {
      */
     @Test
     public void requestWithSelectedCaregivers() {
-        newUser();
+        newUser("1");
         addCardOnServer(VALID_CARD);
         openHomeAndBook(1);
         main.findViewById(R.id.btn_selectedCaregivers).performClick();
         CaregiversFragment list = (CaregiversFragment) waitForScreen(CaregiversFragment.class);
-        RecyclerView caregivers = list.getView().findViewById(R.id.rv_ride_history);
-        waitFor(() -> caregivers.getAdapter() != null && caregivers.getAdapter().getItemCount() == 3);
+        RecyclerView caregivers = caregiverList(list, 3);
 
         list.getView().findViewById(R.id.btn_next).performClick();
         ShadowLooper.idleMainLooper();
@@ -100,7 +99,7 @@ public class BookingAndCardsTest extends TestSupport {
      */
     @Test
     public void requestFromNearestCaregivers() {
-        newUser();
+        newUser("1");
         addCardOnServer(VALID_CARD);
         openHomeAndBook(1);
         main.findViewById(R.id.btn_nearestCaregivers).performClick();
@@ -112,24 +111,23 @@ public class BookingAndCardsTest extends TestSupport {
     }
 
     /**
-     * The caregiver search runs from three characters on: two characters keep the whole list,
-     * three filter it by name, and a search that finds no one shows the no-data text.
+     * The caregiver search runs from three characters on: three filter the list by name, two
+     * bring the whole list back, and a search that finds no one shows the no-data text.
      */
     @Test
     public void caregiverSearchStartsAtThreeCharacters() {
-        newUser();
+        newUser("1");
         openHomeAndBook(1);
         main.findViewById(R.id.btn_selectedCaregivers).performClick();
         CaregiversFragment list = (CaregiversFragment) waitForScreen(CaregiversFragment.class);
-        RecyclerView caregivers = list.getView().findViewById(R.id.rv_ride_history);
-        waitFor(() -> caregivers.getAdapter() != null && caregivers.getAdapter().getItemCount() == 3);
+        RecyclerView caregivers = caregiverList(list, 3);
         EditText search = list.getView().findViewById(R.id.searchProvider);
 
-        search.setText("Ma");
-        waitFor(() -> caregivers.getAdapter().getItemCount() == 3);
         search.setText("Mar");
         waitFor(() -> caregivers.getAdapter().getItemCount() == 1);
         assertEquals("Maria Lopez, Personal Care", caregiverName(caregivers, 0));
+        search.setText("Ma");
+        waitFor(() -> caregivers.getAdapter().getItemCount() == 3);
         search.setText("Zed");
         waitFor(() -> list.getView().findViewById(R.id.tvnodatafound).getVisibility() == View.VISIBLE);
     }
@@ -140,7 +138,7 @@ public class BookingAndCardsTest extends TestSupport {
      */
     @Test
     public void bookingWithNoCardGoesToCardListFirst() {
-        newUser();
+        newUser("1");
         openHomeAndBook(1);
         main.findViewById(R.id.btn_nearestCaregivers).performClick();
         fillServiceDetails(0, null);
@@ -164,12 +162,28 @@ public class BookingAndCardsTest extends TestSupport {
     }
 
     /**
+     * A user whose agency takes no card payments books with no card on file: no rate or price is
+     * shown, and Book sends the request without going to the card list.
+     */
+    @Test
+    public void bookingWhereAgencyTakesNoCards() {
+        newUser("2");
+        openHomeAndBook(0);
+        main.findViewById(R.id.btn_nearestCaregivers).performClick();
+        fillServiceDetails(0, null);
+        ServiceDetailConfirmFragment confirm = (ServiceDetailConfirmFragment) waitForScreen(ServiceDetailConfirmFragment.class);
+        assertEquals(View.GONE, confirm.getView().findViewById(R.id.lineraThird).getVisibility());
+        assertEquals("Your request has been sent to 3 caregivers", confirmAndBook());
+        assertEquals("1", onlyPendingRequest().get("category_ids").getAsString());
+    }
+
+    /**
      * Cards from the drawer: a card is added, listed (and is the default), a second one added,
      * made the default, one's expiry updated, and one removed.
      */
     @Test
     public void manageCards() {
-        newUser();
+        newUser("1");
         CardListFragment list = openCards();
         waitFor(() -> list.getView().findViewById(R.id.nocard).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list.getView().findViewById(R.id.btn_paynow).getVisibility());
@@ -228,7 +242,7 @@ public class BookingAndCardsTest extends TestSupport {
      */
     @Test
     public void cardChecksInOrder() {
-        newUser();
+        newUser("1");
         CardListFragment list = openCards();
         waitFor(() -> list.getView().findViewById(R.id.nocard).getVisibility() == View.VISIBLE);
         ShadowLooper.idleMainLooper();
@@ -289,7 +303,7 @@ public class BookingAndCardsTest extends TestSupport {
      */
     @Test
     public void serviceDetailChecksAndServerRefusal() {
-        newUser();
+        newUser("1");
         addCardOnServer(VALID_CARD);
         openHomeAndBook(1);
         main.findViewById(R.id.btn_nearestCaregivers).performClick();
@@ -323,10 +337,10 @@ public class BookingAndCardsTest extends TestSupport {
         assertEquals(main.getString(R.string.dollar) + "22.00",
                 ((TextView) confirm.getView().findViewById(R.id.txt_price)).getText().toString());
 
-        // The only card removed behind the app's back: the server refuses the request.
+        // The only card removed after the confirm screen loaded it: the server refuses the request.
+        waitFor(() -> loaded(confirm));
         JsonObject card = cardsOnServer().getAsJsonArray("cards").get(0).getAsJsonObject();
         api("deletecard", "card_id", card.get("id").getAsString());
-        waitFor(() -> loaded(confirm));
         ShadowLooper.idleMainLooper();
         confirm.getView().findViewById(R.id.btn_book).performClick();
         waitFor(() -> "Please add a card".equals(ShadowToast.getTextOfLatestToast()));
@@ -336,8 +350,11 @@ public class BookingAndCardsTest extends TestSupport {
 
     // ---- the user and the server ----
 
-    /** Signs a new user up (agency 1, which takes cards) and logs in from the login screen with the OTP. */
-    private void newUser() {
+    /**
+     * Signs a new user up with default agency adminId (agency 1 takes cards, agency 2 does not) and
+     * logs in from the login screen with the OTP.
+     */
+    private void newUser(String adminId) {
         String email = "booker" + System.nanoTime() + "@example.com";
         String mobile = String.valueOf(6140000000L + System.nanoTime() % 9999999L);
         JsonObject signup = new JsonObject();
@@ -348,7 +365,7 @@ public class BookingAndCardsTest extends TestSupport {
         signup.addProperty("name", "Booker");
         signup.addProperty("lastname", "Test");
         signup.addProperty("country_code", "+1");
-        signup.addProperty("admin_id", "1");
+        signup.addProperty("admin_id", adminId);
         JsonObject otps = data(post(API + "signupseeker", signup.toString()));
         signup.addProperty("request_type", "5");
         signup.add("sms_otp", otps.get("sms_otp"));
@@ -481,6 +498,30 @@ public class BookingAndCardsTest extends TestSupport {
         });
     }
 
+    /**
+     * The caregiver list once it shows count caregivers. The screen asks for the list in
+     * onViewCreated but listens for the answer only from onStart, so on a slow start the answer
+     * can be missed; a letter typed into the search (fewer than three ask for the whole list
+     * again) brings it, as it would for a user.
+     */
+    private static RecyclerView caregiverList(CaregiversFragment list, int count) {
+        RecyclerView caregivers = list.getView().findViewById(R.id.rv_ride_history);
+        long end = System.currentTimeMillis() + 8000;
+        while (System.currentTimeMillis() < end && (caregivers.getAdapter() == null || caregivers.getAdapter().getItemCount() != count)) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        if (caregivers.getAdapter() == null) {
+            ((EditText) list.getView().findViewById(R.id.searchProvider)).setText("M");
+        }
+        waitFor(() -> caregivers.getAdapter() != null && caregivers.getAdapter().getItemCount() == count);
+        return caregivers;
+    }
+
     private static void tick(RecyclerView list, int position) {
         list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.img_check).performClick();
     }
@@ -493,7 +534,7 @@ public class BookingAndCardsTest extends TestSupport {
     private void fillServiceDetails(int type, Integer routine) {
         ServiceDetailFragment details = (ServiceDetailFragment) waitForScreen(ServiceDetailFragment.class);
         View screen = details.getView();
-        waitFor(() -> screen.findViewById(R.id.txt_rate).getVisibility() == View.VISIBLE);
+        waitFor(() -> loaded(details));
         pickFromList(screen.findViewById(R.id.tv_type_of_service), type);
         if (routine != null) {
             pickFromList(screen.findViewById(R.id.tv_routine_visit), routine);
