@@ -22,9 +22,7 @@ import com.google.gson.JsonParser;
 
 import evberia.seeker.R;
 import evberia.seeker.TestSupport;
-import evberia.seeker.activity.LoginActivity;
 import evberia.seeker.activity.MainActivity;
-import evberia.seeker.activity.OTPActivity;
 import evberia.seeker.adapter.Utility;
 import evberia.seeker.prefrences.EvbeRiaPreferencesManager;
 
@@ -125,7 +123,7 @@ public class BookingAndCardsTest extends TestSupport {
 
         search.setText("Mar");
         waitFor(() -> caregivers.getAdapter().getItemCount() == 1);
-        assertEquals("Maria Lopez, Personal Care", caregiverName(caregivers, 0));
+        assertEquals("Maria Lopez, LVN", caregiverName(caregivers, 0));
         search.setText("Ma");
         waitFor(() -> caregivers.getAdapter().getItemCount() == 3);
         search.setText("Zed");
@@ -310,7 +308,7 @@ public class BookingAndCardsTest extends TestSupport {
         ServiceDetailFragment details = (ServiceDetailFragment) waitForScreen(ServiceDetailFragment.class);
         View screen = details.getView();
         waitFor(() -> screen.findViewById(R.id.txt_rate).getVisibility() == View.VISIBLE);
-        assertEquals("Personal Care", ((TextView) screen.findViewById(R.id.txt_categ_title)).getText().toString());
+        assertEquals("LVN", ((TextView) screen.findViewById(R.id.txt_categ_title)).getText().toString());
 
         assertEquals("Please select the type of service", clickToast(details, R.id.btn_next));
         pickFromList(screen.findViewById(R.id.tv_type_of_service), 1);
@@ -372,15 +370,10 @@ public class BookingAndCardsTest extends TestSupport {
         signup.add("email_otp", otps.get("email_otp"));
         data(post(API + "signupseeker", signup.toString()));
 
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.email_edittext)).setText(email);
-        ((EditText) login.findViewById(R.id.password_edittext)).setText(PASSWORD);
-        login.findViewById(R.id.loginbutton).performClick();
-        Intent otpIntent = nextStarted(login);
-        OTPActivity otp = Robolectric.buildActivity(OTPActivity.class, otpIntent).setup().get();
-        ((EditText) otp.findViewById(R.id.enterotp_edittext)).setText(otpIntent.getStringExtra(OTPActivity.OTP));
-        otp.findViewById(R.id.verifybutton).performClick();
-        mainIntent = nextStarted(otp);
+        mainIntent = login(email, PASSWORD);
+        // The OTP screen opens home on the login event, which is posted before the session and
+        // the publishable key are stored.
+        waitFor(() -> !EvbeRiaPreferencesManager.getInstance().getPublicKey().isEmpty());
         assertEquals(MainActivity.class.getName(), mainIntent.getComponent().getClassName());
     }
 
