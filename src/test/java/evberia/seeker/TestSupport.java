@@ -124,7 +124,11 @@ public abstract class TestSupport {
         OTPActivity otpActivity = Robolectric.buildActivity(OTPActivity.class, otpIntent).setup().get();
         ((EditText) otpActivity.findViewById(R.id.enterotp_edittext)).setText(otpIntent.getStringExtra(OTPActivity.OTP));
         otpActivity.findViewById(R.id.verifybutton).performClick();
-        return nextStarted(otpActivity, MainActivity.class);
+        Intent main = nextStarted(otpActivity, MainActivity.class);
+        // The OTP screen opens home on the login event, which is posted before the session and
+        // the publishable key are stored.
+        waitFor(() -> !EvbeRiaPreferencesManager.getInstance().getPublicKey().isEmpty());
+        return main;
     }
 
     /**

@@ -370,10 +370,6 @@ public class BookingAndCardsTest extends TestSupport {
         data(post(API + "signupseeker", signup.toString()));
 
         mainIntent = login(email, PASSWORD);
-        // The OTP screen opens home on the login event, which is posted before the session and
-        // the publishable key are stored.
-        waitFor(() -> !EvbeRiaPreferencesManager.getInstance().getPublicKey().isEmpty());
-        assertEquals(MainActivity.class.getName(), mainIntent.getComponent().getClassName());
     }
 
     private static JsonObject data(String reply) {
