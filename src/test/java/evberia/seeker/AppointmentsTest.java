@@ -172,14 +172,6 @@ public class AppointmentsTest extends TestSupport {
         return ((BaseResponse) HTTPOperationController.getAppointment(request).getResponse()).getResponse_data().getTimer_appointment();
     }
 
-    /** Logs the seeded user in through the screens; the intent of the main screen. */
-    static Intent loginFromStart() {
-        Intent main = login();
-        // The login's session is stored just after the screens hear of it.
-        waitFor(() -> EvbeRiaPreferencesManager.getInstance().getSessionToken());
-        return main;
-    }
-
     static MainActivity main(Intent intent) {
         return mainController(intent).get();
     }
@@ -313,7 +305,7 @@ public class AppointmentsTest extends TestSupport {
      */
     @Test
     public void requestedServicesByDayAndAgency() {
-        Intent start = loginFromStart();
+        Intent start = login();
         String today = day(0);
         String other = otherDay();
         String first = request(AGENCY_A, today);
@@ -373,7 +365,7 @@ public class AppointmentsTest extends TestSupport {
      */
     @Test
     public void cancelRequestWithReason() {
-        Intent start = loginFromStart();
+        Intent start = login();
         String started = request(AGENCY_A, day(0));
         String id = request(AGENCY_A, day(0));
         MainActivity main = main(start);
@@ -406,7 +398,7 @@ public class AppointmentsTest extends TestSupport {
      */
     @Test
     public void activeServiceTrackedAsTheCaregiverMoves() throws Exception {
-        Intent start = loginFromStart();
+        Intent start = login();
         String id = request(AGENCY_A, day(0));
         caregiver(id, "accept");
         caregiver(id, "clockin");
@@ -472,7 +464,7 @@ public class AppointmentsTest extends TestSupport {
      */
     @Test
     public void activeServiceFormsAndVideo() {
-        Intent start = loginFromStart();
+        Intent start = login();
         String withVideo = request(AGENCY_A, day(0));
         String without = request(AGENCY_A, day(0));
         caregiver(withVideo, "accept");
@@ -492,7 +484,7 @@ public class AppointmentsTest extends TestSupport {
         RideHistoryDetailFragment videoDetail = waitShown(main, RideHistoryDetailFragment.class);
         waitFor(() -> field(videoDetail, "videoURL"));
         click(videoDetail, R.id.btn_video);
-        Intent video = nextStarted(main);
+        Intent video = nextStarted(main, VideoActivity.class);
         assertEquals(VideoActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("https://admin.appserver.example/uploads/visit.mp4", video.getStringExtra(VideoActivity.KEY_VIDEO));
         Robolectric.buildActivity(VideoActivity.class, video).setup();
@@ -516,7 +508,7 @@ public class AppointmentsTest extends TestSupport {
      */
     @Test
     public void pastServiceInHistory() {
-        Intent start = loginFromStart();
+        Intent start = login();
         String id = finished();
         MainActivity main = main(start);
 
@@ -542,7 +534,7 @@ public class AppointmentsTest extends TestSupport {
      */
     @Test
     public void rateFiveStarsWithCompliment() {
-        Intent start = loginFromStart();
+        Intent start = login();
         String id = finished();
         MainActivity main = main(start);
 
@@ -579,7 +571,7 @@ public class AppointmentsTest extends TestSupport {
      */
     @Test
     public void poorRatingAsksWhatWentWrong() {
-        Intent start = loginFromStart();
+        Intent start = login();
         String id = finished();
         MainActivity main = main(start);
 
@@ -609,7 +601,7 @@ public class AppointmentsTest extends TestSupport {
      */
     @Test
     public void pushOpensTheAppointment() throws Exception {
-        Intent start = loginFromStart();
+        Intent start = login();
         String id = request(AGENCY_A, day(0));
         ActivityController<MainActivity> controller = mainController(start);
         MainActivity main = controller.get();
@@ -667,7 +659,7 @@ public class AppointmentsTest extends TestSupport {
      */
     @Test
     public void replacedSessionLeadsToLogin() {
-        MainActivity main = main(loginFromStart());
+        MainActivity main = main(login());
         BaseResponse sent = (BaseResponse) HTTPOperationController.loginUser(new LoginRequest(EMAIL, PASSWORD,
                 LoginAuthention.LOGIN_NONVALID_AUTH.value, "1", "", "")).getResponse();
         HTTPOperationController.loginUser(new LoginRequest(EMAIL, PASSWORD, LoginAuthention.LOGIN_VALID_AUTH.value, "1",
@@ -676,7 +668,7 @@ public class AppointmentsTest extends TestSupport {
         drawer(main, 5);
         assertEquals("User already logged in different device", dialogMessage(before));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        nextStarted(main, LoginActivity.class);
         assertFalse(EvbeRiaPreferencesManager.getInstance().isLogin());
     }
 }
