@@ -58,7 +58,7 @@ public class Api {
         this.store = store;
     }
 
-    static final long REPLY_DELAY_MS = 150;
+    static final long REPLY_DELAY_MS = 50;
 
     void handle(HttpExchange exchange) throws IOException {
         String endpoint = exchange.getRequestURI().getPath().substring("/seeker/api/".length());
