@@ -99,9 +99,13 @@ public class AppointmentsTest extends TestSupport {
     static final String AGENCY_B = "7";
     static final String DEFAULT_AGENCY = "1";
 
-    /** The user's default agency and agencies as the seed has them, for the tests that follow. */
+    /**
+     * The user's default agency and agencies as the seed has them, for the tests that follow, once
+     * this test's requests are answered (their events would reach the next test's screens).
+     */
     @After
     public void restoreAgencies() {
+        waitFor(AppointmentsTest::backgroundIdle);
         agencyCall(new DefaultAgencyRequester(agency(DEFAULT_AGENCY)));
         agencyCall(new UncheckRequester(agency(AGENCY_A)));
         agencyCall(new UncheckRequester(agency(AGENCY_B)));
