@@ -213,8 +213,6 @@ public class AgencyInfoFragment extends BaseFragment {
                     }
                     case 86:
                         LogManager.d(TAG, "agancy error");
-                        // The error payload may not be a BaseResponse. In that case the cast
-                        // fails, the exception is caught, and no dialog is shown.
                         try {
                             BaseResponse baseResponse = (BaseResponse) eventObject.getObject();
                             DialogUtil.showOkButtonDialog(context, getString(R.string.error), baseResponse.getResponse_msg());

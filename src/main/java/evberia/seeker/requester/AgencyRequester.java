@@ -27,12 +27,12 @@ public class AgencyRequester implements Runnable {
         CZResponse resp = HTTPOperationController.saveAgency(subAdminRequest);
         if (resp != null) {
             BaseResponse baseResponse = (BaseResponse) resp.getResponse();
-            // Success posts the whole response as event 85; status 0 posts just the message as 86;
-            // any other status posts nothing.
+            // Success posts the whole response as event 85, status 0 as 86 (the screen shows its
+            // message); any other status posts nothing.
             if (baseResponse.getResponse_status() == 1) {
                 EventBus.getDefault().post(new EventObject(85, baseResponse));
             } else if (baseResponse.getResponse_status() == 0) {
-                EventBus.getDefault().post(new EventObject(86, baseResponse.getResponse_msg()));
+                EventBus.getDefault().post(new EventObject(86, baseResponse));
             }
         } else {
             // Null response posts event 500 with an empty payload.

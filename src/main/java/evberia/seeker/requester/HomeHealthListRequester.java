@@ -27,14 +27,12 @@ public class HomeHealthListRequester implements Runnable {
         CZResponse listReponse = HTTPOperationController.homeHealthList(subAdminRequest);
         if (listReponse != null) {
             BaseResponse response = ((BaseResponse) listReponse.getResponse());
-            // Success passes the full BaseResponse, unlike the failure path, so subscribers to 95
-            // and 96 expect different payload types.
             if (response.getResponse_status() == 1) {
 
                 EventBus.getDefault().post(new EventObject(95, response));
 
             } else if (response.getResponse_status() == 0) {
-                EventBus.getDefault().post(new EventObject(96, response.getResponse_msg()));
+                EventBus.getDefault().post(new EventObject(96, response));
             }
         } else {
             EventBus.getDefault().post(new EventObject(500, ""));

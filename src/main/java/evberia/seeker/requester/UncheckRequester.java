@@ -31,7 +31,7 @@ public class UncheckRequester implements Runnable {
                 EventBus.getDefault().post(new EventObject(87, response));
             }
             else if(response.getResponse_status() == 0) {
-                EventBus.getDefault().post(new EventObject(88, response.getResponse_msg()));
+                EventBus.getDefault().post(new EventObject(88, response));
             }
         }
         else{
