@@ -173,9 +173,15 @@ public class Api {
         return store.users.get(seekerId);
     }
 
-    /** The session user when a valid session token is sent, else null (for calls made before login). */
-    private Store.User optionalUser(Request r) {
+    /**
+     * The session user when a valid session token is sent, else null (for calls made before login);
+     * a session replaced by a login elsewhere is refused as in sessionUser.
+     */
+    private Store.User optionalUser(Request r) throws Refusal {
         String token = r.get("session_token");
+        if (token != null && store.replacedSessions.contains(token)) {
+            sessionUser(r);
+        }
         Long seekerId = token == null ? null : store.sessions.get(token);
         return seekerId == null ? null : store.users.get(seekerId);
     }
@@ -425,7 +431,7 @@ public class Api {
      * subadminlist: agencies sorted by distance from lat/lng (or latitude/longitude, or the user's
      * address, or the city), filtered by agency_category_id and search, 30 per page.
      */
-    private JsonObject agencyList(Request r) {
+    private JsonObject agencyList(Request r) throws Refusal {
         Store.User user = optionalUser(r);
         Double lat = Store.number(r.get("lat"));
         Double lng = Store.number(r.get("lng"));

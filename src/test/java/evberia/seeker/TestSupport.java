@@ -124,4 +124,15 @@ public abstract class TestSupport {
             throw new AssertionError(e);
         }
     }
+
+    /**
+     * Screens a test leaves started stay registered on the event bus, a singleton too, and would
+     * take the next test's replies: each test gets a new bus.
+     */
+    @Before
+    public void freshEventBus() throws Exception {
+        Field instance = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
 }

@@ -1,6 +1,9 @@
 package evberia.seeker.fragment;
 
 import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -13,6 +16,7 @@ import evberia.seeker.TestSupport;
 import evberia.seeker.activity.LoginActivity;
 import evberia.seeker.activity.MainActivity;
 import evberia.seeker.activity.OTPActivity;
+import evberia.seeker.adapter.Utility;
 import evberia.seeker.prefrences.EvbeRiaPreferencesManager;
 
 import com.google.gson.JsonObject;
@@ -21,6 +25,7 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -32,6 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Choosing home-health agencies: categories, the paged and searchable agency list, an agency's
  * screen (select, unselect) and the default agency, as a newly registered user.
  */
+@Config(qualifiers = "w360dp-h740dp")
 public class AgencyTest extends TestSupport {
 
     static final String API = "https://admin.appserver.example/seeker/api/";
@@ -100,7 +106,7 @@ public class AgencyTest extends TestSupport {
     /** The row of the list showing text in the view textId, once the list shows it. */
     static View row(MainActivity main, int listId, int textId, String text) {
         return waitFor(() -> {
-            RecyclerView list = main.findViewById(listId);
+            RecyclerView list = shown(main).getView().findViewById(listId);
             if (list == null || list.getAdapter() == null) return null;
             for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
                 RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
@@ -113,7 +119,7 @@ public class AgencyTest extends TestSupport {
     }
 
     static int rows(MainActivity main) {
-        RecyclerView list = main.findViewById(R.id.rv_ride_history);
+        RecyclerView list = shown(main).getView().findViewById(R.id.rv_ride_history);
         return list.getAdapter().getItemCount();
     }
 
@@ -125,6 +131,36 @@ public class AgencyTest extends TestSupport {
 
     static void back(MainActivity main) {
         click(main.findViewById(R.id.iv_back));
+    }
+
+    /** The showing alert dialog with this message, once one shows. */
+    static AlertDialog dialogWith(String message) {
+        return waitFor(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog instanceof AlertDialog && dialog.isShowing()) {
+                    TextView text = dialog.findViewById(android.R.id.message);
+                    if (text != null && message.equals(text.getText().toString())) return (AlertDialog) dialog;
+                }
+            }
+            return null;
+        });
+    }
+
+    static void openCategory(MainActivity main, String category) {
+        click(row(main, R.id.rv_ride_history, R.id.tv_healthIssueName, category));
+        assertTrue(shown(main) instanceof AgancyFragment);
+    }
+
+    /** Opens the agency's screen from the list and taps its check. */
+    static void tapCheck(MainActivity main, String agency) {
+        click(row(main, R.id.rv_ride_history, R.id.tv_agency_name, agency));
+        assertTrue(shown(main) instanceof AgencyInfoFragment);
+        assertEquals(agency, ((TextView) main.findViewById(R.id.txt_agency)).getText().toString());
+        click(main.findViewById(R.id.img_check));
+    }
+
+    static int setDefaultVisibility(MainActivity main, String agency) {
+        return row(main, R.id.rv_ride_history, R.id.tv_agency_name, agency).findViewById(R.id.tv_set_default).getVisibility();
     }
 
     /**
@@ -141,7 +177,7 @@ public class AgencyTest extends TestSupport {
         assertTrue(shown(main) instanceof AgancyFragment);
         waitFor(() -> rows(main) == 30);
 
-        RecyclerView list = main.findViewById(R.id.rv_ride_history);
+        RecyclerView list = shown(main).getView().findViewById(R.id.rv_ride_history);
         list.scrollBy(0, 100000);
         waitFor(() -> rows(main) == 32);
 
@@ -149,5 +185,69 @@ public class AgencyTest extends TestSupport {
         click(main.findViewById(R.id.btnGo));
         waitFor(() -> rows(main) == 1);
         row(main, R.id.rv_ride_history, R.id.tv_agency_name, "Grove City Hospice");
+    }
+
+    /**
+     * Selecting Riverside (selected at once, as the app does for that agency) opens its consent
+     * screen; made the default, its name shows in the drawer header once the home screen has
+     * loaded it; the former default (Bexley) can then be unselected.
+     */
+    @Test
+    public void chooseSelectDefaultAndUnselect() {
+        newUserLoggedIn("6");
+        MainActivity main = startMain();
+        drawerRow(main, 1);
+        openCategory(main, "Home Health");
+        assertEquals(View.GONE, setDefaultVisibility(main, "Riverside Home Health"));
+        tapCheck(main, "Riverside Home Health");
+        waitFor(() -> shown(main) instanceof ConsentsFragment);
+        assertEquals("Riverside Home Health", ((TextView) main.findViewById(R.id.tv_displa_name)).getText().toString());
+
+        back(main);
+        back(main);
+        assertTrue(shown(main) instanceof AgancyFragment);
+        waitFor(() -> setDefaultVisibility(main, "Riverside Home Health") == View.VISIBLE);
+        click(row(main, R.id.rv_ride_history, R.id.tv_agency_name, "Riverside Home Health").findViewById(R.id.tv_set_default));
+        waitFor(() -> "pk_test_agency_1_riverside".equals(Utility.getDecrypted(EvbeRiaPreferencesManager.getInstance().getPublicKey())));
+
+        drawerRow(main, 0);
+        waitFor(() -> "Riverside Home Health".equals(EvbeRiaPreferencesManager.getInstance().getDisplayNameKey()));
+        drawerRow(main, 1);
+        openCategory(main, "Home Health");
+        back(main);
+        assertEquals("Riverside Home Health", ((TextView) main.findViewById(R.id.tv_agency)).getText().toString());
+
+        openCategory(main, "Home Health");
+        tapCheck(main, "Bexley Home Health");
+        ShadowLooper.idleMainLooper();
+        back(main);
+        waitFor(() -> setDefaultVisibility(main, "Bexley Home Health") == View.GONE);
+    }
+
+    /**
+     * The server's refusals show: unselecting the default agency; a session replaced by a login
+     * elsewhere, on the agency list (which offers the login screen) and on the categories.
+     */
+    @Test
+    public void refusalsShow() {
+        String email = newUserLoggedIn("6");
+        MainActivity main = startMain();
+        drawerRow(main, 1);
+        openCategory(main, "Home Health");
+        tapCheck(main, "Bexley Home Health");
+        dialogWith("You cannot remove your default agency");
+
+        back(main);
+        back(main);
+        assertTrue(shown(main) instanceof HomeHealthFragment);
+        String otp = data(post(API + "loginseeker", "{\"email\":\"" + email + "\",\"password\":\"Password@123\",\"auth\":\"1\",\"login_type\":\"1\"}")).get("otp").getAsString();
+        data(post(API + "loginseeker", "{\"email\":\"" + email + "\",\"password\":\"Password@123\",\"auth\":\"2\",\"login_type\":\"1\",\"otp\":\"" + otp + "\"}"));
+        click(row(main, R.id.rv_ride_history, R.id.tv_healthIssueName, "Home Health"));
+        dialogWith("User already logged in different device").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+
+        MainActivity again = Robolectric.buildActivity(MainActivity.class, mainIntent).setup().get();
+        drawerRow(again, 1);
+        dialogWith("User already logged in different device");
     }
 }
