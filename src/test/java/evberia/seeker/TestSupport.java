@@ -135,4 +135,26 @@ public abstract class TestSupport {
         instance.setAccessible(true);
         instance.set(null, null);
     }
+
+    /**
+     * Screens send their request in onViewCreated and take the reply from onStart on; a phone's
+     * network is slower than those steps, but this backend can answer first and the reply is lost.
+     * Requests start once the main thread has finished what it is doing, as they would on a phone.
+     */
+    @Before
+    public void requestsAfterMainThreadWork() throws Exception {
+        Field instance = evberia.seeker.requester.BackgroundExecutor.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        Object executor = evberia.seeker.requester.BackgroundExecutor.getInstance();
+        Field service = executor.getClass().getDeclaredField("executorService");
+        service.setAccessible(true);
+        service.set(executor, new java.util.concurrent.ThreadPoolExecutor(0, Integer.MAX_VALUE, 60,
+                java.util.concurrent.TimeUnit.SECONDS, new java.util.concurrent.SynchronousQueue<>()) {
+            @Override
+            public void execute(Runnable command) {
+                new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> super.execute(command));
+            }
+        });
+    }
 }

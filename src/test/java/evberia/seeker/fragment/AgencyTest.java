@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -201,7 +202,7 @@ public class AgencyTest extends TestSupport {
         assertEquals(View.GONE, setDefaultVisibility(main, "Riverside Home Health"));
         tapCheck(main, "Riverside Home Health");
         waitFor(() -> shown(main) instanceof ConsentsFragment);
-        assertEquals("Riverside Home Health", ((TextView) main.findViewById(R.id.tv_displa_name)).getText().toString());
+        waitFor(() -> "Riverside Home Health".equals(((TextView) main.findViewById(R.id.tv_displa_name)).getText().toString()));
 
         back(main);
         back(main);
@@ -249,5 +250,44 @@ public class AgencyTest extends TestSupport {
         MainActivity again = Robolectric.buildActivity(MainActivity.class, mainIntent).setup().get();
         drawerRow(again, 1);
         dialogWith("User already logged in different device");
+    }
+
+    /**
+     * An agency whose consent forms are not all signed is not selected: its consent screen opens
+     * instead. Once they are signed, selecting asks first: No leaves the agency's screen unselected,
+     * Yes selects it and opens its consent screen.
+     */
+    @Test
+    public void selectingNeedsSignedFormsAndConfirmation() {
+        newUserLoggedIn("1");
+        MainActivity main = startMain();
+        drawerRow(main, 1);
+        openCategory(main, "Home Health");
+        tapCheck(main, "Short North Nursing");
+        waitFor(() -> shown(main) instanceof ConsentsFragment);
+        waitFor(() -> "Short North Nursing".equals(((TextView) main.findViewById(R.id.tv_displa_name)).getText().toString()));
+        waitFor(() -> main.getString(R.string.txt_status_incomplete).equals(ConsentFormsTest.status(main, 0)));
+        String url = shadowOf((WebView) ConsentFormsTest.openAndSign(main, 0)).getLastLoadedUrl();
+        for (int form = 1; form < 8; form++) {
+            post(url.replace("&form=0", "&form=" + form), "signature=Ann+Lee&agree=1");
+        }
+        back(main);
+        back(main);
+        back(main);
+        assertTrue(shown(main) instanceof AgancyFragment);
+        waitFor(() -> setDefaultVisibility(main, "Short North Nursing") == View.GONE);
+
+        String question = "Are you sure! \nYou want to apply signature copied to all forms for Short North Nursing.";
+        tapCheck(main, "Short North Nursing");
+        dialogWith(question).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertTrue(shown(main) instanceof AgancyFragment);
+        waitFor(() -> setDefaultVisibility(main, "Short North Nursing") == View.GONE);
+
+        tapCheck(main, "Short North Nursing");
+        dialogWith(question).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> shown(main) instanceof ConsentsFragment);
+        back(main);
+        back(main);
+        waitFor(() -> setDefaultVisibility(main, "Short North Nursing") == View.VISIBLE);
     }
 }
