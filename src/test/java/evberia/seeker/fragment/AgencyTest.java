@@ -1,6 +1,7 @@
 package evberia.seeker.fragment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -10,6 +11,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import evberia.seeker.R;
@@ -26,6 +28,7 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -64,15 +67,29 @@ public class AgencyTest extends TestSupport {
 
     /** Logs in through the login and OTP screens; returns the intent the OTP screen started. */
     static Intent logIn(String email, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ActivityController<LoginActivity> loginScreen = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = loginScreen.get();
         ((EditText) login.findViewById(R.id.email_edittext)).setText(email);
         ((EditText) login.findViewById(R.id.password_edittext)).setText(password);
         click(login.findViewById(R.id.loginbutton));
-        Intent otpIntent = nextStarted(login);
-        OTPActivity otp = Robolectric.buildActivity(OTPActivity.class, otpIntent).setup().get();
+        Intent otpIntent = nextScreen(login);
+        // Each screen stops once the next one covers it.
+        loginScreen.pause().stop();
+        ActivityController<OTPActivity> otpScreen = Robolectric.buildActivity(OTPActivity.class, otpIntent).setup();
+        OTPActivity otp = otpScreen.get();
         ((EditText) otp.findViewById(R.id.enterotp_edittext)).setText(otpIntent.getStringExtra(OTPActivity.OTP));
         click(otp.findViewById(R.id.verifybutton));
-        return nextStarted(otp);
+        Intent next = nextScreen(otp);
+        otpScreen.pause().stop();
+        return next;
+    }
+
+    /** The next activity started, past the location permission prompts the home screen starts. */
+    static Intent nextScreen(Activity activity) {
+        return waitFor(() -> {
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            return next == null || "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction()) ? null : next;
+        });
     }
 
     static JsonObject data(String reply) {
@@ -95,6 +112,7 @@ public class AgencyTest extends TestSupport {
 
     static void drawerRow(MainActivity main, int index) {
         RecyclerView menu = main.findViewById(R.id.lst_menu_items);
+        menu.scrollToPosition(index);
         waitFor(() -> menu.findViewHolderForAdapterPosition(index)).itemView.performClick();
         ShadowLooper.idleMainLooper();
     }
@@ -220,7 +238,8 @@ public class AgencyTest extends TestSupport {
 
         openCategory(main, "Home Health");
         tapCheck(main, "Bexley Home Health");
-        ShadowLooper.idleMainLooper();
+        ImageView check = main.findViewById(R.id.img_check);
+        waitFor(() -> shadowOf(check.getDrawable()).getCreatedFromResId() == R.drawable.uncheck);
         back(main);
         waitFor(() -> setDefaultVisibility(main, "Bexley Home Health") == View.GONE);
     }
@@ -245,7 +264,7 @@ public class AgencyTest extends TestSupport {
         data(post(API + "loginseeker", "{\"email\":\"" + email + "\",\"password\":\"Password@123\",\"auth\":\"2\",\"login_type\":\"1\",\"otp\":\"" + otp + "\"}"));
         click(row(main, R.id.rv_ride_history, R.id.tv_healthIssueName, "Home Health"));
         dialogWith("User already logged in different device").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), nextScreen(main).getComponent().getClassName());
 
         MainActivity again = Robolectric.buildActivity(MainActivity.class, mainIntent).setup().get();
         drawerRow(again, 1);
