@@ -10,7 +10,7 @@ cd "$(dirname "$0")/../.."
 OUT=target/server
 ADDR=${SERVER_ADDRESS:-127.0.0.1}
 GSON=$HOME/.m2/repository/com/google/code/gson/gson/2.8.5/gson-2.8.5.jar
-HOSTS="admin.appserver.example covid-19.appserver.example assessment.appserver.example ps.pndsn.com api.stripe.com play.google.com maps.googleapis.com"
+HOSTS="admin.appserver.example covid-19.appserver.example assessment.appserver.example ps.pndsn.com api.stripe.com play.google.com maps.googleapis.com s3-us-east-2.amazonaws.com"
 
 stop() {
     if [ -f $OUT/pid ]; then
@@ -27,7 +27,8 @@ start() {
     mkdir -p $OUT/classes
     rm -rf $OUT/classes/server
     javac -nowarn -encoding UTF-8 -cp "$GSON" -d $OUT/classes stubs/server/src/server/*.java
-    if [ ! -f $OUT/keystore.p12 ] || [ ! -f $OUT/truststore.p12 ]; then
+    # A new host in HOSTS needs a new certificate (its SAN names every host).
+    if [ ! -f $OUT/keystore.p12 ] || [ ! -f $OUT/truststore.p12 ] || [ "$(cat $OUT/hosts.san 2>/dev/null)" != "$HOSTS" ]; then
         rm -f $OUT/keystore.p12 $OUT/truststore.p12 $OUT/server.pem
         san=$(for h in $HOSTS; do printf 'dns:%s,' "$h"; done)
         keytool -genkeypair -alias server -keyalg RSA -keysize 2048 -validity 3650 \
@@ -36,6 +37,7 @@ start() {
         keytool -exportcert -rfc -alias server -keystore $OUT/keystore.p12 -storepass changeit -file $OUT/server.pem >/dev/null 2>&1
         keytool -importcert -noprompt -alias server -file $OUT/server.pem \
             -storetype PKCS12 -keystore $OUT/truststore.p12 -storepass changeit >/dev/null 2>&1
+        echo "$HOSTS" > $OUT/hosts.san
     fi
     : > $OUT/hosts
     for h in $HOSTS; do echo "$ADDR $h" >> $OUT/hosts; done

@@ -12,6 +12,8 @@
 //   Replies {"ok":true,"appointment":{...AppointmentData}} or HTTP 400 {"ok":false,"error":"..."}.
 //   POST https://admin.appserver.example/control/store_version {"version": "9.0"}: the latest
 //   version the store page shows (default: the app's VERSION_NAME).
+//   POST https://admin.appserver.example/control/uploads {"email": "..."}: the files uploadfiles
+//   recorded for that user, {"ok":true,"uploads":[{s3_url, file_name, added_date}]}.
 package server;
 
 import com.google.gson.JsonArray;
@@ -549,7 +551,7 @@ public class Bookings {
         return Api.message("File uploaded successfully");
     }
 
-    /** POST /control/appointment and /control/store_version (see the top of this file). */
+    /** POST /control/appointment, /control/store_version and /control/uploads (see the top of this file). */
     void control(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         JsonObject reply = new JsonObject();
@@ -567,6 +569,14 @@ public class Bookings {
                     if (a != null) {
                         reply.add("appointment", appointmentData(a));
                     }
+                } else if (path.equals("/control/uploads")) {
+                    Store.User user = store.userByEmail(Store.str(request, "email"));
+                    if (user == null) {
+                        throw new Api.Refusal("User not found", "USER_NOT_EXIST");
+                    }
+                    JsonArray uploads = new JsonArray();
+                    user.uploads.forEach(uploads::add);
+                    reply.add("uploads", uploads);
                 } else {
                     throw new Api.Refusal("Unknown control request", "NOT_FOUND");
                 }

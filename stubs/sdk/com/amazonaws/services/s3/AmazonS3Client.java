@@ -1,6 +1,8 @@
 // Stand-in for com.amazonaws.services.s3.AmazonS3Client (AWS Android SDK; S3 needs AWS's own
 // servers). Buckets are folders under <java.io.tmpdir>/s3-standin/ (see ROOT): putObject copies
-// the file to <bucket>/<key> there, and getUrl and generatePresignedUrl give file: URLs of it.
+// the file to <bucket>/<key> there. getUrl and generatePresignedUrl give the object's URL under the
+// endpoint set, in the form EditProfileFragment strips (<endpoint>/<bucket>/<key>); the replacement
+// backend (stubs/server) answers the S3 host and serves the object from the same folder.
 package com.amazonaws.services.s3;
 
 import com.amazonaws.auth.CognitoCachingCredentialsProvider;
@@ -53,7 +55,7 @@ public class AmazonS3Client {
 
     public URL getUrl(String bucketName, String key) {
         try {
-            return objectFile(bucketName, key).toURI().toURL();
+            return new URL(endpoint + "/" + bucketName + "/" + key);
         } catch (MalformedURLException e) {
             throw new IllegalArgumentException(e);
         }
