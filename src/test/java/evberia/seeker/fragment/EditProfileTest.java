@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -144,6 +145,28 @@ public class EditProfileTest extends TestSupport {
         assertEquals(saved.getProfile_pic(), relogged.getProfile_pic());
     }
 
+    /** A photo taken with the camera goes through the same crop and is saved with the profile. */
+    @Test
+    public void profilePhotoFromCamera() throws Exception {
+        EditProfileFragment screen = openProfile();
+        screen.findViewById(R.id.iv_edit).performClick();
+        ShadowLooper.idleMainLooper();
+        screen.findViewById(R.id.img_userimage).performClick();
+        ((AlertDialog) waitFor(ShadowDialog::getLatestDialog)).getListView().performItemClick(null, 0, 0);
+        Intent capture = nextStarted(screen);
+        Uri photo = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.write(new File(photo.getPath()).toPath(), PNG);
+        shadowOf(screen).receiveResult(capture, Activity.RESULT_OK, null);
+        Intent crop = nextStarted(screen);
+        shadowOf(screen).receiveResult(crop, Activity.RESULT_OK,
+                new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, (Uri) crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI)));
+        ShadowLooper.idleMainLooper();
+        screen.findViewById(R.id.btn_save).performClick();
+        UserProfile saved = waitFor(() -> UserManager.getInstance().getUser().getProfile_pic().isEmpty()
+                ? null : UserManager.getInstance().getUser());
+        assertArrayEquals(PNG, fetch(URLConstant.APP_IMAGE_URL + saved.getProfile_pic()));
+    }
+
     /**
      * A document image from the library, named in the file-name dialog, is stored in S3 under the
      * user's folder and recorded by uploadfiles with its S3 key; the screen says it was uploaded.
@@ -233,13 +256,18 @@ public class EditProfileTest extends TestSupport {
     }
 
     /**
-     * A session that ended elsewhere: saving shows the server's message and its OK leads to the
-     * login screen; opening the screen again offers the same way back.
+     * A session that ended elsewhere: an upload shows the server's message; saving shows it too
+     * and its OK leads to the login screen; opening the screen again offers the same way back.
      */
     @Test
     public void endedSessionLeadsToLogin() throws Exception {
         EditProfileFragment screen = openProfile();
         api("logout", "{\"session_token\":\"" + EvbeRiaPreferencesManager.getInstance().getSessionToken() + "\"}");
+        Intent pick = chooseInSheet(screen, R.id.view_phoneLibrary);
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(image("late.png")));
+        assertEquals("Session not exist", dialogMessage(nameFile("late")));
+
+        ShadowLooper.idleMainLooper();
         screen.findViewById(R.id.iv_edit).performClick();
         ShadowLooper.idleMainLooper();
         Dialog before = ShadowDialog.getLatestDialog();
