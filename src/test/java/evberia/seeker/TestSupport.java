@@ -12,7 +12,6 @@ import evberia.seeker.activity.LoginActivity;
 import evberia.seeker.activity.OTPActivity;
 import evberia.seeker.prefrences.EvbeRiaPreferencesManager;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,8 +26,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.Map;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
@@ -139,16 +136,13 @@ public abstract class TestSupport {
     }
 
     /**
-     * Activities a test leaves started (Robolectric does not stop them) stay on the static event
-     * bus and would get the next test's events: take them off.
+     * Activities and fragments a test leaves started stay registered on the default EventBus, and
+     * would answer the next test's events (dialogs, started activities): each test gets a new bus.
      */
     @Before
     public void freshEventBus() throws Exception {
-        Field field = EventBus.class.getDeclaredField("typesBySubscriber");
-        field.setAccessible(true);
-        EventBus bus = EventBus.getDefault();
-        for (Object subscriber : new ArrayList<>(((Map<?, ?>) field.get(bus)).keySet())) {
-            bus.unregister(subscriber);
-        }
+        Field instance = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 }
