@@ -65,7 +65,7 @@ public class OtpLoginTest extends TestSupport {
         otpField.setText(otpIntent.getStringExtra(OTPActivity.OTP));
         otpActivity.findViewById(R.id.verifybutton).performClick();
         assertEquals(MainActivity.class.getName(), nextStarted(otpActivity).getComponent().getClassName());
-        assertTrue(EvbeRiaPreferencesManager.getInstance().isLogin());
+        waitFor(() -> EvbeRiaPreferencesManager.getInstance().isLogin());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView menu = main.findViewById(R.id.lst_menu_items);
