@@ -15,7 +15,6 @@ import java.io.IOException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -261,7 +260,7 @@ public class Api {
         return data;
     }
 
-    /** getaddress: the user's service address, default agency name and the once-a-day popup flag. */
+    /** getaddress: the user's service address, default agency name and the popup (the app shows it once a day). */
     private JsonObject address(Request r) throws Refusal {
         Store.User user = sessionUser(r);
         JsonObject data = new JsonObject();
@@ -270,10 +269,9 @@ public class Api {
         data.addProperty("lng", String.valueOf(user.lng));
         JsonObject agency = user.adminId == null ? null : store.agency(user.adminId);
         data.addProperty("display_name", agency == null ? "" : Store.str(agency, "name"));
-        data.addProperty("url", Store.str(store.seed, "popup_url"));
-        LocalDate today = LocalDate.now();
-        data.addProperty("url_status", today.equals(user.popupShownOn) ? "0" : "1");
-        user.popupShownOn = today;
+        String url = Store.str(store.seed, "popup_url");
+        data.addProperty("url", url);
+        data.addProperty("url_status", url.isEmpty() ? "0" : "1");
         return data;
     }
 
@@ -395,7 +393,10 @@ public class Api {
         }
         String type = r.get("request_type");
         if ("1".equals(type)) {
-            user.resetOtp = store.otp();
+            // A resend sends the code still pending: the OTP screen keeps comparing the first one.
+            if (user.resetOtp == null) {
+                user.resetOtp = store.otp();
+            }
             JsonObject data = message("An OTP has been sent to your email");
             data.addProperty("otp", user.resetOtp);
             return data;
@@ -490,7 +491,10 @@ public class Api {
         return item;
     }
 
-    /** thirdpartysignupseeker: finds the user by social_id, then by email, or creates one; replies like a login. */
+    /**
+     * thirdpartysignupseeker: finds the user by social_id, then by email (refused when that account is
+     * linked to another account of the same service), or creates one; replies like a login.
+     */
     private JsonObject socialLogin(Request r) throws Refusal, IOException {
         String socialId = r.get("social_id");
         String email = r.get("email");
@@ -500,6 +504,12 @@ public class Api {
         Store.User user = store.userBySocialId(socialId);
         if (user == null && !Store.empty(email)) {
             user = store.userByEmail(email);
+            // The email's account is already linked to another account of the same service.
+            if (user != null && user.socialId != null && r.get("social_type") != null
+                    && r.get("social_type").equals(user.socialType)) {
+                throw new Refusal("This email is linked to another " + ("1".equals(user.socialType) ? "Facebook" : "Google")
+                        + " account", "SOCIAL_ACCOUNT_MISMATCH");
+            }
         }
         if (user == null) {
             user = store.newUser();
