@@ -114,9 +114,9 @@ public class EditProfileTest extends TestSupport {
         ShadowLooper.idleMainLooper();
         screen.findViewById(R.id.btn_save).performClick();
         waitFor(() -> "Profile update successfully".equals(ShadowToast.getTextOfLatestToast()));
-        UserProfile saved = waitFor(() -> "Annabel".equals(UserManager.getInstance().getUser().getName())
+        UserProfile saved = waitFor(() -> Long.parseLong(newMobile) == UserManager.getInstance().getUser().getMobile()
                 ? UserManager.getInstance().getUser() : null);
-        assertEquals(Long.parseLong(newMobile), saved.getMobile());
+        assertEquals("Annabel", saved.getName());
         assertArrayEquals(PNG, fetch(URLConstant.APP_IMAGE_URL + saved.getProfile_pic()));
 
         screen.findViewById(R.id.iv_back).performClick();
