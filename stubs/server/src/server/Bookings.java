@@ -16,6 +16,8 @@
 //   version the store page shows (default: the app's VERSION_NAME).
 //   POST https://admin.appserver.example/control/red_flag_emails {"email": "..."}: the red-flag
 //   emails sendredflagemail recorded for that user, {"ok":true,"emails":["..."]}.
+//   POST https://admin.appserver.example/control/uploads {"email": "..."}: the files uploadfiles
+//   recorded for that user, {"ok":true,"uploads":[{s3_url, file_name, added_date}]}.
 package server;
 
 import com.google.gson.JsonArray;
@@ -553,7 +555,7 @@ public class Bookings {
         return Api.message("File uploaded successfully");
     }
 
-    /** POST /control/appointment, /control/store_version and /control/red_flag_emails (see the top of this file). */
+    /** POST /control/appointment, /control/store_version, /control/red_flag_emails and /control/uploads (see the top of this file). */
     void control(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         JsonObject reply = new JsonObject();
@@ -583,6 +585,14 @@ public class Bookings {
                             reply.add("push", push);
                         }
                     }
+                } else if (path.equals("/control/uploads")) {
+                    Store.User user = store.userByEmail(Store.str(request, "email"));
+                    if (user == null) {
+                        throw new Api.Refusal("User not found", "USER_NOT_EXIST");
+                    }
+                    JsonArray uploads = new JsonArray();
+                    user.uploads.forEach(uploads::add);
+                    reply.add("uploads", uploads);
                 } else {
                     throw new Api.Refusal("Unknown control request", "NOT_FOUND");
                 }
