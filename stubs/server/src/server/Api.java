@@ -58,7 +58,7 @@ public class Api {
         this.store = store;
     }
 
-    static final long REPLY_DELAY_MS = 50;
+    static volatile long replyDelayMs;
 
     void handle(HttpExchange exchange) throws IOException {
         String endpoint = exchange.getRequestURI().getPath().substring("/seeker/api/".length());
@@ -87,10 +87,11 @@ public class Api {
             reply = envelope(0, "Server error", "SERVER_ERROR", new JsonObject());
         }
         Main.log("api " + endpoint + ": " + reply.get("response_status") + " " + reply.get("response_msg"));
-        // A reply takes a moment, as over a mobile network: screens send their first request in
-        // onViewCreated and only register for its event in onStart, so an instant reply can be lost.
+        // A reply may take a moment, as over a mobile network (set through /control/latency):
+        // screens send their first request in onViewCreated and only register for its event in
+        // onStart, so an instant reply can be lost.
         try {
-            Thread.sleep(REPLY_DELAY_MS);
+            Thread.sleep(replyDelayMs);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }

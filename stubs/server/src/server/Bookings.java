@@ -12,6 +12,8 @@
 //   Replies {"ok":true,"appointment":{...AppointmentData}, "push":{device_token, message, status,
 //   action, appointment_id} (accept, clockin, finish: the push sent to the seeker's device)}
 //   or HTTP 400 {"ok":false,"error":"..."}.
+//   POST https://admin.appserver.example/control/latency {"ms": 50}: API replies wait that long, as
+//   over a mobile network (default 0).
 //   POST https://admin.appserver.example/control/store_version {"version": "9.0"}: the latest
 //   version the store page shows (default: the app's VERSION_NAME).
 //   POST https://admin.appserver.example/control/red_flag_emails {"email": "..."}: the red-flag
@@ -565,7 +567,10 @@ public class Bookings {
             JsonElement parsed = body.isEmpty() ? new JsonObject() : new JsonParser().parse(body);
             JsonObject request = parsed.isJsonObject() ? parsed.getAsJsonObject() : new JsonObject();
             synchronized (store) {
-                if (path.equals("/control/store_version") && !Store.empty(Store.str(request, "version"))) {
+                if (path.equals("/control/latency") && Store.number(Store.str(request, "ms")) != null) {
+                    Api.replyDelayMs = Store.number(Store.str(request, "ms")).longValue();
+                    reply.addProperty("ms", Api.replyDelayMs);
+                } else if (path.equals("/control/store_version") && !Store.empty(Store.str(request, "version"))) {
                     store.storeVersion = Store.str(request, "version").trim();
                     reply.addProperty("version", store.storeVersion);
                 } else if (path.equals("/control/red_flag_emails")) {

@@ -60,6 +60,7 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -100,6 +101,15 @@ public class AppointmentsTest extends TestSupport {
     static final String DEFAULT_AGENCY = "1";
 
     /**
+     * API replies come after a moment, as over a mobile network: the calendars send their request
+     * in onViewCreated and register for its reply in onStart, which an instant reply can precede.
+     */
+    @Before
+    public void networkLatency() {
+        post("https://admin.appserver.example/control/latency", "{\"ms\":50}");
+    }
+
+    /**
      * The user's default agency and agencies as the seed has them, for the tests that follow, once
      * this test's requests are answered (their events would reach the next test's screens).
      */
@@ -109,6 +119,7 @@ public class AppointmentsTest extends TestSupport {
         agencyCall(new DefaultAgencyRequester(agency(DEFAULT_AGENCY)));
         agencyCall(new UncheckRequester(agency(AGENCY_A)));
         agencyCall(new UncheckRequester(agency(AGENCY_B)));
+        post("https://admin.appserver.example/control/latency", "{\"ms\":0}");
     }
 
     private static void agencyCall(Runnable requester) {
