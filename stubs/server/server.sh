@@ -25,6 +25,7 @@ stop() {
 
 start() {
     mkdir -p $OUT/classes
+    [ -f "$GSON" ] || mvn -B -q --no-transfer-progress dependency:get -Dartifact=com.google.code.gson:gson:2.8.5
     rm -rf $OUT/classes/server
     javac -nowarn -encoding UTF-8 -cp "$GSON" -d $OUT/classes stubs/server/src/server/*.java
     # A new host in HOSTS needs a new certificate (its SAN names every host).
