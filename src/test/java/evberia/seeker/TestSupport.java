@@ -79,6 +79,13 @@ public abstract class TestSupport {
         return null;
     }
 
+    /** A screen's private field, for state that no view shows. */
+    public static Object field(Object target, String name) throws Exception {
+        Field field = target.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(target);
+    }
+
     public static Intent nextStarted(final Activity activity) {
         return waitFor(() -> shadowOf(activity).getNextStartedActivity());
     }

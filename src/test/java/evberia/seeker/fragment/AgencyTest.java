@@ -260,9 +260,11 @@ public class AgencyTest extends TestSupport {
         back(main);
         back(main);
         assertTrue(shown(main) instanceof HomeHealthFragment);
+        // The list is loaded before the session is replaced, so only the tap meets the refusal.
+        View homeHealth = row(main, R.id.rv_ride_history, R.id.tv_healthIssueName, "Home Health");
         String otp = data(post(API + "loginseeker", "{\"email\":\"" + email + "\",\"password\":\"Password@123\",\"auth\":\"1\",\"login_type\":\"1\"}")).get("otp").getAsString();
         data(post(API + "loginseeker", "{\"email\":\"" + email + "\",\"password\":\"Password@123\",\"auth\":\"2\",\"login_type\":\"1\",\"otp\":\"" + otp + "\"}"));
-        click(row(main, R.id.rv_ride_history, R.id.tv_healthIssueName, "Home Health"));
+        click(homeHealth);
         dialogWith("User already logged in different device").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(LoginActivity.class.getName(), nextScreen(main).getComponent().getClassName());
 

@@ -38,6 +38,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Locale;
 import java.util.Scanner;
 
@@ -522,7 +523,8 @@ public class BookingAndCardsTest extends TestSupport {
     private void fillServiceDetails(int type, Integer routine) {
         ServiceDetailFragment details = (ServiceDetailFragment) waitForScreen(ServiceDetailFragment.class);
         View screen = details.getView();
-        waitFor(() -> loaded(details));
+        // An earlier screen's late reply can hide the progress bar before the types of service come.
+        waitFor(() -> loaded(details) && !((List<?>) field(details, "servicelist")).isEmpty());
         pickFromList(screen.findViewById(R.id.tv_type_of_service), type);
         if (routine != null) {
             pickFromList(screen.findViewById(R.id.tv_routine_visit), routine);

@@ -12,8 +12,4 @@ public class CognitoUserAttributes {
     public void addAttribute(String attributeName, String attributeValue) {
         attributes.put(attributeName, attributeValue);
     }
-
-    public Map<String, String> getAttributes() {
-        return attributes;
-    }
 }

@@ -25,20 +25,14 @@ public class CognitoUserSession {
         }
     }
 
-    private final String username;
     private final Token accessToken;
     private final Token idToken;
     private final Token refreshToken;
 
     CognitoUserSession(String username) {
-        this.username = username;
         accessToken = new Token("access", username);
         idToken = new Token("id", username);
         refreshToken = new Token("refresh", username);
-    }
-
-    public String getUsername() {
-        return username;
     }
 
     public Token getAccessToken() {

@@ -10,12 +10,17 @@ import android.widget.EditText;
  */
 public class OtherCardTextWatcher implements TextWatcher {
 
-    private static final int MAX_DIGITS = 16;
     private final EditText editText;
+    private final int maxDigits;
     private boolean formatting;
 
     public OtherCardTextWatcher(EditText editText) {
+        this(editText, 16);
+    }
+
+    protected OtherCardTextWatcher(EditText editText, int maxDigits) {
         this.editText = editText;
+        this.maxDigits = maxDigits;
     }
 
     @Override
@@ -34,9 +39,21 @@ public class OtherCardTextWatcher implements TextWatcher {
             return;
         }
         String digits = s.toString().replaceAll("\\D", "");
-        if (digits.length() > MAX_DIGITS) {
-            digits = digits.substring(0, MAX_DIGITS);
+        if (digits.length() > maxDigits) {
+            digits = digits.substring(0, maxDigits);
         }
+        String formatted = format(digits);
+        if (!formatted.equals(s.toString())) {
+            // The replace calls this watcher again; the flag keeps that call from formatting twice.
+            formatting = true;
+            s.replace(0, s.length(), formatted);
+            formatting = false;
+            editText.setSelection(s.length());
+        }
+    }
+
+    /** The digits as the field shows them. */
+    protected String format(String digits) {
         StringBuilder formatted = new StringBuilder();
         for (int i = 0; i < digits.length(); i++) {
             if (i > 0 && i % 4 == 0) {
@@ -44,12 +61,6 @@ public class OtherCardTextWatcher implements TextWatcher {
             }
             formatted.append(digits.charAt(i));
         }
-        if (!formatted.toString().equals(s.toString())) {
-            // The replace calls this watcher again; the flag keeps that call from formatting twice.
-            formatting = true;
-            s.replace(0, s.length(), formatted);
-            formatting = false;
-            editText.setSelection(s.length());
-        }
+        return formatted.toString();
     }
 }

@@ -9,8 +9,4 @@ public class ResponseHeaderOverrides {
     public void setContentType(String contentType) {
         this.contentType = contentType;
     }
-
-    public String getContentType() {
-        return contentType;
-    }
 }

@@ -1,6 +1,6 @@
 // Stand-in for com.google.android.gms.maps.GoogleMap (Google Maps SDK, not served in a
-// support-library form). Nothing is rendered: the map keeps its markers, lines, camera position,
-// settings and listeners, and calls the listeners as the real map would after a camera move.
+// support-library form). Nothing is rendered: the map keeps its markers, camera position and
+// listeners, and calls the listeners as the real map would after a camera move.
 package com.google.android.gms.maps;
 
 import android.view.View;
@@ -45,7 +45,6 @@ public final class GoogleMap {
     }
 
     private final List<Marker> markers = new ArrayList<>();
-    private final List<Polyline> polylines = new ArrayList<>();
     private final UiSettings uiSettings = new UiSettings();
     private final Marker.Owner owner = new Marker.Owner() {
         @Override
@@ -55,21 +54,13 @@ public final class GoogleMap {
 
         @Override
         public void showInfoWindow(Marker marker) {
-            infoWindowView = null;
-            if (infoWindowAdapter != null) {
-                infoWindowView = infoWindowAdapter.getInfoWindow(marker);
-                if (infoWindowView == null) {
-                    infoWindowView = infoWindowAdapter.getInfoContents(marker);
-                }
+            if (infoWindowAdapter != null && infoWindowAdapter.getInfoWindow(marker) == null) {
+                infoWindowAdapter.getInfoContents(marker);
             }
         }
     };
     private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 2f);
-    private int mapType = MAP_TYPE_NORMAL;
-    private boolean myLocationEnabled;
-    private int[] padding = new int[4];
     private InfoWindowAdapter infoWindowAdapter;
-    private View infoWindowView;
     private OnMyLocationButtonClickListener onMyLocationButtonClickListener;
     private OnCameraMoveStartedListener onCameraMoveStartedListener;
     private OnCameraMoveListener onCameraMoveListener;
@@ -79,19 +70,9 @@ public final class GoogleMap {
     }
 
     public void setMapType(int type) {
-        mapType = type;
-    }
-
-    public int getMapType() {
-        return mapType;
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     public UiSettings getUiSettings() {
@@ -99,12 +80,6 @@ public final class GoogleMap {
     }
 
     public void setPadding(int left, int top, int right, int bottom) {
-        padding = new int[]{left, top, right, bottom};
-    }
-
-    /** Stand-in helper: the padding last set, as {left, top, right, bottom}. */
-    public int[] getPadding() {
-        return padding.clone();
     }
 
     /** Moves the camera at once, then tells the camera listeners: move started, move, idle. */
@@ -132,16 +107,12 @@ public final class GoogleMap {
     }
 
     public Polyline addPolyline(PolylineOptions options) {
-        Polyline polyline = new Polyline(options);
-        polylines.add(polyline);
-        return polyline;
+        return new Polyline(options);
     }
 
     /** Removes every marker and line. */
     public void clear() {
         markers.clear();
-        polylines.clear();
-        infoWindowView = null;
     }
 
     /** Stand-in helper: the markers now on the map, in the order they were added. */
@@ -149,18 +120,8 @@ public final class GoogleMap {
         return new ArrayList<>(markers);
     }
 
-    /** Stand-in helper: the lines now on the map, in the order they were added. */
-    public List<Polyline> getPolylines() {
-        return new ArrayList<>(polylines);
-    }
-
     public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
         infoWindowAdapter = adapter;
-    }
-
-    /** Stand-in helper: the view the info window adapter gave for the marker last shown, or null. */
-    public View getInfoWindowView() {
-        return infoWindowView;
     }
 
     public void setOnMyLocationButtonClickListener(OnMyLocationButtonClickListener listener) {

@@ -45,12 +45,4 @@ public class RideParameters {
         this.pickup = pickup;
         this.dropoff = dropoff;
     }
-
-    public Location getPickup() {
-        return pickup;
-    }
-
-    public Location getDropoff() {
-        return dropoff;
-    }
 }

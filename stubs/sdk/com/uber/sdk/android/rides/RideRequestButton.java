@@ -33,10 +33,6 @@ public class RideRequestButton extends FrameLayout {
         this.rideParameters = rideParameters;
     }
 
-    public RideParameters getRideParameters() {
-        return rideParameters;
-    }
-
     public void setSession(ServerTokenSession session) {
         this.session = session;
     }

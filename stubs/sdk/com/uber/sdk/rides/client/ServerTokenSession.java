@@ -9,8 +9,4 @@ public class ServerTokenSession {
     public ServerTokenSession(SessionConfiguration configuration) {
         this.configuration = configuration;
     }
-
-    public SessionConfiguration getConfiguration() {
-        return configuration;
-    }
 }

@@ -42,12 +42,4 @@ public class SessionConfiguration {
     public String getClientId() {
         return clientId;
     }
-
-    public String getRedirectUri() {
-        return redirectUri;
-    }
-
-    public String getServerToken() {
-        return serverToken;
-    }
 }

@@ -15,7 +15,6 @@ public final class Marker {
     private final MarkerOptions options;
     private LatLng position;
     private Object tag;
-    private boolean infoWindowShown;
 
     public Marker(Owner owner, MarkerOptions options) {
         this.owner = owner;
@@ -54,16 +53,10 @@ public final class Marker {
 
     /** Asks the map's info window adapter for this marker's window. */
     public void showInfoWindow() {
-        infoWindowShown = true;
         owner.showInfoWindow(this);
     }
 
-    public boolean isInfoWindowShown() {
-        return infoWindowShown;
-    }
-
     public void remove() {
-        infoWindowShown = false;
         owner.removeMarker(this);
     }
 }
