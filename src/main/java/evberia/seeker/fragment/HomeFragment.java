@@ -447,9 +447,9 @@ private String categorieId="1";
         super.onResume();
         updateView();
         getAddressData();
-        // Resets to "1" after the requests above have been started. A category picked earlier does
-        // not carry over into later map loads after a resume.
-        categorieId="1";
+        // The category booked is the one whose tile is selected.
+        if (categories != null)
+            categorieId=categories.getCategory_id();
     }
 
     /**

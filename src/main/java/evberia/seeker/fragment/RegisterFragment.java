@@ -390,7 +390,7 @@ public class RegisterFragment extends BaseFragment implements PermissionRequest.
         request.setPassword(edtPassword.getText().toString());
         request.setRequest_type("3");
         request.setSms_otp("");
-        request.setAdmin_id("1");
+        request.setAdmin_id(subadmin_id);
         request.setTime_zone(currentDateTime);
         request.setCountry_code("+1");
         request.setEmail_otp("");

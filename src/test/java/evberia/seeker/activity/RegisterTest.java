@@ -10,10 +10,12 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,6 +28,7 @@ import evberia.seeker.fragment.MobileVerifyFragment;
 import evberia.seeker.fragment.RegisterFragment;
 import evberia.seeker.fragment.TermAndConditionFragment;
 import evberia.seeker.manager.UserManager;
+import evberia.seeker.model.request.BaseRequest;
 import evberia.seeker.model.request.LoginRequest;
 import evberia.seeker.model.response.BaseResponse;
 import evberia.seeker.prefrences.EvbeRiaPreferencesManager;
@@ -64,8 +67,9 @@ public class RegisterTest extends TestSupport {
     private static final String NEW_PASSWORD = "Secret@2024";
 
     /**
-     * A new user picks and crops a photo, fills the form, passes both OTP steps and lands on the
-     * home screen logged in; the photo reached the server, and the account logs in by mobile.
+     * A new user picks and crops a photo, which the form shows, and an agency, fills the form,
+     * passes both OTP steps and lands on the home screen logged in; the photo reached the server,
+     * the account belongs to the agency picked, and it logs in by mobile.
      */
     @Test
     public void registerWithPhotoOpensHome() throws Exception {
@@ -76,6 +80,12 @@ public class RegisterTest extends TestSupport {
             waitFor(() -> text(register, R.id.tv_id).length() > 0);
 
             File photo = pickAndCropPhoto(register);
+            waitFor(() -> ((ImageView) register.findViewById(R.id.user_image)).getDrawable() instanceof RoundedBitmapDrawable);
+            click(register, R.id.tv_id);
+            ListView list = ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+            list.performItemClick(null, 1, 1);
+            String agency = text(register, R.id.tv_id);
+            assertEquals(list.getAdapter().getItem(1).toString(), agency);
             String email = "reg" + System.nanoTime() + "@example.com";
             String mobile = uniqueMobile();
             fill(register, "Ann", "Lee", mobile, email, NEW_PASSWORD, NEW_PASSWORD);
@@ -91,6 +101,8 @@ public class RegisterTest extends TestSupport {
             assertEquals(MainActivity.class.getName(), nextStarted(register).getComponent().getClassName());
             waitFor(() -> EvbeRiaPreferencesManager.getInstance().isLogin());
             assertEquals(email, UserManager.getInstance().getUser().getEmail());
+            BaseResponse agencies = (BaseResponse) HTTPOperationController.agencyList(new BaseRequest(false, true, false, false)).getResponse();
+            assertEquals(agency, agencies.getResponse_data().getAgency().get(0).getDisplay_name());
 
             String picture = UserManager.getInstance().getUser().getProfile_pic();
             try (InputStream in = new URL("https://admin.appserver.example/uploads/seeker/" + picture).openStream()) {
@@ -154,8 +166,8 @@ public class RegisterTest extends TestSupport {
 
     /**
      * The form's checks run in order (names, mobile length, email, password and its confirmation,
-     * terms), the terms link shows the terms and comes back to the filled form, the agency
-     * chooser sets the agency, and the server's refusal of a taken email is shown.
+     * terms), the terms link shows the terms and comes back to the filled form, and the server's
+     * refusal of a taken email is shown.
      */
     @Test
     public void formChecksInOrderAndServerRefusal() {
@@ -195,11 +207,6 @@ public class RegisterTest extends TestSupport {
         register.onBackPressed();
         waitFor(() -> current(register) instanceof RegisterFragment);
         assertEquals("Jo", text(register, R.id.name_edittext));
-
-        click(register, R.id.tv_id);
-        ListView list = ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        list.performItemClick(null, 1, 1);
-        assertEquals(list.getAdapter().getItem(1).toString(), text(register, R.id.tv_id));
 
         fill(register, "Jane", "Doe", MOBILE, EMAIL, NEW_PASSWORD, NEW_PASSWORD);
         ((CheckBox) register.findViewById(R.id.terms_condition_check)).setChecked(true);

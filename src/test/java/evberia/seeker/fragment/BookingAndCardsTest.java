@@ -27,6 +27,7 @@ import evberia.seeker.prefrences.EvbeRiaPreferencesManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -457,13 +458,17 @@ public class BookingAndCardsTest extends TestSupport {
     // ---- the screens ----
 
     /** Main screen, once the address event has arrived; picks a category and taps Book Now. */
+    /** Picks the category's tile, leaves the app and comes back to it, then taps Book now. */
     private void openHomeAndBook(int category) {
-        main = Robolectric.buildActivity(MainActivity.class, mainIntent).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, mainIntent).setup();
+        main = controller.get();
         TextView address = main.findViewById(R.id.address);
         waitFor(() -> address.getText().length() > 0);
         RecyclerView services = main.findViewById(R.id.services_recylerview);
         ShadowLooper.idleMainLooper();
         services.findViewHolderForAdapterPosition(category).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        controller.pause().stop().restart().resume();
         ShadowLooper.idleMainLooper();
         main.findViewById(R.id.btn_request).performClick();
         waitForScreen(SelectedCaregiversFragment.class);

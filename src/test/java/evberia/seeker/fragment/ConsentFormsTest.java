@@ -1,5 +1,6 @@
 package evberia.seeker.fragment;
 
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -58,8 +59,8 @@ public class ConsentFormsTest extends TestSupport {
     }
 
     /**
-     * The forms unlock one after another: only the first is open at the start; each one signed
-     * shows Complete on returning and opens the next. The signed page's Print button reaches the
+     * The forms unlock one after another, down the screen: only the first is open at the start;
+     * each one signed shows Complete on returning and opens the next. The signed page's Print button reaches the
      * bridge the form screen gives the page.
      */
     @Test
@@ -73,7 +74,10 @@ public class ConsentFormsTest extends TestSupport {
         waitFor(() -> incomplete.equals(status(main, 0)));
         assertEquals("Riverside Home Health", ((TextView) main.findViewById(R.id.tv_displa_name)).getText().toString());
         for (int form = 1; form < 8; form++) {
-            assertFalse(shown(main).getView().findViewById(ROWS[form]).isEnabled());
+            View row = shown(main).getView().findViewById(ROWS[form]);
+            assertFalse(row.isEnabled());
+            View above = shown(main).getView().findViewById(ROWS[form - 1]);
+            assertTrue(((View) row.getParent()).getTop() > ((View) above.getParent()).getTop());
         }
 
         for (int form = 0; form < 8; form++) {
