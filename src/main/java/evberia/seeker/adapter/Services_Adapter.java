@@ -46,9 +46,10 @@ public class Services_Adapter extends RecyclerView.Adapter<Services_Adapter.View
         holder.tv_service_name.setText(categories.getName());
         String pic = categories.isSelected_flag() && categories.getHover_pic() != null ? categories.getHover_pic() : categories.getPic();
         if (pic != null && pic.length() > 0) {
-            Picasso.with(context).load(URLConstant.CATEGORY_IMAGE_URL + pic).into(holder.img_service);
+            Picasso.with(context).load(URLConstant.CATEGORY_IMAGE_URL + pic).placeholder(R.drawable.ic_service)
+                    .error(R.drawable.ic_service).into(holder.img_service);
         } else {
-            holder.img_service.setImageDrawable(null);
+            holder.img_service.setImageResource(R.drawable.ic_service);
         }
         if (categories.isSelected_flag()) {
             holder.itemView.setBackgroundColor(ContextCompat.getColor(context, R.color.colorPrimary));

@@ -10,6 +10,7 @@ import android.location.LocationManager;
 import android.support.v4.app.Fragment;
 import android.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -53,9 +55,9 @@ public class HomeTest extends TestSupport {
     }
 
     /**
-     * Home shows the login reply's categories, the first category's caregivers as markers, the
-     * service address and the daily popup; the caregivers the backend sends over PubNub for the
-     * user's position are added as pins of the category.
+     * Home shows the login reply's categories, each with a picture or its placeholder, the first
+     * category's caregivers as markers, the service address and the daily popup; the caregivers
+     * the backend sends over PubNub for the user's position are added as pins of the category.
      */
     @Test
     public void homeShowsCategoriesCaregiversAddressAndPopup() {
@@ -63,6 +65,9 @@ public class HomeTest extends TestSupport {
         HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
         RecyclerView categories = home.getView().findViewById(R.id.services_recylerview);
         assertEquals(4, categories.getAdapter().getItemCount());
+        for (int i = 0; i < 4; i++) {
+            assertNotNull(((ImageView) categories.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.img_service)).getDrawable());
+        }
 
         TextView address = home.getView().findViewById(R.id.address);
         waitFor(() -> address.getText().toString().startsWith("90 W Broad St"));
