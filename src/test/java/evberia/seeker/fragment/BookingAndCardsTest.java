@@ -457,8 +457,10 @@ public class BookingAndCardsTest extends TestSupport {
 
     // ---- the screens ----
 
-    /** Main screen, once the address event has arrived; picks a category and taps Book Now. */
-    /** Picks the category's tile, leaves the app and comes back to it, then taps Book now. */
+    /**
+     * Main screen, once the address event has arrived; picks a category, leaves the app and comes
+     * back to it, then taps Book Now.
+     */
     private void openHomeAndBook(int category) {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, mainIntent).setup();
         main = controller.get();

@@ -60,8 +60,8 @@ public class ConsentFormsTest extends TestSupport {
 
     /**
      * The forms unlock one after another, down the screen: only the first is open at the start;
-     * each one signed shows Complete on returning and opens the next. The signed page's Print button reaches the
-     * bridge the form screen gives the page.
+     * each one signed shows Complete on returning and opens the next. The signed page's Print
+     * button reaches the bridge the form screen gives the page.
      */
     @Test
     public void formsUnlockInTurnAndShowCompleted() throws Exception {
