@@ -211,10 +211,8 @@ public class Api {
         }
         String auth = r.get("auth");
         if ("1".equals(auth)) {
-            // A resend sends the code still pending: the OTP screen keeps comparing the first one.
-            if (user.loginOtp == null) {
-                user.loginOtp = store.otp();
-            }
+            // Each request, a resend too, makes a new code; auth "2" checks the one sent last.
+            user.loginOtp = store.otp();
             Main.log("login OTP for " + id + ": " + user.loginOtp);
             JsonObject data = message(byMobile ? "An OTP has been sent to your mobile number" : "An OTP has been sent to your email");
             data.addProperty("otp", user.loginOtp);
@@ -403,10 +401,8 @@ public class Api {
         }
         String type = r.get("request_type");
         if ("1".equals(type)) {
-            // A resend sends the code still pending: the OTP screen keeps comparing the first one.
-            if (user.resetOtp == null) {
-                user.resetOtp = store.otp();
-            }
+            // Each request, a resend too, makes a new code; request_type "2" checks the one sent last.
+            user.resetOtp = store.otp();
             JsonObject data = message("An OTP has been sent to your email");
             data.addProperty("otp", user.resetOtp);
             return data;

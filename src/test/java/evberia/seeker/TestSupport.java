@@ -132,8 +132,8 @@ public abstract class TestSupport {
         ((EditText) otpActivity.findViewById(R.id.enterotp_edittext)).setText(otpIntent.getStringExtra(OTPActivity.OTP));
         otpActivity.findViewById(R.id.verifybutton).performClick();
         Intent main = nextStarted(otpActivity, MainActivity.class);
-        // The OTP screen opens home on the login event, which is posted before the session and
-        // the publishable key are stored.
+        // The OTP screen opens home on the login event, which is posted once the session and the
+        // publishable key are stored.
         waitFor(() -> !EvbeRiaPreferencesManager.getInstance().getPublicKey().isEmpty());
         return main;
     }

@@ -161,7 +161,7 @@ public class ConfirmPasswordFragment extends BaseFragment {
         forgotRequest.setEmail(email);
         forgotRequest.setOtp(otp);
         forgotRequest.setAdmin_id(subadmin_id);
-        // The untrimmed text is sent, although the match check below compares trimmed values.
+        // The text sent is the one the match check below compares.
         forgotRequest.setNewpassword(newpassword_edittext.getText().toString());
         return forgotRequest;
     }
@@ -183,8 +183,8 @@ public class ConfirmPasswordFragment extends BaseFragment {
         } else if (confirmpassword_edittext.getText().toString().length() < 8) {
             CommonMethods.showShortToast(context, getString(R.string.confirmvalid_password));
             return false;
-        } else if (!newpassword_edittext.getText().toString().trim()
-                .equals(confirmpassword_edittext.getText().toString().trim())) {
+        } else if (!newpassword_edittext.getText().toString()
+                .equals(confirmpassword_edittext.getText().toString())) {
             CommonMethods.showShortToast(context, getString(R.string.password_not_match));
             return false;
         }

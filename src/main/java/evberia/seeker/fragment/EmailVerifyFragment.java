@@ -121,11 +121,10 @@ public class EmailVerifyFragment extends BaseFragment {
             CommonMethods.showLongToast(context, getString(R.string.pleaseenterotp));
         } else if (enterotp_edittext.getText().toString().trim().length() < 4) {
             CommonMethods.showLongToast(context, getString(R.string.otpvalid));
-        } else if (!enterotp_edittext.getText().toString().equalsIgnoreCase(otp)) {
-            CommonMethods.showLongToast(context, getString(R.string.emailotp_valid));
         } else {
             clickable = false;
-            ((BaseActivity) context).changeFragment(ConfirmPasswordFragment.newInstance(context, email, otp, subadmin_id), "verify_otp_frag");
+            // The server checks the code typed here when the new password is sent
+            ((BaseActivity) context).changeFragment(ConfirmPasswordFragment.newInstance(context, email, enterotp_edittext.getText().toString(), subadmin_id), "verify_otp_frag");
         }
     }
 
@@ -143,13 +142,8 @@ public class EmailVerifyFragment extends BaseFragment {
                 onHandleBaseEvent(eventObject);
                 switch (eventObject.getId()) {
                     case 2: {
-                        // A resend only refreshes the screen; otherwise keep the OTP from the response
-                        if (clickable) {
-                            clickable = false;
-                        } else {
-                            BaseResponse baseResponse = (BaseResponse)eventObject.getObject();
-                            otp = baseResponse.getResponse_data().getOtp();
-                        }
+                        // A resend only refreshes the screen; the new code goes to the user's email
+                        clickable = false;
                         break;
                     }
                     case 6: {

@@ -120,7 +120,11 @@ public class EmailVerifyOtpFragment extends BaseFragment {
         userAttributes.addAttribute("given_name", signInRequest.getName());
         userAttributes.addAttribute("phone_number", "+1" + signInRequest.getMobile());
         userAttributes.addAttribute("email", signInRequest.getEmail());
-        userId=UUID.randomUUID().toString();
+        // The Cognito user is made once for this screen, not again when its view is recreated
+        userId = getArguments().getString("cognito_user_id");
+        if (userId == null) {
+            userId=UUID.randomUUID().toString();
+            getArguments().putString("cognito_user_id", userId);
             userPool.signUpInBackground(userId, signInRequest.getPassword(), userAttributes, null, new SignUpHandler() {
                 @Override
                 public void onSuccess(CognitoUser user, boolean signUpConfirmationState,
@@ -135,6 +139,7 @@ public class EmailVerifyOtpFragment extends BaseFragment {
                     Toast.makeText(context, exception.toString(), Toast.LENGTH_SHORT).show();
                 }
             });
+        }
         cognitoUser=userPool.getUser();
         return view;
     }
@@ -196,7 +201,7 @@ public class EmailVerifyOtpFragment extends BaseFragment {
                 @Override
                 public void onFailure(Exception exception) {
                     Log.d("loginFaild", exception.toString());
-
+                    Toast.makeText(context, exception.toString(), Toast.LENGTH_SHORT).show();
                 }
 
                 @Override

@@ -126,9 +126,8 @@ public class ForgotPasswordFragment extends BaseFragment implements SubAdminDial
                 switch (eventObject.getId()) {
                     //forgot success
                     case 2:
-                        BaseResponse baseResponse = (BaseResponse) eventObject.getObject();
                         if (context instanceof BaseActivity) {
-                            ((BaseActivity) context).changeFragment(EmailVerifyFragment.newInstance(context, email_edittext.getText().toString(), baseResponse.getResponse_data().getOtp(), "1"), "verify_otp_frag");
+                            ((BaseActivity) context).changeFragment(EmailVerifyFragment.newInstance(context, email_edittext.getText().toString(), null, "1"), "verify_otp_frag");
                         }
                         break;
                     //forgot error

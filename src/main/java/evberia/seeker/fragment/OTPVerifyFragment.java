@@ -169,8 +169,6 @@ public class OTPVerifyFragment extends BaseFragment {
     void verify(){
         if (CommonMethods.isEmpty(enterotp_edittext)) {
             CommonMethods.showLongToast(context, getString(R.string.otp_valid));
-        }else if(!enterotp_edittext.getText().toString().equalsIgnoreCase(otp)){
-            CommonMethods.showLongToast(context, getString(R.string.emailotp_valid));
         }
         else {
             CommonUtil.showProgressBar(progressBar);

@@ -454,7 +454,7 @@ public class RegisterFragment extends BaseFragment implements PermissionRequest.
         else if (CommonMethods.isEmpty(edtConfirmPassword)) {
             CommonMethods.customToast(getString(R.string.confirmenter_password));
             return false;
-        } else if (!edtPassword.getText().toString().trim().equals(edtConfirmPassword.getText().toString().trim())) {
+        } else if (!edtPassword.getText().toString().equals(edtConfirmPassword.getText().toString())) {
             CommonMethods.customToast(getString(R.string.password_match_validation));
             return false;
         } else if (!cbTermsCondition.isChecked()) {
@@ -497,11 +497,11 @@ public class RegisterFragment extends BaseFragment implements PermissionRequest.
                             LogManager.d(TAG, "signup  success");
                              BaseResponse baseResponse1 = (BaseResponse) eventObject.getObject();
                              subadminlistArrayList=baseResponse1.getResponse_data().getSubadminlist();
-                             // The first sub-admin is preselected, so this expects a non-empty
-                             // list. An empty list would throw IndexOutOfBoundsException here,
-                             // which the ClassCastException catch does not handle.
-                             subadmin_id=subadminlistArrayList.get(0).getId();
-                             tv_id.setText(subadminlistArrayList.get(0).getName());
+                             // The first sub-admin is preselected when the list has one.
+                             if (!subadminlistArrayList.isEmpty()) {
+                                 subadmin_id=subadminlistArrayList.get(0).getId();
+                                 tv_id.setText(subadminlistArrayList.get(0).getName());
+                             }
                             break;
 
                         case 10:

@@ -34,22 +34,18 @@ public class LoginUserRequester implements Runnable {
                 // A status 1 reply without a profile is treated as a distinct outcome, event 60,
                 // and stores nothing.
                 if (response.getResponse_data().getProfile() != null) {
-                    // The event is posted before the user and session values are stored, so
-                    // subscribers to event 1 may not see them yet.
-                    EventBus.getDefault().post(new EventObject(1, response));
                     UserManager.getInstance().setUser(response.getResponse_data().getProfile());
 
                     EvbeRiaPreferencesManager.getInstance().setSessionToken(response.getResponse_data().getSession_token());
                     EvbeRiaPreferencesManager.getInstance().setPubnub_publishchn(response.getResponse_data().getPub_chn());
                     EvbeRiaPreferencesManager.getInstance().setPubnub_subcribechn(response.getResponse_data().getSer_chn());
-                    // This writes the same subscribe-channel setting as the previous line, so the
-                    // seeker id is what remains stored.
-                    EvbeRiaPreferencesManager.getInstance().setPubnub_subcribechn(response.getResponse_data().getSeeker_id());
                     EvbeRiaPreferencesManager.getInstance().setPublicKey(response.getResponse_data().getSystem_config().getPublic_key());
 
                     // Login is flagged only after every preference write, so a failure in one of
                     // them leaves the flag unset.
                     UserManager.getInstance().setLogin(true);
+                    // Posted once everything is stored, so subscribers to event 1 see it.
+                    EventBus.getDefault().post(new EventObject(1, response));
                 } else {
                     EventBus.getDefault().post(new EventObject(60, response));
                 }

@@ -38,10 +38,9 @@ public class SignInUserRequester implements Runnable {
                 // exactly one of 15 or 16.
                 EventBus.getDefault().post(new EventObject(9, czResponse.getResponse()));
                 if(response.getResponse_data().getProfile()!=null){
-                    EventBus.getDefault().post(new EventObject(15, czResponse.getResponse()));
-                    // The session token, channels and public key are stored before setLogin(true),
-                    // so the stored values are already in place once the user is flagged as logged
-                    // in.
+                    // The session token, channels and public key are stored before setLogin(true)
+                    // and event 15, so the stored values are already in place once the user is
+                    // flagged as logged in.
                     UserManager.getInstance().setUser(response.getResponse_data().getProfile());
                     EvbeRiaPreferencesManager.getInstance().setSessionToken(response.getResponse_data().getSession_token());
                     EvbeRiaPreferencesManager.getInstance().setPubnub_publishchn(response.getResponse_data().getPub_chn());
@@ -49,6 +48,7 @@ public class SignInUserRequester implements Runnable {
                     // This assumes getSystem_config() is present whenever a profile is returned.
                     EvbeRiaPreferencesManager.getInstance().setPublicKey(response.getResponse_data().getSystem_config().getPublic_key());
                     UserManager.getInstance().setLogin(true);
+                    EventBus.getDefault().post(new EventObject(15, czResponse.getResponse()));
                 }else{
                     // Status 1 without a profile posts 16, and no user or session data is stored.
                     EventBus.getDefault().post(new EventObject(16, czResponse.getResponse()));
@@ -60,9 +60,8 @@ public class SignInUserRequester implements Runnable {
         }
         else{
 
-            // A null response is only logged and posts no event, so subscribers waiting on 9 or 10
-            // get no reply.
             Log.d("czResponseczResponse","something");
+            EventBus.getDefault().post(new EventObject(500, ""));
 
         }
     }

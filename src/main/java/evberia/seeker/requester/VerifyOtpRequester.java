@@ -36,10 +36,11 @@ public class VerifyOtpRequester implements Runnable {
                 EventBus.getDefault().post(new EventObject(3, czResponse.getResponse()));
             }
             else if(response.getResponse_status() == 0) {
-                // Failure posts the full response as event 7. A null response posts nothing at
-                // all.
+                // Failure posts the full response as event 7; a null response posts 500.
                 EventBus.getDefault().post(new EventObject(7, czResponse.getResponse()));
             }
+        } else {
+            EventBus.getDefault().post(new EventObject(500, ""));
         }
     }
 }

@@ -36,9 +36,9 @@ public class ForgotPasswordTest extends TestSupport {
     private static final String NEW_PASSWORD = "After@1234";
 
     /**
-     * The OTP step refuses an empty, a short and a wrong code and takes the one sent (also after a
-     * resend); the new password set twice brings the user back to the login screen, where the old
-     * password fails and the new one logs in through the OTP step.
+     * The OTP step refuses an empty and a short code and takes the one a resend sent; the new
+     * password set twice brings the user back to the login screen, where the old password fails
+     * and the new one logs in through the OTP step.
      */
     @Test
     public void resetPasswordThenLogInWithNewOne() {
@@ -52,9 +52,9 @@ public class ForgotPasswordTest extends TestSupport {
         loginController.pause().stop();
 
         ForgotPasswordActivity forgot = Robolectric.buildActivity(ForgotPasswordActivity.class, intent).setup().get();
-        String otp = toOtpStep(forgot, email);
+        toOtpStep(forgot, email);
 
-        String[][] checks = {{"", "pleaseenterotp"}, {"12", "otpvalid"}, {otp.equals("0000") ? "1111" : "0000", "emailotp_valid"}};
+        String[][] checks = {{"", "pleaseenterotp"}, {"12", "otpvalid"}};
         for (String[] check : checks) {
             setText(forgot, R.id.enterotp_edittext, check[0]);
             click(forgot, R.id.verifybutton);
@@ -65,7 +65,7 @@ public class ForgotPasswordTest extends TestSupport {
         RegisterTest.clickSpan(forgot.findViewById(R.id.didnotreceive));
         waitFor(() -> replies.count == 1);
         EventBus.getDefault().unregister(replies);
-        toNewPasswordStep(forgot, otp);
+        toNewPasswordStep(forgot, replies.otp);
 
         setText(forgot, R.id.newpassword_edittext, NEW_PASSWORD);
         setText(forgot, R.id.confirmpassword_edittext, NEW_PASSWORD);
@@ -107,12 +107,14 @@ public class ForgotPasswordTest extends TestSupport {
     }
 
     /**
-     * The new-password step checks, in order, both fields' presence and length and their match.
+     * The new-password step checks, in order, both fields' presence and length and their match;
+     * then the server refuses the reset for a wrong code typed at the OTP step.
      */
     @Test
     public void newPasswordChecksInOrder() {
         ForgotPasswordActivity forgot = Robolectric.buildActivity(ForgotPasswordActivity.class).setup().get();
-        toNewPasswordStep(forgot, toOtpStep(forgot, newUser()));
+        String otp = toOtpStep(forgot, newUser());
+        toNewPasswordStep(forgot, otp.equals("0000") ? "1111" : "0000");
         String[][] checks = {
                 {"", "", "newenter_password"},
                 {"Short@1", "", "newvalid_password"},
@@ -126,14 +128,20 @@ public class ForgotPasswordTest extends TestSupport {
             click(forgot, R.id.resetbutton);
             assertEquals(string(forgot, check[2]), ShadowToast.getTextOfLatestToast());
         }
+        setText(forgot, R.id.confirmpassword_edittext, NEW_PASSWORD);
+        click(forgot, R.id.resetbutton);
+        assertEquals("Invalid OTP", dialogMessage(null));
     }
 
-    /** Asks for an OTP for the email; returns the OTP the server sent. */
+    /** Asks for an OTP for the email; returns the OTP the server sent (the user reads it in the email). */
     private static String toOtpStep(ForgotPasswordActivity forgot, String email) {
+        Replies replies = new Replies();
+        EventBus.getDefault().register(replies);
         setText(forgot, R.id.email_edittext, email);
         click(forgot, R.id.resetbutton);
         waitFor(() -> current(forgot) instanceof EmailVerifyFragment);
-        return current(forgot).getArguments().getString(EmailVerifyFragment.KEY_OTP);
+        EventBus.getDefault().unregister(replies);
+        return replies.otp;
     }
 
     private static void toNewPasswordStep(ForgotPasswordActivity forgot, String otp) {
@@ -142,13 +150,15 @@ public class ForgotPasswordTest extends TestSupport {
         waitFor(() -> current(forgot) instanceof ConfirmPasswordFragment);
     }
 
-    /** Counts the server's OTP replies (event 2). */
+    /** Counts the server's OTP replies (event 2) and keeps the code the last one sent. */
     public static class Replies {
         volatile int count;
+        volatile String otp;
 
         @Subscribe
         public void onEvent(EventObject event) {
             if (event.getId() == 2) {
+                otp = ((BaseResponse) event.getObject()).getResponse_data().getOtp();
                 count++;
             }
         }

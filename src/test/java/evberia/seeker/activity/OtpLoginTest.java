@@ -1,5 +1,6 @@
 package evberia.seeker.activity;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
@@ -9,12 +10,17 @@ import android.widget.TextView;
 
 import evberia.seeker.R;
 import evberia.seeker.TestSupport;
+import evberia.seeker.eventbus.EventObject;
 import evberia.seeker.fragment.HomeFragment;
+import evberia.seeker.model.response.BaseResponse;
 import evberia.seeker.prefrences.EvbeRiaPreferencesManager;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,13 +60,13 @@ public class OtpLoginTest extends TestSupport {
 
         OTPActivity otpActivity = Robolectric.buildActivity(OTPActivity.class, otpIntent).setup().get();
         EditText otpField = otpActivity.findViewById(R.id.enterotp_edittext);
+        Dialog wrongPassword = ShadowDialog.getLatestDialog();
         otpActivity.findViewById(R.id.verifybutton).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(otpActivity.getString(R.string.otp_valid), ShadowToast.getTextOfLatestToast());
         otpField.setText("000");
         otpActivity.findViewById(R.id.verifybutton).performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals(otpActivity.getString(R.string.emailotp_valid), ShadowToast.getTextOfLatestToast());
+        assertEquals("Invalid OTP", dialogMessage(wrongPassword));
 
         otpField.setText(otpIntent.getStringExtra(OTPActivity.OTP));
         otpActivity.findViewById(R.id.verifybutton).performClick();
@@ -75,7 +81,8 @@ public class OtpLoginTest extends TestSupport {
     }
 
     /**
-     * The mobile login asks for an OTP the same way, and the resend link brings a new one.
+     * The mobile login asks for an OTP the same way, and the resend link brings a new one, which
+     * opens home.
      */
     @Test
     public void mobileLoginWithResentOtpOpensHome() {
@@ -93,11 +100,26 @@ public class OtpLoginTest extends TestSupport {
 
         OTPActivity otpActivity = Robolectric.buildActivity(OTPActivity.class, otpIntent).setup().get();
         TextView resend = otpActivity.findViewById(R.id.didnotreceive);
+        SentCode sent = new SentCode();
+        EventBus.getDefault().register(sent);
         ((Spanned) resend.getText()).getSpans(0, resend.length(), ClickableSpan.class)[0].onClick(resend);
         assertNotNull(dialogMessage(null));
+        EventBus.getDefault().unregister(sent);
 
-        ((EditText) otpActivity.findViewById(R.id.enterotp_edittext)).setText(otpIntent.getStringExtra(OTPActivity.OTP));
+        ((EditText) otpActivity.findViewById(R.id.enterotp_edittext)).setText(sent.otp);
         otpActivity.findViewById(R.id.verifybutton).performClick();
         assertEquals(MainActivity.class.getName(), nextStarted(otpActivity).getComponent().getClassName());
+    }
+
+    /** Keeps the code a login reply sent (event 60), as the user reads it in the email or SMS. */
+    public static class SentCode {
+        volatile String otp;
+
+        @Subscribe
+        public void onEvent(EventObject event) {
+            if (event.getId() == 60) {
+                otp = ((BaseResponse) event.getObject()).getResponse_data().getOtp();
+            }
+        }
     }
 }
