@@ -169,7 +169,10 @@ public class PubSub {
         long timetoken = post(channel, payload, issuer == null ? "" : issuer, subscribeKey);
         Main.log("pubnub " + channel + " <- " + payload);
         Main.sendJson(exchange, 200, "[1,\"Sent\",\"" + timetoken + "\"]");
-        answer(payload, channel, subscribeKey);
+        // The backend listens on its own channel, the ser_chn of the login reply.
+        if (channel.equals(Store.str(store.seed, "server_channel"))) {
+            answer(payload, channel, subscribeKey);
+        }
     }
 
     /** Publishes a message of the backend's own on a channel, under the last subscribe key seen. */
