@@ -147,7 +147,7 @@ public class EmailVerifyOtpFragment extends BaseFragment {
     private SignInRequest getSignInRequest(SignInRequest signInRequest, String s) {
         signInRequest.setRequest_type(s);
         signInRequest.setSms_otp(responseData.getSms_otp());
-        signInRequest.setEmail_otp(responseData.getEmail_otp());
+        signInRequest.setEmail_otp(enterotp_edittext.getText().toString());
         return signInRequest;
     }
 
@@ -166,8 +166,6 @@ public class EmailVerifyOtpFragment extends BaseFragment {
     void verifybutton() {
         if (CommonMethods.isEmpty(enterotp_edittext)) {
             CommonMethods.showLongToast(context, getString(R.string.otp_valid));
-        } else if (!enterotp_edittext.getText().toString().equalsIgnoreCase(responseData.getEmail_otp())) {
-            CommonMethods.showLongToast(context, getString(R.string.emailotp_valid));
         } else {
             CommonUtil.showProgressBar(progressBar);
             //otp request

@@ -109,9 +109,9 @@ public class MobileVerifyFragment extends BaseFragment {
     void verify() {
         if (CommonMethods.isEmpty(enterotp_edittext)) {
             CommonMethods.showLongToast(context, getString(R.string.otp_valid));
-        } else if (!(enterotp_edittext.getText().toString().equalsIgnoreCase(responseData.getSms_otp()))) {
-            CommonMethods.showLongToast(context, getString(R.string.mobileotp_valid));
         } else {
+            // The typed code goes with the sign-up, where the server checks it
+            responseData.setSms_otp(enterotp_edittext.getText().toString());
             ((BaseActivity) context).changeFragment(EmailVerifyOtpFragment.newInstance(context, signInRequest, responseData), "verify_mobileotp_frag");
         }
     }
@@ -126,7 +126,6 @@ public class MobileVerifyFragment extends BaseFragment {
             public void run() {
                 CommonUtil.hideProgressBar(progressBar);
                 onHandleBaseEvent(eventObject);
-                BaseResponse response = (BaseResponse) eventObject.getObject();
                 switch (eventObject.getId()) {
                     case 9:
                         LogManager.d(TAG, "signup  success");
@@ -140,7 +139,7 @@ public class MobileVerifyFragment extends BaseFragment {
                         break;
                         case 10:
                         LogManager.d(TAG, "login error");
-                        DialogUtil.showOkButtonDialog(context, getString(R.string.message), response.getResponse_msg());
+                        DialogUtil.showOkButtonDialog(context, getString(R.string.message), ((BaseResponse) eventObject.getObject()).getResponse_msg());
                         break;
                 }
             }

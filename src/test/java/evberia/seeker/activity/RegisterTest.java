@@ -117,8 +117,9 @@ public class RegisterTest extends TestSupport {
     }
 
     /**
-     * Each OTP step refuses an empty and a wrong code; after a resend the new code that arrived
-     * lets the user go on, and the account is made.
+     * Each OTP step refuses an empty code; the server refuses the sign-up for a wrong code of
+     * either step; after a resend the new code that arrived lets the user go on, and the account
+     * is made.
      */
     @Test
     public void wrongOtpThenResentOtpGoesOn() {
@@ -130,30 +131,32 @@ public class RegisterTest extends TestSupport {
             ((CheckBox) register.findViewById(R.id.terms_condition_check)).setChecked(true);
             click(register, R.id.signupbutton);
             waitFor(() -> current(register) instanceof MobileVerifyFragment);
-            BaseResponse first = replies.last;
 
             click(register, R.id.verifybutton);
             assertEquals(register.getString(R.string.otp_valid), ShadowToast.getTextOfLatestToast());
-            type(register, wrong(first.getResponse_data().getSms_otp()));
-            click(register, R.id.verifybutton);
-            assertEquals(register.getString(R.string.mobileotp_valid), ShadowToast.getTextOfLatestToast());
-
             clickSpan(register.findViewById(R.id.didnotreceive));
             assertEquals("OTP sent to your mobile number", dialogMessage(null));
             String smsOtp = replies.last.getResponse_data().getSms_otp();
-            if (!smsOtp.equals(first.getResponse_data().getSms_otp())) {
-                type(register, first.getResponse_data().getSms_otp());
-                click(register, R.id.verifybutton);
-                assertEquals(register.getString(R.string.mobileotp_valid), ShadowToast.getTextOfLatestToast());
-            }
+            type(register, wrong(smsOtp));
+            click(register, R.id.verifybutton);
+            waitFor(() -> current(register) instanceof EmailVerifyOtpFragment);
+            click(register, R.id.verifybutton);
+            assertEquals(register.getString(R.string.otp_valid), ShadowToast.getTextOfLatestToast());
+            Dialog before = ShadowDialog.getLatestDialog();
+            type(register, replies.last.getResponse_data().getEmail_otp());
+            click(register, R.id.verifybutton);
+            assertEquals("Invalid OTP", dialogMessage(before));
+
+            click(register, R.id.back);
+            waitFor(() -> current(register) instanceof MobileVerifyFragment);
             type(register, smsOtp);
             click(register, R.id.verifybutton);
             waitFor(() -> current(register) instanceof EmailVerifyOtpFragment);
-
-            Dialog before = ShadowDialog.getLatestDialog();
-            type(register, wrong(first.getResponse_data().getEmail_otp()));
+            Dialog refused = ShadowDialog.getLatestDialog();
+            type(register, wrong(replies.last.getResponse_data().getEmail_otp()));
             click(register, R.id.verifybutton);
-            assertEquals(register.getString(R.string.emailotp_valid), ShadowToast.getTextOfLatestToast());
+            assertEquals("Invalid OTP", dialogMessage(refused));
+            before = ShadowDialog.getLatestDialog();
             clickSpan(register.findViewById(R.id.didnotreceive));
             assertEquals("OTP sent to your email", dialogMessage(before));
             type(register, replies.last.getResponse_data().getEmail_otp());
