@@ -6,6 +6,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.webkit.WebView;
 import android.app.Dialog;
@@ -65,6 +66,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -468,7 +470,8 @@ public class AppointmentsTest extends TestSupport {
 
     /**
      * The active detail's forms open one by one, and its video plays once the caregiver has
-     * recorded one; without a video the screen says it cannot be played.
+     * recorded one; without a video the screen says it cannot be played. Call, once the phone
+     * permission it asks for is granted, calls the caregiver.
      */
     @Test
     public void activeServiceFormsAndVideo() {
@@ -478,9 +481,22 @@ public class AppointmentsTest extends TestSupport {
         caregiver(withVideo, "accept");
         caregiver("{\"appointment_id\":\"" + withVideo + "\",\"action\":\"clockin\",\"video_url\":\"https://admin.appserver.example/uploads/visit.mp4\"}");
         caregiver(without, "accept");
+        // Location granted earlier, so the phone permission is the only one asked here.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
         MainActivity main = main(start);
 
         RideHistoryDetailFragment detail = openDetail(main, 4, ActiveServiceCalendarFragment.class, without, RideHistoryDetailFragment.class);
+        click(detail, R.id.btn_call);
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CALL_PHONE, asked.requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent call = waitFor(() -> {
+            Intent intent = shadowOf(main).getNextStartedActivity();
+            return intent != null && Intent.ACTION_CALL.equals(intent.getAction()) ? intent : null;
+        });
+        assertEquals("tel:" + appointment(without).getMobile(), call.getDataString());
         click(detail, R.id.btn_video);
         assertEquals(main.getString(R.string.video_not_able), dialogMessage(null));
         RideHistoryDetailFragment.mDialog.dismiss();

@@ -100,6 +100,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -134,6 +135,9 @@ public class EditProfileFragment extends BaseActivity implements CountryPickerLi
     @BindView(R.id.toolbar_title)
     TextView toolbar_title;
     private Uri imageUri = null;
+    // Where the camera writes a document image for upload; kept apart from imageUri, the new
+    // profile picture that Save sends.
+    private Uri awsImageUri = null;
     int AWS_IMAGE_REQUEST_CODE = 123;
     int AWS_VIDEO_REQUEST_CODE = 124;
 
@@ -158,7 +162,7 @@ public class EditProfileFragment extends BaseActivity implements CountryPickerLi
         SoftKeyboardUtil.hideKeyboard(this);
 
         // permitAll lifts StrictMode's network-on-main-thread check. uploadWithTransferUtility and
-        // videoUpload call S3 directly on the calling thread, and this call allows that.
+        // videoUpload call S3 on the background executor.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 
@@ -319,18 +323,18 @@ public class EditProfileFragment extends BaseActivity implements CountryPickerLi
     }
     /**
      * Fills the fields from the cached profile and locks the image and country code until Edit is
-     * pressed. The stored mobile number must have at least 7 digits, or the first insert gets a
-     * negative index.
+     * pressed. A stored mobile number of fewer than 7 digits is shown without dashes, and an absent
+     * one (0) as an empty field.
      */
     private void setDefaultView() {
 
-        String mob = String.valueOf(userProfile.getMobile());
+        String mob = userProfile.getMobile() == 0 ? "" : String.valueOf(userProfile.getMobile());
         StringBuffer stringBuffer = new StringBuffer(mob);
         // Two dashes are inserted from the right: "5551234567" becomes "555-1234567", then
         // "555-123-4567". The second offset is taken from the string that already has the first
         // dash.
-        String mobileNo = String.valueOf(stringBuffer.insert(mob.length() - 7, "-"));
-        String mobileNo1 = new StringBuffer(mobileNo)
+        String mobileNo = mob.length() < 7 ? mob : String.valueOf(stringBuffer.insert(mob.length() - 7, "-"));
+        String mobileNo1 = mob.length() < 7 ? mob : new StringBuffer(mobileNo)
                 .insert(mobileNo.length() - 4, "-").toString();
         user_image.setEnabled(false);
         llCountryCode.setEnabled(false);
@@ -419,12 +423,16 @@ public class EditProfileFragment extends BaseActivity implements CountryPickerLi
                     Toast.makeText(this, "User cancelled image pick", Toast.LENGTH_SHORT).show();
                 }
                 break;
-            // The camera returns no data URI for this request. The image is read from imageUri,
-            // which captureImageForAWSImage set before launching the camera. That means imageUri
-            // must survive until the camera result comes back.
+            // The camera returns no data URI for this request. The image is read from awsImageUri,
+            // which captureImageForAWSImage set before launching the camera. A cancelled capture
+            // removes the empty entry made for it and uploads nothing.
             case REQUEST_CODE_TAKE_PICTURE_AWS:
                 LogManager.d(TAG, "onActivityResult Request crop success");
-                final String imagePathAWS = ImageUtil.getPath(context, imageUri);
+                if (resultCode != RESULT_OK) {
+                    getContentResolver().delete(awsImageUri, null, null);
+                    break;
+                }
+                final String imagePathAWS = ImageUtil.getPath(context, awsImageUri);
                 DialogUtil.fileNameDialog(context, new DialogUtil.AlertDialogInterface.EditTextFileNameDialogListener() {
                     @Override
                     public void onNameClick(String fileName) {
@@ -439,116 +447,131 @@ public class EditProfileFragment extends BaseActivity implements CountryPickerLi
     }
 
     /**
-     * Uploads the file synchronously to the bucket under a time-stamped key, then hands the object
-     * URL and the name the user chose to AWSRequester. Any exception from the S3 calls escapes to
-     * the caller, and the progress bar shown before the call stays up.
+     * Uploads the file on the background executor to the bucket under a time-stamped key, then
+     * hands the object URL and the name the user chose to AWSRequester. An exception from the S3
+     * calls is posted as a failed upload (event 63), which hides the progress bar.
      */
-    public void uploadWithTransferUtility(String imagePath, final String fileName) {
+    public void uploadWithTransferUtility(final String imagePath, final String fileName) {
         SoftKeyboardUtil.hideKeyboard(this);
+        BackgroundExecutor.getInstance().execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    CognitoCachingCredentialsProvider credentialsProvider = new CognitoCachingCredentialsProvider(
+                            getApplicationContext(),
+                            URLConstant.AWS_IDENTITY_POOL_ID,
+                            Regions.US_EAST_2);
 
-        CognitoCachingCredentialsProvider credentialsProvider = new CognitoCachingCredentialsProvider(
-                getApplicationContext(),
-                URLConstant.AWS_IDENTITY_POOL_ID,
-                Regions.US_EAST_2);
-
-        Map<String, String> logins = new HashMap<String, String>();
-        // Authenticates the identity pool with the ID token saved by refreshToken or by the
-        // sign-up flow. If no token has been saved yet, the upload runs without a valid login.
-        logins.put("cognito-idp.us-east-2.amazonaws.com/USER_POOL_ID", BMSPrefs.getString(this, "IdToken"));
-
-
-        credentialsProvider.setLogins(logins);
-
-
-        AmazonS3Client amazonS3Client = new AmazonS3Client(credentialsProvider);
+                    Map<String, String> logins = new HashMap<String, String>();
+                    // Authenticates the identity pool with the ID token saved by refreshToken or by the
+                    // sign-up flow. If no token has been saved yet, the upload runs without a valid login.
+                    logins.put("cognito-idp.us-east-2.amazonaws.com/USER_POOL_ID", BMSPrefs.getString(EditProfileFragment.this, "IdToken"));
 
 
-        Security.setProperty(URLConstant.AWS_NETWORKADDRESS, "60");
-        amazonS3Client.setRegion(Region.getRegion(Regions.US_EAST_2));
-        amazonS3Client.setEndpoint(URLConstant.AWS_BASE_URL);
-        amazonS3Client.getBucketAcl(URLConstant.AWS_PACKEGE_NAME);
-        final String outputImagePath;
-        final String AWS_IMAGE_FORMAT = ".jpg";
-        // Key layout is "seeker_<seeker id>/<yyyyMMdd_HHmmss>.jpg". Two uploads by the same seeker
-        // within the same second get the same key.
-        final String AWS_DIRECTORY = "seeker_" + userProfile.getSeeker_id() + "/";
-        final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss");
-        final String timeStamp = dateFormat.format(new Date());
-        outputImagePath = AWS_DIRECTORY + timeStamp + AWS_IMAGE_FORMAT;
-        amazonS3Client.putObject(new PutObjectRequest(URLConstant.AWS_PACKEGE_NAME, outputImagePath, new File(imagePath)));
-        ResponseHeaderOverrides override = new ResponseHeaderOverrides();
-        override.setContentType("image/jpeg");
-        String BUCKET_NAME = URLConstant.AWS_PACKEGE_NAME;
-        String secure_file_download_name = "image";
-        GeneratePresignedUrlRequest generatePresignedUrlRequest =
-                new GeneratePresignedUrlRequest(BUCKET_NAME, secure_file_download_name);
-        URL presignedUrl = amazonS3Client.generatePresignedUrl(generatePresignedUrlRequest);
-        // The bucket prefix is stripped so that only the relative part of the object URL is sent
-        // to AWSRequester.
-        String getUrl = String.valueOf(amazonS3Client.getUrl(URLConstant.AWS_PACKEGE_NAME, outputImagePath));
-        getUrl = getUrl.replace("https://s3-us-east-2.amazonaws.com//media-bucket.example/", "");
-
-        // The name the user typed gets the extension appended, so "photo" becomes "photo.jpg".
-        // This is only the display name; the S3 key comes from the timestamp.
-        String file_name = fileName + AWS_IMAGE_FORMAT;
-
-        Log.d("url", String.valueOf(presignedUrl));
-        // clickItemType travels with the request. It is the value chosen in the bottom sheet,
-        // which decides between image and video.
-        BackgroundExecutor.getInstance().execute(new AWSRequester(getAWSRequestData(getUrl, file_name), clickItemType));
+                    credentialsProvider.setLogins(logins);
 
 
+                    AmazonS3Client amazonS3Client = new AmazonS3Client(credentialsProvider);
+
+
+                    Security.setProperty(URLConstant.AWS_NETWORKADDRESS, "60");
+                    amazonS3Client.setRegion(Region.getRegion(Regions.US_EAST_2));
+                    amazonS3Client.setEndpoint(URLConstant.AWS_BASE_URL);
+                    amazonS3Client.getBucketAcl(URLConstant.AWS_PACKEGE_NAME);
+                    final String outputImagePath;
+                    final String AWS_IMAGE_FORMAT = ".jpg";
+                    // Key layout is "seeker_<seeker id>/<yyyyMMdd_HHmmss>.jpg". Two uploads by the same seeker
+                    // within the same second get the same key.
+                    final String AWS_DIRECTORY = "seeker_" + userProfile.getSeeker_id() + "/";
+                    final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss");
+                    final String timeStamp = dateFormat.format(new Date());
+                    outputImagePath = AWS_DIRECTORY + timeStamp + AWS_IMAGE_FORMAT;
+                    amazonS3Client.putObject(new PutObjectRequest(URLConstant.AWS_PACKEGE_NAME, outputImagePath, new File(imagePath)));
+                    ResponseHeaderOverrides override = new ResponseHeaderOverrides();
+                    override.setContentType("image/jpeg");
+                    String BUCKET_NAME = URLConstant.AWS_PACKEGE_NAME;
+                    String secure_file_download_name = "image";
+                    GeneratePresignedUrlRequest generatePresignedUrlRequest =
+                            new GeneratePresignedUrlRequest(BUCKET_NAME, secure_file_download_name);
+                    URL presignedUrl = amazonS3Client.generatePresignedUrl(generatePresignedUrlRequest);
+                    // The bucket prefix is stripped so that only the relative part of the object URL is sent
+                    // to AWSRequester.
+                    String getUrl = String.valueOf(amazonS3Client.getUrl(URLConstant.AWS_PACKEGE_NAME, outputImagePath));
+                    getUrl = getUrl.replace("https://s3-us-east-2.amazonaws.com//media-bucket.example/", "");
+
+                    // The name the user typed gets the extension appended, so "photo" becomes "photo.jpg".
+                    // This is only the display name; the S3 key comes from the timestamp.
+                    String file_name = fileName + AWS_IMAGE_FORMAT;
+
+                    Log.d("url", String.valueOf(presignedUrl));
+                    // clickItemType travels with the request. It is the value chosen in the bottom sheet,
+                    // which decides between image and video.
+                    BackgroundExecutor.getInstance().execute(new AWSRequester(getAWSRequestData(getUrl, file_name), clickItemType));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    EventBus.getDefault().post(new EventObject(63, getString(R.string.somethingWrong)));
+                }
+            }
+        });
     }
 
     /**
      * Same flow as uploadWithTransferUtility, but for video. The key ends in ".mpeg", for example
-     * "seeker_<seeker id>/<yyyyMMdd_HHmmss>.mpeg", and the display name gets ".mpeg" appended.
+     * "seeker_<seeker id>/<yyyyMMdd_HHmmss>.mpeg", and the display name gets ".mpeg" appended. A
+     * failure is posted as event 65.
      */
-    public void videoUpload(String videoPath, final String fileName) {
+    public void videoUpload(final String videoPath, final String fileName) {
         SoftKeyboardUtil.hideKeyboard(this);
+        BackgroundExecutor.getInstance().execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    CognitoCachingCredentialsProvider credentialsProvider = new CognitoCachingCredentialsProvider(
+                            getApplicationContext(),
+                            URLConstant.AWS_IDENTITY_POOL_ID,
+                            Regions.US_EAST_2);
 
-        CognitoCachingCredentialsProvider credentialsProvider = new CognitoCachingCredentialsProvider(
-                getApplicationContext(),
-                URLConstant.AWS_IDENTITY_POOL_ID,
-                Regions.US_EAST_2);
-
-        Map<String, String> logins = new HashMap<String, String>();
-        logins.put("cognito-idp.us-east-2.amazonaws.com/USER_POOL_ID", BMSPrefs.getString(this, "IdToken"));
-
-
-        credentialsProvider.setLogins(logins);
-
-
-        AmazonS3Client amazonS3Client = new AmazonS3Client(credentialsProvider);
+                    Map<String, String> logins = new HashMap<String, String>();
+                    logins.put("cognito-idp.us-east-2.amazonaws.com/USER_POOL_ID", BMSPrefs.getString(EditProfileFragment.this, "IdToken"));
 
 
-        Security.setProperty(URLConstant.AWS_NETWORKADDRESS, "60");
-        amazonS3Client.setRegion(Region.getRegion(Regions.US_EAST_2));
-        amazonS3Client.setEndpoint(URLConstant.AWS_BASE_URL);
-        amazonS3Client.getBucketAcl(URLConstant.AWS_PACKEGE_NAME);
-        final String outputImagePath;
-        final String AWS_VIDEO_FORMAT = ".mpeg";
-        final String AWS_DIRECTORY = "seeker_" + userProfile.getSeeker_id() + "/";
-        final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss");
-        final String timeStamp = dateFormat.format(new Date());
-        outputImagePath = AWS_DIRECTORY + timeStamp + AWS_VIDEO_FORMAT;
-        amazonS3Client.putObject(new PutObjectRequest(URLConstant.AWS_PACKEGE_NAME, outputImagePath, new File(videoPath)));
-        ResponseHeaderOverrides override = new ResponseHeaderOverrides();
-        override.setContentType("video/MPEG");
-        String BUCKET_NAME = URLConstant.AWS_PACKEGE_NAME;
-        String secure_file_download_name = "image";
-        GeneratePresignedUrlRequest generatePresignedUrlRequest =
-                new GeneratePresignedUrlRequest(BUCKET_NAME, secure_file_download_name);
-        URL presignedUrl = amazonS3Client.generatePresignedUrl(generatePresignedUrlRequest);
-        String getUrl = String.valueOf(amazonS3Client.getUrl(URLConstant.AWS_PACKEGE_NAME, outputImagePath));
-        getUrl = getUrl.replace("https://s3-us-east-2.amazonaws.com//media-bucket.example/", "");
-
-        String file_name = fileName + AWS_VIDEO_FORMAT;
-
-        Log.d("VIDEO url", String.valueOf(presignedUrl));
-        BackgroundExecutor.getInstance().execute(new AWSRequester(getAWSRequestData(getUrl, file_name), clickItemType));
+                    credentialsProvider.setLogins(logins);
 
 
+                    AmazonS3Client amazonS3Client = new AmazonS3Client(credentialsProvider);
+
+
+                    Security.setProperty(URLConstant.AWS_NETWORKADDRESS, "60");
+                    amazonS3Client.setRegion(Region.getRegion(Regions.US_EAST_2));
+                    amazonS3Client.setEndpoint(URLConstant.AWS_BASE_URL);
+                    amazonS3Client.getBucketAcl(URLConstant.AWS_PACKEGE_NAME);
+                    final String outputImagePath;
+                    final String AWS_VIDEO_FORMAT = ".mpeg";
+                    final String AWS_DIRECTORY = "seeker_" + userProfile.getSeeker_id() + "/";
+                    final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss");
+                    final String timeStamp = dateFormat.format(new Date());
+                    outputImagePath = AWS_DIRECTORY + timeStamp + AWS_VIDEO_FORMAT;
+                    amazonS3Client.putObject(new PutObjectRequest(URLConstant.AWS_PACKEGE_NAME, outputImagePath, new File(videoPath)));
+                    ResponseHeaderOverrides override = new ResponseHeaderOverrides();
+                    override.setContentType("video/MPEG");
+                    String BUCKET_NAME = URLConstant.AWS_PACKEGE_NAME;
+                    String secure_file_download_name = "image";
+                    GeneratePresignedUrlRequest generatePresignedUrlRequest =
+                            new GeneratePresignedUrlRequest(BUCKET_NAME, secure_file_download_name);
+                    URL presignedUrl = amazonS3Client.generatePresignedUrl(generatePresignedUrlRequest);
+                    String getUrl = String.valueOf(amazonS3Client.getUrl(URLConstant.AWS_PACKEGE_NAME, outputImagePath));
+                    getUrl = getUrl.replace("https://s3-us-east-2.amazonaws.com//media-bucket.example/", "");
+
+                    String file_name = fileName + AWS_VIDEO_FORMAT;
+
+                    Log.d("VIDEO url", String.valueOf(presignedUrl));
+                    BackgroundExecutor.getInstance().execute(new AWSRequester(getAWSRequestData(getUrl, file_name), clickItemType));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    EventBus.getDefault().post(new EventObject(65, getString(R.string.somethingWrong)));
+                }
+            }
+        });
     }
 
 
@@ -638,11 +661,11 @@ public class EditProfileFragment extends BaseActivity implements CountryPickerLi
         // and write grant flags let the camera app access that entry.
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         ContentValues values = new ContentValues(1);
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpg");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
 
         intent.putExtra(MediaStore.EXTRA_SCREEN_ORIENTATION, ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        imageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
+        awsImageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, awsImageUri);
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION); // writing the image
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivityForResult(intent, REQUEST_CODE_TAKE_PICTURE_AWS);
@@ -740,8 +763,8 @@ public class EditProfileFragment extends BaseActivity implements CountryPickerLi
             changedProfile.setCountry_code("+1");
         }
 
-        // imageUri is set only after a successful crop or a camera-for-upload capture. Otherwise
-        // the existing picture is left untouched.
+        // imageUri is set only after a successful crop. Otherwise the existing picture is left
+        // untouched.
         if (imageUri != null) {
             changedProfile.setProfile_pic(imageUri.getPath());
         }
@@ -765,15 +788,14 @@ public class EditProfileFragment extends BaseActivity implements CountryPickerLi
 
     /**
      * Resolves a content URI to its file path through the DATA column. Returns null when the query
-     * yields no cursor. An empty result still calls moveToFirst and reads from the cursor.
+     * yields no cursor, no rows or no DATA column.
      */
     public static String getPath(Context context, Uri contentUri) {
         String[] proj = {MediaStore.Images.Media.DATA};
         Cursor cursor = context.getContentResolver().query(contentUri, proj, null, null, null);
         if (cursor == null) return null;
-        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
-        String res = cursor.getString(column_index);
+        int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+        String res = column_index >= 0 && cursor.moveToFirst() ? cursor.getString(column_index) : null;
         cursor.close();
         return res;
     }
@@ -885,9 +907,12 @@ public class EditProfileFragment extends BaseActivity implements CountryPickerLi
                                 userAttributes.addAttribute("phone_number", "+1" + response.getProfile().getMobile());
                                 userAttributes.addAttribute("email", response.getProfile().getEmail());
                                 userId = UUID.randomUUID().toString();
+                                // The password is a second random UUID, not one made from the
+                                // user name; the suffix meets the pool's character rules.
+                                final String password = UUID.randomUUID().toString() + "@A123";
 
                                 userPool.signUpInBackground(userId,
-                                        userId + "@A123",
+                                        password,
                                         userAttributes,
                                         null,
                                         new SignUpHandler() {
@@ -911,11 +936,11 @@ public class EditProfileFragment extends BaseActivity implements CountryPickerLi
                                                     @Override
                                                     public void getAuthenticationDetails(AuthenticationContinuation authenticationContinuation, String s) {
                                                         // The username and password are saved so they match
-                                                        // the ones used at sign-up, which are the UUID and
-                                                        // the UUID with the fixed suffix.
-                                                        AuthenticationDetails authenticationDetails = new AuthenticationDetails(userId, userId + "@A123", null);
+                                                        // the ones used at sign-up, which HomeFragment signs
+                                                        // in with later.
+                                                        AuthenticationDetails authenticationDetails = new AuthenticationDetails(userId, password, null);
                                                         BMSPrefs.putString(context, "userId", userId);
-                                                        BMSPrefs.putString(context, "pwd", userId + "@A123");
+                                                        BMSPrefs.putString(context, "pwd", password);
                                                         authenticationContinuation.setAuthenticationDetails(authenticationDetails);
                                                         authenticationContinuation.continueTask();
 

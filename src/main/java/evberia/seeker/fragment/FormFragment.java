@@ -6,6 +6,9 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.CancellationSignal;
+import android.os.ParcelFileDescriptor;
+import android.print.PageRange;
 import android.print.PrintAttributes;
 import android.print.PrintDocumentAdapter;
 import android.print.PrintManager;
@@ -58,7 +61,7 @@ public class FormFragment extends BaseFragment {
 
     /**
      * Fallback address; it is replaced by the form URL once the view is created inside
-     * MainActivity, and createWebPrintJob reloads whatever this field holds.
+     * MainActivity, and a finished print job reloads whatever this field holds.
      */
     private String url = "http://forms.example/personaldata/";
 
@@ -157,9 +160,11 @@ public class FormFragment extends BaseFragment {
 
             @Override
             public void onProgressChanged(WebView view, int progress) {
-                // Hides the spinner on the first progress callback, which can come before
-                // onPageFinished, so the spinner may disappear while the page is still loading.
-                CommonUtil.hideProgressBar(progressBar);
+                // Hides the spinner once the page has fully loaded, which can come before
+                // onPageFinished.
+                if (progress == 100) {
+                    CommonUtil.hideProgressBar(progressBar);
+                }
             }
         });
 
@@ -203,15 +208,38 @@ public class FormFragment extends BaseFragment {
         PrintManager printManager = (PrintManager) getActivity().getSystemService(Context.PRINT_SERVICE);
 
         //create object of print adapter
-        PrintDocumentAdapter printAdapter = webView.createPrintDocumentAdapter();
+        final PrintDocumentAdapter webAdapter = webView.createPrintDocumentAdapter();
+        // The web view's adapter renders from the page while the job runs, so the stored form URL
+        // is reloaded only once the job has finished with it.
+        PrintDocumentAdapter printAdapter = new PrintDocumentAdapter() {
+            @Override
+            public void onStart() {
+                webAdapter.onStart();
+            }
+
+            @Override
+            public void onLayout(PrintAttributes oldAttributes, PrintAttributes newAttributes, CancellationSignal cancellationSignal,
+                                 LayoutResultCallback callback, Bundle extras) {
+                webAdapter.onLayout(oldAttributes, newAttributes, cancellationSignal, callback, extras);
+            }
+
+            @Override
+            public void onWrite(PageRange[] pages, ParcelFileDescriptor destination, CancellationSignal cancellationSignal,
+                                WriteResultCallback callback) {
+                webAdapter.onWrite(pages, destination, cancellationSignal, callback);
+            }
+
+            @Override
+            public void onFinish() {
+                webAdapter.onFinish();
+                webView.loadUrl(url);
+            }
+        };
 
         //provide name to your newly generated pdf file
         String jobName = getString(R.string.app_name) + " Document";
         //open print dialog
         printManager.print(jobName, printAdapter, new PrintAttributes.Builder().build());
-        // Reloads the stored form URL after queuing the print job; the print adapter was created
-        // earlier from the current page contents.
-        webView.loadUrl(url);
     }
 
     /**

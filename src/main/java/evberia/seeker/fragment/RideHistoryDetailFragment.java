@@ -18,7 +18,6 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -328,6 +327,18 @@ public class RideHistoryDetailFragment extends BaseFragment implements Permissio
         super.onResume();
     }
 
+    /**
+     * mDialog is static and holds the activity's context, so it is let go with this screen.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mDialog != null) {
+            mDialog.dismiss();
+            mDialog = null;
+        }
+    }
+
 
 
     /**
@@ -455,20 +466,32 @@ public class RideHistoryDetailFragment extends BaseFragment implements Permissio
                         DialogUtil.showOkButtonDialog(context, getString(R.string.txt_message), getString(R.string.img_uploaded));
                         break;
                     // Keeps the presigned video URL for showVideo and pulls a preview frame from
-                    // it. The frame extraction reads the remote source, and it runs here on the UI
-                    // thread.
+                    // it. The frame extraction reads the remote source, so it runs on the
+                    // background executor and only the frame is shown on the UI thread.
                     case 66:
                         ResponseData responseData = (ResponseData) eventObject.getObject();
                         videoURL = responseData.getpresignedUrl();
+                        final String frameURL = videoURL;
                         // If the frame cannot be read, the failure is only printed. btn_play stays
                         // hidden, but videoURL is already set, so tapping btn_video still opens
                         // the player.
-                        try {
-                            btn_video.setImageBitmap(retrieveVideoFrameFromVideo(videoURL));
-                            btn_play.setVisibility(View.VISIBLE);
-                        } catch (Throwable throwable) {
-                            throwable.printStackTrace();
-                        }
+                        BackgroundExecutor.getInstance().execute(new Runnable() {
+                            @Override
+                            public void run() {
+                                try {
+                                    final Bitmap frame = retrieveVideoFrameFromVideo(frameURL);
+                                    ThreadUtils.runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            btn_video.setImageBitmap(frame);
+                                            btn_play.setVisibility(View.VISIBLE);
+                                        }
+                                    });
+                                } catch (Throwable throwable) {
+                                    throwable.printStackTrace();
+                                }
+                            }
+                        });
                         break;
 
                     case 70:
@@ -569,7 +592,7 @@ public class RideHistoryDetailFragment extends BaseFragment implements Permissio
 
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE)
                 != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE}, REQUEST_PHONE_CALL);
+            requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, REQUEST_PHONE_CALL);
         } else {
             Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + appointmentData.getMobile()));
             startActivity(intent);
@@ -616,17 +639,16 @@ public class RideHistoryDetailFragment extends BaseFragment implements Permissio
 
     /**
      * Resolves a content Uri to the file path in the DATA column. Returns null if the query
-     * returns no cursor or no rows. The cursor is closed whenever one was returned.
+     * returns no cursor, no rows or no DATA column. The cursor is closed whenever one was returned.
      */
     public static String getPath(Context context, Uri uri) {
         String result = null;
         String[] proj = {MediaStore.Files.FileColumns.DATA};
         Cursor cursor = context.getContentResolver().query(uri, proj, null, null, null);
         if (cursor != null) {
-            // getColumnIndexOrThrow throws IllegalArgumentException if the provider does not
-            // expose the DATA column.
-            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA);
-            if (cursor.moveToFirst()) {
+            // getColumnIndex gives -1 if the provider does not expose the DATA column.
+            int column_index = cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA);
+            if (column_index >= 0 && cursor.moveToFirst()) {
                 result = cursor.getString(column_index);
             }
             cursor.close();

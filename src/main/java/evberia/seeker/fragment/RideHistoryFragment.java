@@ -186,13 +186,13 @@ public class RideHistoryFragment extends BaseFragment implements RideHistoryAdap
          public void run() {
             CommonUtil.hideProgressBar(progressBar);
             onHandleBaseEvent(eventObject);
-            // The list is cleared for every event id, so any event other than 39 leaves the list
-            // empty.
-            rideHistories.clear();
+            // The list is cleared only by the history events 39 and 43, each of which then
+            // refreshes the adapter; other events leave the list as shown.
             switch (eventObject.getId()) {
 
                case 39:
 
+                  rideHistories.clear();
                   // For id 39 the event object must be an ArrayList<AppointmentData>, or the
                   // unchecked cast fails here.
                   rideHistories.addAll((ArrayList<AppointmentData>) eventObject.getObject());
@@ -203,6 +203,7 @@ public class RideHistoryFragment extends BaseFragment implements RideHistoryAdap
                   }
                   break;
                case 43:
+                  rideHistories.clear();
                   if (rideHistoryAdapter != null) {
                      setHistoryAdapter();
                   }

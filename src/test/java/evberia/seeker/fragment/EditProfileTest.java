@@ -30,6 +30,7 @@ import evberia.seeker.manager.UserManager;
 import evberia.seeker.model.datamodel.UserProfile;
 import evberia.seeker.prefrences.EvbeRiaPreferencesManager;
 import evberia.seeker.requester.BackgroundExecutor;
+import evberia.seeker.util.BMSPrefs;
 import evberia.seeker.webservices.URLConstant;
 
 import org.junit.Before;
@@ -53,6 +54,7 @@ import java.util.concurrent.Executors;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -307,6 +309,68 @@ public class EditProfileTest extends TestSupport {
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(image("unnamed.png")));
         nameFile("  ");
         ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, screen.findViewById(R.id.rl_progress_bar).getVisibility());
+        assertEquals(0, uploads().size());
+    }
+
+    /**
+     * A user signed in with Facebook has no mobile number and no Cognito user yet: the screen
+     * opens with the number empty, and the Cognito user it makes gets a password that is not made
+     * from its user name.
+     */
+    @Test
+    public void profileOfSocialLogin() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.img_facebook).performClick();
+        Intent home = started(login, MainActivity.class);
+        waitFor(() -> EvbeRiaPreferencesManager.getInstance().isLogin());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+        main.findViewById(R.id.img_edt).performClick();
+        EditProfileFragment screen = start(started(main, EditProfileFragment.class));
+        assertEquals("", ((EditText) screen.findViewById(R.id.edt_mobile_number)).getText().toString());
+        waitFor(() -> !BMSPrefs.getString(screen, "pwd").isEmpty());
+        assertNotEquals(BMSPrefs.getString(screen, "userId") + "@A123", BMSPrefs.getString(screen, "pwd"));
+    }
+
+    /**
+     * A new profile photo is cropped, then a document photo is started with the camera and
+     * cancelled: nothing is named or uploaded, and Save still saves the new profile photo.
+     */
+    @Test
+    public void cancelledCameraUploadKeepsNewPhoto() throws Exception {
+        EditProfileFragment screen = openProfile();
+        screen.findViewById(R.id.iv_edit).performClick();
+        ShadowLooper.idleMainLooper();
+        screen.findViewById(R.id.img_userimage).performClick();
+        ((AlertDialog) waitFor(ShadowDialog::getLatestDialog)).getListView().performItemClick(null, 1, 1);
+        shadowOf(screen).receiveResult(nextStarted(screen), Activity.RESULT_OK, new Intent().setData(image("new.png")));
+        Intent crop = nextStarted(screen);
+        shadowOf(screen).receiveResult(crop, Activity.RESULT_OK,
+                new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, (Uri) crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI)));
+        ShadowLooper.idleMainLooper();
+
+        Intent capture = chooseInSheet(screen, R.id.view_camera_image);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        shadowOf(screen).receiveResult(capture, Activity.RESULT_CANCELED, null);
+        ShadowLooper.idleMainLooper();
+        assertEquals(sheet, ShadowDialog.getLatestDialog());
+        screen.findViewById(R.id.btn_save).performClick();
+        UserProfile saved = waitFor(() -> UserManager.getInstance().getUser().getProfile_pic().isEmpty()
+                ? null : UserManager.getInstance().getUser());
+        assertArrayEquals(PNG, fetch(URLConstant.APP_IMAGE_URL + saved.getProfile_pic()));
+        assertEquals(0, uploads().size());
+    }
+
+    /**
+     * A document picked from an app that gives no file for it cannot be sent to S3: the screen
+     * says the upload failed, and nothing is recorded.
+     */
+    @Test
+    public void documentWithoutFileFailsToUpload() throws Exception {
+        EditProfileFragment screen = openProfile();
+        Intent pick = chooseInSheet(screen, R.id.view_phoneLibrary);
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        assertEquals(screen.getString(R.string.somethingWrong), dialogMessage(nameFile("scan")));
         assertEquals(View.GONE, screen.findViewById(R.id.rl_progress_bar).getVisibility());
         assertEquals(0, uploads().size());
     }

@@ -109,8 +109,8 @@ public class FileStorageUtil {
                 dir = new File(Environment.getExternalStorageDirectory() + File.separator + dirName);
 
                 // mkdir creates only the last path segment, so dirName such as "a/b" needs "a" to
-                // exist already.
-                if(!dir.exists()) dir.mkdir();
+                // exist already; when it fails, dir is set back to null.
+                if(!dir.exists() && !dir.mkdir()) dir = null;
            }
         }catch (Exception e)
         {
