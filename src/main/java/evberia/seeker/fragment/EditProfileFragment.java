@@ -429,7 +429,9 @@ public class EditProfileFragment extends BaseActivity implements CountryPickerLi
             case REQUEST_CODE_TAKE_PICTURE_AWS:
                 LogManager.d(TAG, "onActivityResult Request crop success");
                 if (resultCode != RESULT_OK) {
-                    getContentResolver().delete(awsImageUri, null, null);
+                    if (awsImageUri != null) {
+                        getContentResolver().delete(awsImageUri, null, null);
+                    }
                     break;
                 }
                 final String imagePathAWS = ImageUtil.getPath(context, awsImageUri);
