@@ -12,8 +12,8 @@
 //   Replies {"ok":true,"appointment":{...AppointmentData}, "push":{device_token, message, status,
 //   action, appointment_id} (accept, clockin, finish: the push sent to the seeker's device)}
 //   or HTTP 400 {"ok":false,"error":"..."}.
-//   POST https://admin.appserver.example/control/latency {"ms": 50}: API replies wait that long, as
-//   over a mobile network (default 0).
+//   POST https://admin.appserver.example/control/latency {"ms": 50}: API and COVID API replies wait
+//   that long, as over a mobile network (default 0).
 //   POST https://admin.appserver.example/control/store_version {"version": "9.0"}: the latest
 //   version the store page shows (default: the app's VERSION_NAME).
 //   POST https://admin.appserver.example/control/red_flag_emails {"email": "..."}: the red-flag

@@ -20,6 +20,5 @@ public class CovidActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        FragmentFactory.back(this);
     }
 }

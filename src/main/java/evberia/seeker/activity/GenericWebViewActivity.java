@@ -63,7 +63,8 @@ public class GenericWebViewActivity extends AppCompatActivity implements View.On
 
         webView.setWebChromeClient(new WebChromeClient() {
             public void onProgressChanged(WebView view, int progress) {
-                CommonUtil.hideProgressBar(progressBar);
+                if (progress == 100)
+                    CommonUtil.hideProgressBar(progressBar);
             }
 
             @Override

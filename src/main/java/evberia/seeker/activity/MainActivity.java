@@ -230,8 +230,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void itemSelected(int index) {
                 // Row 9 asks the user to confirm logout. The request is only sent after OK is
-                // pressed. navItemIndex becomes 10, which matches no case in getFragment, so
-                // loadFragment below loads HomeFragment behind the dialog.
+                // pressed. loadFragment below loads HomeFragment behind the dialog, as home, so
+                // back after Cancel asks before exiting.
                 if (index == 9) {
                     AlertDialog.Builder alertDialog = new AlertDialog.Builder(MainActivity.this);
                     alertDialog.setMessage(R.string.doyouwantlogout);
@@ -249,7 +249,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         }
                     });
                     alertDialog.show();
-                    navItemIndex = 10;
+                    navItemIndex = 0;
+                    TAG = HomeFragment.TAG;
                 } else if (index == 0) {
                     navItemIndex = 0;
                     TAG = HomeFragment.TAG;

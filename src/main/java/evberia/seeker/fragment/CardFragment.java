@@ -207,8 +207,8 @@ public class CardFragment extends BaseFragment {
 
             Card cardToSave = new Card(cardnumber, expmonth, expyear, cvv);
             String strpublickey = Utility.getDecrypted(EvbeRiaPreferencesManager.getInstance().getPublicKey());
-            // If Stripe's own card check fails, nothing is shown and no progress bar is raised;
-            // the click does nothing visible.
+            // If Stripe's own card check fails, no progress bar is raised and the first part it
+            // refuses (number, expiry, then CVV) is shown.
             if (cardToSave.validateCard()) {
                 CommonUtil.showProgressBar(progressBar);
                 Stripe stripe = new Stripe(context);
@@ -237,6 +237,9 @@ public class CardFragment extends BaseFragment {
                             }
                         }
                 );
+            } else {
+                CommonMethods.customToast(context.getString(!cardToSave.validateNumber() ? R.string.cardnumbervalidlength
+                        : !cardToSave.validateExpiryDate() ? R.string.expirydatevalidlength : R.string.cvvvalid));
             }
         }
 
@@ -311,16 +314,16 @@ public class CardFragment extends BaseFragment {
     }
 
     /**
-     * The length threshold 19 fits 16 digits with three separating spaces, as formatted by the
-     * card watcher, for example "4242 4242 4242 4242". The checks run in field order and only the
-     * first failure is shown.
+     * The length threshold 18 fits 15 digits with three separating spaces, as formatted by the
+     * card watcher, for example "3782 8224 6310 005"; 16 digits give 19. The checks run in field
+     * order and only the first failure is shown.
      */
     public boolean validfiled() {
 
         if (CommonMethods.isEmpty(edt_crarnumber)) {
             CommonMethods.customToast(context.getString(R.string.cardnumbervalid));
             return false;
-        } else if (edt_crarnumber.getText().toString().length() < 19) {
+        } else if (edt_crarnumber.getText().toString().length() < 18) {
             CommonMethods.customToast(context.getString(R.string.cardnumbervalidlength));
             return false;
         } else if (CommonMethods.isEmpty(edt_expiry)) {

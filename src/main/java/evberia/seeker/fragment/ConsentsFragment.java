@@ -30,6 +30,7 @@ import evberia.seeker.requester.AgencyListRequester;
 import evberia.seeker.requester.BackgroundExecutor;
 import evberia.seeker.requester.FormRequester;
 import evberia.seeker.util.BMSPrefs;
+import evberia.seeker.util.CommonMethods;
 import evberia.seeker.util.CommonUtil;
 import evberia.seeker.util.DialogUtil;
 
@@ -233,16 +234,16 @@ public class ConsentsFragment extends BaseFragment implements AgencyDialogFragme
                             } else {
 
 
-                                // With no arguments the first agency is the default; an empty list
-                                // throws IndexOutOfBoundsException, which the NullPointerException
-                                // catch does not handle.
+                                // With no arguments the first agency is the default; a reply with
+                                // no agency is caught below and told to the user.
                                 adminID = agencyLists.get(0).getUser_id();
                                 displayName = agencyLists.get(0).getDisplay_name();
                             }
                             tv_displayName.setText(displayName);
                             formData(adminID);
-                        } catch (NullPointerException e) {
+                        } catch (NullPointerException | IndexOutOfBoundsException e) {
                             e.printStackTrace();
+                            CommonMethods.showLongToast(context, getString(R.string.no_agency_found));
                         }
                         break;
                     case 54: // forms loaded

@@ -135,6 +135,7 @@ public class NewRateReviewFragment extends BaseFragment implements ComplimentAda
         ButterKnife.bind(this, view);
 
 
+        ratingModelList.clear();
         for (int i = 0; i < txtCompliment.size(); i++) {
             RatingModel ratingModel = new RatingModel(i,txtCompliment.get(i).toString(),imgCompliment.get(i));
             ratingModelList.add(ratingModel);

@@ -57,15 +57,13 @@ public class MessagingService extends FirebaseMessagingService {
             }
         }
 
-        // Runs for every message, including those with no data, so message, status, action and
-        // appointment id may all be null.
-        GenerateNotify(remoteMessage.getData().get("message"), remoteMessage.getData().get("status"), remoteMessage.getData().get("action"), remoteMessage.getData().get("appointment_id"));
+        // A message with no data has no text to show and posts nothing.
+        if (remoteMessage.getData().size() > 0)
+            GenerateNotify(remoteMessage.getData().get("message"), remoteMessage.getData().get("status"), remoteMessage.getData().get("action"), remoteMessage.getData().get("appointment_id"));
 
-        // With a notification payload present, the same notification is built again and posted
-        // under the same id, replacing the first.
+        // A notification payload is only logged; its data was posted once above.
         if (remoteMessage.getNotification() != null) {
             Log.e(TAG, "Message Notification Payload: " + remoteMessage.getNotification().toString());
-            GenerateNotify(remoteMessage.getData().get("message"), remoteMessage.getData().get("status"), remoteMessage.getData().get("action"), remoteMessage.getData().get("appointment_id"));
 
         }
     }

@@ -149,15 +149,19 @@ public class CovidScreeningTest extends TestSupport {
     }
 
     /**
-     * The information form's checks in order: every required field filled (the toast, nothing
-     * sent), then a temperature below 95 or above 106 confirmed by the user: No keeps the form,
-     * Yes saves it and moves on.
+     * The information form's checks in order: its fields loaded (Next before they come shows the
+     * error), every required field filled (the toast, nothing sent), then a temperature below 95
+     * or above 106 confirmed by the user: No keeps the form, Yes saves it and moves on.
      */
     @Test
     public void infoFormChecksEmptyFieldsThenTemperatureRange() {
         apiLogin(newUser());
         long seekerId = UserManager.getInstance().getUser().getSeeker_id();
+        post("https://admin.appserver.example/control/latency", "{\"ms\":1000}");
         CovidActivity covid = Robolectric.buildActivity(CovidActivity.class).setup().get();
+        current(covid).getView().findViewById(R.id.btnNext).performClick();
+        post("https://admin.appserver.example/control/latency", "{\"ms\":0}");
+        assertEquals(covid.getString(R.string.somethingWrong), ShadowToast.getTextOfLatestToast());
         RecyclerView form = list(covid, InfoFragment.class, R.id.recylerViewInfo);
         String fillForm = covid.getString(R.string.fill_form);
 
@@ -187,8 +191,9 @@ public class CovidScreeningTest extends TestSupport {
     }
 
     /**
-     * A returning user finds the saved answers in the form; with the preselected test type and no
-     * symptom ticked, the result says no test is needed and no red-flag email is sent.
+     * A returning user finds the saved answers in the form; back goes one screen at a time, and
+     * leaving the test types before their save answers keeps the form; with the preselected test
+     * type and no symptom ticked, the result says no test is needed and no red-flag email is sent.
      */
     @Test
     public void returningUserFindsAnswersAndNoSymptomSendsNoEmail() throws Exception {
@@ -206,6 +211,18 @@ public class CovidScreeningTest extends TestSupport {
         assertEquals("No", row(form, 3).getText().toString());
         click(covid, R.id.btnNext);
 
+        list(covid, TestTypeFragment.class, R.id.recylerViewTestType);
+        click(covid, R.id.btnNext);
+        list(covid, SymptomFragment.class, R.id.recylerViewTestType);
+        covid.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertTrue(current(covid) instanceof TestTypeFragment);
+        current(covid).getView().findViewById(R.id.btnNext).performClick();
+        covid.onBackPressed();
+        Thread.sleep(1000);
+        ShadowLooper.idleMainLooper();
+        assertTrue(current(covid) instanceof InfoFragment);
+        click(covid, R.id.btnNext);
         list(covid, TestTypeFragment.class, R.id.recylerViewTestType);
         click(covid, R.id.btnNext);
         list(covid, SymptomFragment.class, R.id.recylerViewTestType);

@@ -45,7 +45,6 @@ import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -178,7 +177,7 @@ public class BookingAndCardsTest extends TestSupport {
 
     /**
      * Cards from the drawer: a card is added, listed (and is the default), a second one added,
-     * made the default, one's expiry updated, and one removed.
+     * made the default, one's expiry updated, one removed, and a 15-digit card added.
      */
     @Test
     public void manageCards() {
@@ -231,12 +230,16 @@ public class BookingAndCardsTest extends TestSupport {
         assertEquals("Card deleted successfully", ShadowToast.getTextOfLatestToast());
         assertEquals("**** **** **** 4242", cardText(cards, 0, R.id.tv_card_number));
         assertTrue(defaultMark(cards, 0));
+
+        addCardThroughScreen((CardListFragment) waitForScreen(CardListFragment.class), "378282246310005", "1230", "1234");
+        cards = cardListShowing(2);
+        assertEquals("**** **** **** 0005", cardText(cards, 1, R.id.tv_card_number));
     }
 
     /**
      * The add-card screen checks the number (empty, then too short), the expiry (empty, then too
      * short) and the CVV in that order, each before any request; a number Stripe's own check
-     * refuses sends nothing either. The edit screen checks the expiry before update and remove,
+     * refuses sends nothing either, and says so. The edit screen checks the expiry before update and remove,
      * and an expiry the server refuses shows its message.
      */
     @Test
@@ -266,11 +269,7 @@ public class BookingAndCardsTest extends TestSupport {
         // Fails the card number checksum: refused on the phone, nothing sent, the screen stays.
         number.setText("4242424242424241");
         cvv.setText("123");
-        ShadowToast.reset();
-        ShadowLooper.idleMainLooper();
-        add.getView().findViewById(R.id.btn_addnow).performClick();
-        ShadowLooper.idleMainLooper();
-        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals(main.getString(R.string.cardnumbervalidlength), addNowToast(add));
         assertEquals(View.GONE, add.getView().findViewById(R.id.rl_progress_bar).getVisibility());
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof CardFragment);
         assertEquals(0, cardsOnServer().getAsJsonArray("cards").size());

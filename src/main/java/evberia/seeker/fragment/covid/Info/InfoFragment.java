@@ -236,9 +236,9 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener, 
      * nothing is sent. The temperature confirmation calls this with false.
      */
     private void onSaveUserInformation(boolean showAlert) {
-        // The adapter only exists after the fields load successfully; an empty form is reported as
-        // an error instead of being saved.
-        if (infoGeneralAdapter.getItemCount() != 0) {
+        // The adapter only exists after the fields load successfully; a form not loaded yet, or
+        // empty, is reported as an error instead of being saved.
+        if (infoGeneralAdapter != null && infoGeneralAdapter.getItemCount() != 0) {
             List<InfoGeneral.FormData> formData = infoGeneralAdapter.getFormDataList(showAlert);
             if (formData != null) {
                 CommonUtil.showProgressBar(rl_progress_bar);

@@ -69,9 +69,7 @@ public class TestRepository implements TestPresenter {
                     } else testView.onResponseFailureTestType("Something went wrong");
                 } catch (Exception exception) {
                     exception.printStackTrace();
-                    // An exception during save is reported through onResponseFailure, the loading
-                    // callback, not onResponseFailureTestType.
-                    testView.onResponseFailure(exception.getMessage());
+                    testView.onResponseFailureTestType(exception.getMessage());
                 }
             }
 

@@ -109,6 +109,8 @@ public class TestTypeFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void onResponseFailure(String message) {
+        // A reply that comes after the user left this screen has no context to show anything in.
+        if (getContext() == null) return;
         CommonUtil.hideProgressBar(rl_progress_bar);
         Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
     }
@@ -121,6 +123,7 @@ public class TestTypeFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void onResponseSuccessTestType(String message) {
+        if (getContext() == null) return;
         CommonUtil.hideProgressBar(rl_progress_bar);
         SymptomFragment symptomsFragment = new SymptomFragment();
         // The class name is used as the back stack tag, so the user can return here from the
@@ -132,6 +135,7 @@ public class TestTypeFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void onResponseFailureTestType(String message) {
+        if (getContext() == null) return;
         CommonUtil.hideProgressBar(rl_progress_bar);
         Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
 
