@@ -217,7 +217,7 @@ public class PubSub {
 
     /**
      * The backend's part. rq_tp "3" {lg, lt, cat, pub_chn}: the caregivers of category cat near the
-     * point, nearest first; the app sends the latitude in "lg" and the longitude in "lt". rq_tp "5"
+     * point ("lt" latitude, "lg" longitude), nearest first. rq_tp "5"
      * {pr_id, pub_chn}: that caregiver's current position. Both answer {"pro":[...]} on pub_chn.
      */
     private void answer(JsonElement payload, String channel, String subscribeKey) {
@@ -237,8 +237,8 @@ public class PubSub {
         JsonArray pro = new JsonArray();
         if ("3".equals(type)) {
             String category = Store.str(request, "cat");
-            Double lat = Store.number(Store.str(request, "lg"));
-            Double lng = Store.number(Store.str(request, "lt"));
+            Double lat = Store.number(Store.str(request, "lt"));
+            Double lng = Store.number(Store.str(request, "lg"));
             double radius = store.seed.get("search_radius_km").getAsDouble();
             List<JsonObject> near = new ArrayList<>();
             synchronized (store) {

@@ -402,7 +402,7 @@ public class AppointmentsTest extends TestSupport {
     /**
      * Job 3: once the caregiver accepts and clocks in, the appointment is in the active calendar;
      * its detail has the distance and time that Track shows, with the caregiver's position, which
-     * moves when the caregiver moves.
+     * moves when the caregiver moves; a Track screen the user has left follows it no longer.
      */
     @Test
     public void activeServiceTrackedAsTheCaregiverMoves() throws Exception {
@@ -448,6 +448,16 @@ public class AppointmentsTest extends TestSupport {
             return marker != null && Math.abs(marker.getPosition().latitude - lat - 0.004) < 1e-6 ? marker : null;
         });
         assertEquals(lng - 0.003, moved.getPosition().longitude, 1e-6);
+
+        main.onBackPressed();
+        click(waitShown(main, RideHistoryDetailFragment.class), R.id.btn_track);
+        TrackFragment again = waitShown(main, TrackFragment.class);
+        GoogleMap[] againMap = new GoogleMap[1];
+        ((SupportMapFragment) again.getChildFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> againMap[0] = m);
+        waitFor(() -> againMap[0] != null && caregiverMarker(againMap[0]) != null);
+        caregiver("{\"appointment_id\":\"" + id + "\",\"action\":\"move\",\"lat\":" + (lat + 0.008) + ",\"lng\":" + lng + "}");
+        waitFor(() -> Math.abs(caregiverMarker(againMap[0]).getPosition().latitude - lat - 0.008) < 1e-6);
+        assertEquals(lat + 0.004, caregiverMarker(map[0]).getPosition().latitude, 1e-6);
     }
 
     /** The caregiver's marker (its title is the caregiver's name), as TrackFragment draws it. */

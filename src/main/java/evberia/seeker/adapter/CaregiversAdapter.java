@@ -71,17 +71,17 @@ public class CaregiversAdapter extends RecyclerView.Adapter<CaregiversAdapter.My
         // a half stars, while an empty or non-numeric string throws NumberFormatException.
         holder.ratingbar.setRating(Float.parseFloat(historyData.getAvg_rating()));
 
-        // The image URL is the fixed base plus the item's picture name; a recycled holder may
-        // still receive a bitmap from an earlier row's request, since the target is anonymous and
-        // not tied to the holder.
-        Picasso.with(context).load(URLConstant.PROVIDER_APP_IMAGE_URL + historyData.getPic()).into(new com.squareup.picasso.Target() {
+        // The image URL is the fixed base plus the item's picture name; the holder keeps the
+        // target (Picasso holds it only weakly), and a bitmap for an earlier bind is dropped.
+        Picasso.with(context).load(URLConstant.PROVIDER_APP_IMAGE_URL + historyData.getPic()).into(holder.target = new com.squareup.picasso.Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 // The compressed bytes are never read, so this work only costs time; the bitmap
                 // set below is the one Picasso delivered.
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
-                holder.img_user.setImageBitmap(bitmap);
+                if (holder.target == this)
+                    holder.img_user.setImageBitmap(bitmap);
             }
 
             @Override
@@ -91,16 +91,17 @@ public class CaregiversAdapter extends RecyclerView.Adapter<CaregiversAdapter.My
 
             @Override
             public void onPrepareLoad(Drawable placeHolderDrawable) {
-
+                holder.img_user.setImageDrawable(placeHolderDrawable);
             }
         });
 
-        // The listener is replaced before setChecked below on purpose order matters: setChecked
-        // fires this new listener, which stores the same state and notifies the listener again
-        // with this row's item.
+        // The listener is replaced before setChecked below; setChecked fires this new listener,
+        // which ignores a state the item already holds, so restoring it notifies no one.
         holder.img_check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked == historyData.isSelect())
+                    return;
                 if (isChecked)
                 {
                     historyData.setSelect(true);
@@ -136,6 +137,8 @@ public class CaregiversAdapter extends RecyclerView.Adapter<CaregiversAdapter.My
          * it untouched on unbind.
          */
         CheckBox img_check;
+        /** The picture's target for the current bind, kept here so it is not collected. */
+        Target target;
         @BindView(R.id.txtCaregiverName)
         TextView txtCaregiverName;
         @BindView(R.id.txtCategrayName)

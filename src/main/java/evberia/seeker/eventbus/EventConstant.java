@@ -128,8 +128,8 @@ public interface EventConstant {
     int CATEGORYRATE_SUCCESS=64;
     int CATEGORYRATE_ERROR=65;
 
-  int AWS_VIDEO_SUCCESS=64;
-  int AWS_VIDEO_ERROR=65;
+  int AWS_VIDEO_SUCCESS=102;
+  int AWS_VIDEO_ERROR=103;
 
     int AWS_APPOINTMENT_SUCCESS=68;
     int AWS_APPOINTMENT_ERROR=69;
@@ -153,11 +153,8 @@ public interface EventConstant {
     int  AVAILABILITY_ERROR=80;
 
     int  APPOINTMENT_SUCCESS=81;
-    /**
-     * Shares the number of SERVICE_ERROR.
-     */
-    int  FORM_SERVICE_SUCCESS=75;
-  int  FORM_SERVICE_ERROR=76;
+    int  FORM_SERVICE_SUCCESS=104;
+  int  FORM_SERVICE_ERROR=105;
 
 
     int  APPOINTMENT_ERROR=82;

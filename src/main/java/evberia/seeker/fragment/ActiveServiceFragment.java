@@ -98,11 +98,11 @@ public class ActiveServiceFragment extends BaseFragment implements RideHistoryAd
             public void run() {
                 CommonUtil.hideProgressBar(progressBar);
                 onHandleBaseEvent(eventObject);
-                // Cleared on every event id, so an error reply (43) shows an empty list after
-                // notify.
-                rideHistories.clear();
+                // Cleared only on the list's own events, so an error reply (43) shows an empty
+                // list after notify.
                 switch (eventObject.getId()) {
                     case 37:
+                        rideHistories.clear();
                         rideHistories.addAll((ArrayList<AppointmentData>) eventObject.getObject());
                         if (rideHistoryAdapter == null) {
                             setHistoryAdapter();
@@ -111,6 +111,7 @@ public class ActiveServiceFragment extends BaseFragment implements RideHistoryAd
                         }
                         break;
                     case 43:
+                        rideHistories.clear();
                         if (rideHistoryAdapter != null) {
                             rideHistoryAdapter.notifyDataSetChanged();
                         }

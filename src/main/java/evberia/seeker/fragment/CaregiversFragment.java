@@ -115,9 +115,9 @@ public class CaregiversFragment extends BaseFragment implements CaregiversAdapte
                     // search by name once at least three characters are entered
                     if (charSequence.length() >= 3) {
                         getProviderList(categorieId, searchProvider.getText().toString());
-                        // Searching drops all chosen caregivers, although the strip is not
-                        // notified here and can still show the old items until its next refresh.
+                        // Searching drops all chosen caregivers.
                         providerNamelistArrayList.clear();
+                        CaregiversSelectedListAdapter.notifyDataSetChanged();
                     } else {
                         getProviderList(categorieId, "");
                     }
@@ -147,8 +147,13 @@ public class CaregiversFragment extends BaseFragment implements CaregiversAdapte
     public void onResume() {
         super.onResume();
         updateView();
-        // Resuming also drops the selection without notifying the strip adapter.
+        // Resuming also drops the selection, and unchecks it in the main list.
         providerNamelistArrayList.clear();
+        CaregiversSelectedListAdapter.notifyDataSetChanged();
+        for (MapData mapData : subadminlistArrayList)
+            mapData.setSelect(false);
+        if (caregiversAdapter != null)
+            caregiversAdapter.notifyDataSetChanged();
         Log.d("resume", "resume");
     }
 
@@ -162,13 +167,13 @@ public class CaregiversFragment extends BaseFragment implements CaregiversAdapte
     }
 
     /**
-     * Called on each non-empty result; every call adds another divider decoration to the same
-     * RecyclerView.
+     * Called on each non-empty result; the divider decoration is added only once.
      */
     private void setHistoryAdapter(ArrayList<MapData> mapDataArrayList) {
         caregiversAdapter = new CaregiversAdapter(getActivity(), mapDataArrayList, this);
         rvRideHistory.setLayoutManager(new LinearLayoutManager(getActivity()));
-        rvRideHistory.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
+        if (rvRideHistory.getItemDecorationCount() == 0)
+            rvRideHistory.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
         rvRideHistory.setAdapter(caregiversAdapter);
     }
 
@@ -221,10 +226,12 @@ public class CaregiversFragment extends BaseFragment implements CaregiversAdapte
 
                         subadminlistArrayList.clear();
                         subadminlistArrayList.addAll((ArrayList<MapData>) eventObject.getObject());
-                        // With an empty result the old adapter is left in place and only the
-                        // no-data text is shown.
+                        // With an empty result the old adapter, which holds this list, is
+                        // emptied and the no-data text is shown.
                         if (subadminlistArrayList.isEmpty()) {
                             tvnodatafound.setVisibility(View.VISIBLE);
+                            if (caregiversAdapter != null)
+                                caregiversAdapter.notifyDataSetChanged();
                         } else {
                             tvnodatafound.setVisibility(View.GONE);
                             setHistoryAdapter(subadminlistArrayList);
@@ -282,11 +289,11 @@ public class CaregiversFragment extends BaseFragment implements CaregiversAdapte
                         providerNamelistArrayList.add(personData);
                     }
                 } else {
-                    // Removing while the index moves forward can skip the entry right after a
-                    // removed one when ids repeat.
+                    // The index steps back after a removal, so a repeated id next to it is removed
+                    // too.
                     for (int j = 0; j < providerNamelistArrayList.size(); j++) {
                         if (providerNamelistArrayList.get(j).getServiceprovider_id().equals(personData.getServiceprovider_id())) {
-                            providerNamelistArrayList.remove(j);
+                            providerNamelistArrayList.remove(j--);
                         }
                     }
                     // The strip is hidden once nothing is selected.

@@ -835,13 +835,13 @@ public class EditProfileFragment extends BaseActivity implements CountryPickerLi
                             break;
                         }
 
-                        case 64: {
+                        case 102: {
                             LogManager.d(TAG, "signup  success");
                             BaseResponse baseResponse = (BaseResponse) eventObject.getObject();
                             DialogUtil.showOkButtonDialog(context, getString(R.string.txt_message), getString(R.string.video_uploaded));
                             break;
                         }
-                        case 65: {
+                        case 103: {
                             LogManager.d(TAG, "login error");
                             final String response = (String) eventObject.getObject();
                             DialogUtil.showOkButtonDialog(context, getString(R.string.txt_message), response);

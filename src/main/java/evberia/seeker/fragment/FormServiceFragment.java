@@ -133,8 +133,8 @@ public class FormServiceFragment extends BaseFragment implements FormHistoryAdap
                 // list.
                 rideHistories.clear();
                 switch (eventObject.getId()) {
-                    case 75:
-                        // Id 75 carries the form list; a null payload would throw in addAll.
+                    case 104:
+                        // Id 104 carries the form list; a null payload would throw in addAll.
                         ArrayList<Forms> forms = (ArrayList<Forms>) eventObject.getObject();
                         rideHistories.addAll(forms);
                         if (rideHistoryAdapter == null) {
@@ -145,7 +145,7 @@ public class FormServiceFragment extends BaseFragment implements FormHistoryAdap
                         }
                         break;
 
-                    case 76:
+                    case 105:
                         if (rideHistoryAdapter != null) {
                             rideHistoryAdapter.notifyDataSetChanged();
                         }

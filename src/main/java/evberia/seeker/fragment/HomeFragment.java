@@ -145,6 +145,7 @@ public class HomeFragment extends BaseFragment implements OnMapReadyCallback, Pe
      */
     private boolean mAddressRequested;
 private String categorieId="1";
+    private SubscribeCallback subscribeCallback;
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
@@ -228,8 +229,9 @@ private String categorieId="1";
             categoriesArrayList.get(0).setSelected_flag(true);
             categories = categoriesArrayList.get(0);
             if (categoriesArrayList.get(0).isSelected_flag()){
-                // Loads the map with categorieId, which starts as "1". It does not use the first
-                // category's own id.
+                // Loads the map for the first category, the one shown selected, also when the
+                // view is made again after another category was picked.
+                categorieId=categories.getCategory_id();
                 getMap(categorieId);
             }
         }
@@ -262,8 +264,8 @@ private String categorieId="1";
             JsonObject jsonrequestObj = new JsonObject();
             try {
                 jsonrequestObj.addProperty("rq_tp", "3");
-                jsonrequestObj.addProperty("lg", lt);
-                jsonrequestObj.addProperty("lt", lg);
+                jsonrequestObj.addProperty("lg", lg);
+                jsonrequestObj.addProperty("lt", lt);
                 jsonrequestObj.addProperty("cat",  categories1.getCategory_id());
                 jsonrequestObj.addProperty("pub_chn", EvbeRiaPreferencesManager.getInstance().getPubnub_publishchn());
                 String jsonStr = jsonrequestObj.toString();
@@ -302,8 +304,7 @@ private String categorieId="1";
         this.googleMap = googleMap;
         googleMap.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
         // Without fine or coarse permission, the method returns before the camera listeners are
-        // registered. In that case onCameraIdle never fires and camera moves never trigger a
-        // geocode.
+        // registered; onRequestPermissionsResult calls it again once the user has answered.
         if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
@@ -421,6 +422,9 @@ private String categorieId="1";
         LogManager.d(TAG, "onRequestPermissionResult()");
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         PermissionsUtil.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+        // A map that was ready before the answer registers its listeners now.
+        if (googleMap != null)
+            onMapReady(googleMap);
     }
 
 
@@ -443,6 +447,15 @@ private String categorieId="1";
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (subscribeCallback != null) {
+            PubNubManager.getPubnubManager().removeListener(subscribeCallback);
+            subscribeCallback = null;
+        }
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         updateView();
@@ -453,14 +466,16 @@ private String categorieId="1";
     }
 
     /**
-     * Subscribes to the same channel that publishPubnub writes to. Each "pro" entry in a message
-     * becomes a map marker.
+     * Subscribes to the same channel that publishPubnub writes to, once until the view is
+     * destroyed. Each "pro" entry in a message becomes a map marker.
      */
     private void subscribepubnub() {
+        if (subscribeCallback != null)
+            return;
         List<String> channelname=new ArrayList<>();
        String pub= EvbeRiaPreferencesManager.getInstance().getPubnub_publishchn();
         channelname.add(EvbeRiaPreferencesManager.getInstance().getPubnub_publishchn());
-        PubNubManager.getPubnubManager().subscribe(channelname,new SubscribeCallback() {
+        PubNubManager.getPubnubManager().subscribe(channelname,subscribeCallback=new SubscribeCallback() {
             @Override
             public void status(PubNub pubnub, PNStatus status) {
 
@@ -468,13 +483,12 @@ private String categorieId="1";
 
             @Override
             public void message(PubNub pubnub, PNMessageResult message) {
-                // The list is replaced with a new instance before parsing. The runnable posted to
-                // the main looper then draws the list built by this message.
-                latLngList.clear();
+                // Each message builds its own list. The runnable posted to the main looper then
+                // draws the list built by this message.
                 try{
                     JSONObject jsonObject=new JSONObject(message.getMessage().toString());
                     JSONArray jsonArray=jsonObject.getJSONArray("pro");
-                    latLngList=new ArrayList<>();
+                    final List<LatLng> latLngList=new ArrayList<>();
                     for(int i=0;i<jsonArray.length();i++){
                      String current_lan=jsonArray.getJSONObject(i).getString("current_latitude");
                      String current_lng=jsonArray.getJSONObject(i).getString("current_longitude");

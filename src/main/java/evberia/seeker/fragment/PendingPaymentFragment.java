@@ -98,13 +98,12 @@ public class PendingPaymentFragment extends BaseFragment implements RideHistoryA
             public void run() {
                 CommonUtil.hideProgressBar(progressBar);
                 onHandleBaseEvent(eventObject);
-                // The list is cleared for every event id. Event 43 and unknown ids leave it empty;
-                // 43 only redraws it.
-                rideHistories.clear();
+                // Only the list's own events (41 and 43) clear it; event 43 leaves it empty.
                 switch (eventObject.getId()) {
 
                     case 41:
                         // Unchecked cast: event 41 must carry an ArrayList of AppointmentData.
+                        rideHistories.clear();
                         rideHistories.addAll((ArrayList<AppointmentData>) eventObject.getObject());
                         if (rideHistoryAdapter != null) {
                             rideHistoryAdapter.notifyDataSetChanged();
@@ -113,6 +112,7 @@ public class PendingPaymentFragment extends BaseFragment implements RideHistoryA
                         }
                         break;
                     case 43:
+                        rideHistories.clear();
                         if (rideHistoryAdapter != null) {
                             rideHistoryAdapter.notifyDataSetChanged();
                         }

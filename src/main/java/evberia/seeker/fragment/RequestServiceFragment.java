@@ -98,13 +98,11 @@ public class RequestServiceFragment extends BaseFragment implements RideHistoryA
             public void run() {
                 CommonUtil.hideProgressBar(progressBar);
                 onHandleBaseEvent(eventObject);
-                // The list is emptied for every event id, so an unrelated event also blanks the
-                // list until the next success.
-                rideHistories.clear();
                 switch (eventObject.getId()) {
                     case 35: // Service History Success
                         // The adapter holds this same list object, so refilling it and notifying
                         // is enough.
+                        rideHistories.clear();
                         rideHistories.addAll((ArrayList<AppointmentData>) eventObject.getObject());
                         if (rideHistoryAdapter == null) {
                             setHistoryAdapter();
@@ -113,9 +111,9 @@ public class RequestServiceFragment extends BaseFragment implements RideHistoryA
                         }
                         break;
 
-                    // This path only redraws; the list was already cleared above, so the view ends
-                    // up empty.
+                    // The error empties the list, so the view ends up empty.
                     case 43:
+                        rideHistories.clear();
                         if (rideHistoryAdapter != null) {
                             rideHistoryAdapter.notifyDataSetChanged();
                         }

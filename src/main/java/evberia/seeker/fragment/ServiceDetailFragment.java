@@ -280,8 +280,7 @@ public class ServiceDetailFragment extends BaseFragment implements DatePickerFra
             public void run() {
                 CommonUtil.hideProgressBar(progressBar);
                 onHandleBaseEvent(eventObject);
-                // 64 and 65 also carry AWS video events elsewhere; only CategoryrateRequester's
-                // BaseResponse is handled here.
+                // Only CategoryrateRequester's BaseResponse is handled here.
                 if (!(eventObject.getObject() instanceof BaseResponse)) {
                     return;
                 }

@@ -93,6 +93,7 @@ public class TrackFragment extends BaseFragment implements OnMapReadyCallback, P
     private LatLng latLng;
     private LatLng currentlatLng;
     private String distance, parsedDistance, time, timeVal;
+    private SubscribeCallback subscribeCallback;
 
     public TrackFragment() {
     }
@@ -177,10 +178,10 @@ public class TrackFragment extends BaseFragment implements OnMapReadyCallback, P
                         currentlatLng = new LatLng(location
                                 .getLatitude(), location.getLongitude());
 
-                        // The subscription starts from the location callback, so every new
-                        // location fix adds another subscribe call with a fresh callback on the
-                        // same channel.
-                        subscribepubnub();
+                        // The subscription starts from the first location fix; it ends when
+                        // the view is destroyed.
+                        if (subscribeCallback == null)
+                            subscribepubnub();
                         if (currentlatLng != null) {
                             drawMarker(currentlatLng,
                                     BitmapDescriptorFactory.fromResource(R.drawable.move_pin));
@@ -233,13 +234,6 @@ public class TrackFragment extends BaseFragment implements OnMapReadyCallback, P
         googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(point, 9.0f));
         googleMap.getUiSettings().setZoomControlsEnabled(false);
 
-        // Parsed on every call even though neither pickUp nor dropOff is used below, so a
-        // malformed service coordinate still aborts drawing the device marker.
-        LatLng pickUp = new LatLng(Double.valueOf(appointmentData.getService_latitude()), (Double.valueOf(appointmentData.getService_longitude())));
-        // The first argument is built from the longitude getter and the second from the latitude
-        // getter, so the LatLng constructor receives them in that order; Double.valueOf throws
-        // NumberFormatException on a null or non-numeric string before any marker is drawn.
-        LatLng dropOff = new LatLng(Double.valueOf(appointmentData.getCaregiver_current_lng()), (Double.valueOf(appointmentData.getCaregiver_current_lat())));
         MarkerOptions markerOptions = new MarkerOptions();
 
         // Setting latitude and longitude of the marker position
@@ -315,13 +309,22 @@ public class TrackFragment extends BaseFragment implements OnMapReadyCallback, P
         super.onResume();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (subscribeCallback != null) {
+            PubNubManager.getPubnubManager().removeListener(subscribeCallback);
+            subscribeCallback = null;
+        }
+    }
+
     private void subscribepubnub() {
 
         List<String> channels = new ArrayList<String>();
         EvbeRiaPreferencesManager.getInstance().getPubnub_publishchn();
         // You can subscribe to multiple channels like below
         channels.add(EvbeRiaPreferencesManager.getInstance().getPubnub_publishchn());
-        PubNubManager.getPubnubManager().subscribe(channels, new SubscribeCallback() {
+        PubNubManager.getPubnubManager().subscribe(channels, subscribeCallback = new SubscribeCallback() {
             @Override
             public void status(PubNub pubnub, PNStatus status) {
 

@@ -66,4 +66,8 @@ public class PubNubManager {
         pubnub.addListener(callback);
         pubnub.subscribe().channels(channels).execute();
     }
+
+    public void removeListener(SubscribeCallback callback) {
+        pubnub.removeListener(callback);
+    }
 }

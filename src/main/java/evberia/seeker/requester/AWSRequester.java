@@ -29,7 +29,7 @@ public class AWSRequester implements Runnable{
         CZResponse resp = HTTPOperationController.awsData(awsRequest);
         if (resp != null) {
             BaseResponse baseResponse = (BaseResponse) resp.getResponse();
-            // Gallery and camera uploads both post event 62; any other click type posts 64.
+            // Gallery and camera uploads both post event 62; any other click type posts 102.
             if (baseResponse.getResponse_status() == 1) {
                 //if upload image from Gallery
                 if(clickItemType.equals(EditProfileFragment.ClickItemType.UPLOAD_AWS_IMAGE)){
@@ -38,7 +38,7 @@ public class AWSRequester implements Runnable{
                 else if(clickItemType.equals(EditProfileFragment.ClickItemType.UPLOAD_AWS_CAMERA_IMAGE)){
                     EventBus.getDefault().post(new EventObject(62, baseResponse));
                 }else{
-                    EventBus.getDefault().post(new EventObject(64, baseResponse));
+                    EventBus.getDefault().post(new EventObject(102, baseResponse));
                 }
             } else if (baseResponse.getResponse_status() == 0) {
                 EventBus.getDefault().post(new EventObject(63, baseResponse.getResponse_msg()));

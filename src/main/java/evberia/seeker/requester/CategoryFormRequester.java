@@ -24,12 +24,12 @@ public class CategoryFormRequester implements Runnable {
         CZResponse resp = HTTPOperationController.CategoryFormRequester(baseRequest);
         if (resp != null) {
             BaseResponse baseResponse = (BaseResponse) resp.getResponse();
-            // Status 1 posts the forms as event 75; status 0 posts the message as 76; other values
+            // Status 1 posts the forms as event 104; status 0 posts the message as 105; other values
             // post nothing.
             if (baseResponse.getResponse_status() == 1) {
-                EventBus.getDefault().post(new EventObject(75, baseResponse.getResponse_data().getForms()));
+                EventBus.getDefault().post(new EventObject(104, baseResponse.getResponse_data().getForms()));
             } else if (baseResponse.getResponse_status() == 0) {
-                EventBus.getDefault().post(new EventObject(76, baseResponse.getResponse_msg()));
+                EventBus.getDefault().post(new EventObject(105, baseResponse.getResponse_msg()));
             }
         } else {
             // Null response posts event 500 with an empty string.

@@ -29,8 +29,6 @@ public class CategoryrateRequester implements Runnable {
         CZResponse resp = HTTPOperationController.categoryrateRequest(categoryrateRequest);
         if (resp != null) {
             BaseResponse baseResponse = (BaseResponse) resp.getResponse();
-            // Event 64 is also posted by AWSRequester for another click type, so a listener for 64
-            // receives both.
             if (baseResponse.getResponse_status() == 1) {
                 EventBus.getDefault().post(new EventObject(64, baseResponse));
             } else if (baseResponse.getResponse_status() == 0) {

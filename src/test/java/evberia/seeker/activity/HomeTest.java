@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v4.app.Fragment;
@@ -13,8 +14,10 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
 import evberia.seeker.R;
@@ -27,6 +30,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -42,9 +46,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class HomeTest extends TestSupport {
 
     private MainActivity openHome() {
+        return openHome(true);
+    }
+
+    private MainActivity openHome(boolean locationAllowed) {
         Intent mainIntent = login();
         Application application = RuntimeEnvironment.getApplication();
-        shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        if (locationAllowed)
+            shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager locations = (LocationManager) application.getSystemService(Context.LOCATION_SERVICE);
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(39.9612);
@@ -83,6 +92,27 @@ public class HomeTest extends TestSupport {
 
         map[0].clickMyLocationButton();
         waitFor(() -> map[0].getMarkers().stream().anyMatch(HomeTest::isCategoryPin));
+    }
+
+    /**
+     * On first launch the map can be ready before the user answers the location prompt; once the
+     * user allows it, moving the map still takes its centre as the service point.
+     */
+    @Test
+    public void mapFollowsCameraOnceLocationAllowed() {
+        MainActivity main = openHome(false);
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+        GoogleMap[] map = new GoogleMap[1];
+        ((SupportMapFragment) home.getChildFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
+        waitFor(() -> map[0] != null);
+
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        ShadowLooper.idleMainLooper();
+        map[0].moveCamera(CameraUpdateFactory.newLatLng(new LatLng(40.0, -83.0)));
+        assertEquals("40.0", EvbeRiaPreferencesManager.getInstance().getLat());
     }
 
     private static boolean isCategoryPin(Marker marker) {

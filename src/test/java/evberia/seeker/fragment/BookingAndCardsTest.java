@@ -132,6 +132,34 @@ public class BookingAndCardsTest extends TestSupport {
     }
 
     /**
+     * The ticked caregivers are dropped when the user leaves the app and comes back, and when a
+     * search runs: their ticks and the strip of chosen names go too; a search that finds no one
+     * leaves no caregiver on the list.
+     */
+    @Test
+    public void caregiverSelectionDroppedOnResumeAndSearch() {
+        newUser("1");
+        ActivityController<MainActivity> controller = openHomeAndBook(1);
+        main.findViewById(R.id.btn_selectedCaregivers).performClick();
+        CaregiversFragment list = (CaregiversFragment) waitForScreen(CaregiversFragment.class);
+        RecyclerView caregivers = caregiverList(list, 3);
+        RecyclerView chosen = list.getView().findViewById(R.id.rv_horizontal);
+        tick(caregivers, 0);
+        tick(caregivers, 2);
+        assertEquals(2, shownRows(chosen));
+
+        controller.pause().stop().restart().resume();
+        assertEquals(0, shownRows(chosen));
+        assertFalse(ticked(caregivers, 0) || ticked(caregivers, 2));
+
+        tick(caregivers, 1);
+        ((EditText) list.getView().findViewById(R.id.searchProvider)).setText("Zed");
+        waitFor(() -> list.getView().findViewById(R.id.tvnodatafound).getVisibility() == View.VISIBLE);
+        assertEquals(0, shownRows(chosen));
+        assertEquals(0, shownRows(caregivers));
+    }
+
+    /**
      * A new user has no card: Book on the confirm screen opens the card list (no request sent);
      * a card added there, Pay Now goes back to the confirm screen, and Book then sends the request.
      */
@@ -461,7 +489,7 @@ public class BookingAndCardsTest extends TestSupport {
      * Main screen, once the address event has arrived; picks a category, leaves the app and comes
      * back to it, then taps Book Now.
      */
-    private void openHomeAndBook(int category) {
+    private ActivityController<MainActivity> openHomeAndBook(int category) {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, mainIntent).setup();
         main = controller.get();
         TextView address = main.findViewById(R.id.address);
@@ -475,6 +503,7 @@ public class BookingAndCardsTest extends TestSupport {
         main.findViewById(R.id.btn_request).performClick();
         waitForScreen(SelectedCaregiversFragment.class);
         ShadowLooper.idleMainLooper();
+        return controller;
     }
 
     private CardListFragment openCards() {
@@ -520,6 +549,20 @@ public class BookingAndCardsTest extends TestSupport {
 
     private static void tick(RecyclerView list, int position) {
         list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.img_check).performClick();
+    }
+
+    private static boolean ticked(RecyclerView list, int position) {
+        return ((android.widget.CheckBox) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.img_check)).isChecked();
+    }
+
+    /** The rows the list shows once the screen is laid out again. */
+    private static int shownRows(RecyclerView list) {
+        ShadowLooper.idleMainLooper();
+        View root = list.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, root.getWidth(), root.getHeight());
+        return list.getChildCount();
     }
 
     private static String caregiverName(RecyclerView list, int position) {
