@@ -454,9 +454,9 @@ public class AppointmentsTest extends TestSupport {
         TrackFragment again = waitShown(main, TrackFragment.class);
         GoogleMap[] againMap = new GoogleMap[1];
         ((SupportMapFragment) again.getChildFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> againMap[0] = m);
-        waitFor(() -> againMap[0] != null && caregiverMarker(againMap[0]) != null);
+        waitFor(() -> againMap[0] != null && againMap[0].getMarkers().stream().anyMatch(m -> "Position".equals(m.getTitle())));
         caregiver("{\"appointment_id\":\"" + id + "\",\"action\":\"move\",\"lat\":" + (lat + 0.008) + ",\"lng\":" + lng + "}");
-        waitFor(() -> Math.abs(caregiverMarker(againMap[0]).getPosition().latitude - lat - 0.008) < 1e-6);
+        waitFor(() -> caregiverMarker(againMap[0]) != null && Math.abs(caregiverMarker(againMap[0]).getPosition().latitude - lat - 0.008) < 1e-6);
         assertEquals(lat + 0.004, caregiverMarker(map[0]).getPosition().latitude, 1e-6);
     }
 

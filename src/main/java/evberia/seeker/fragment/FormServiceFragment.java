@@ -129,13 +129,12 @@ public class FormServiceFragment extends BaseFragment implements FormHistoryAdap
             public void run() {
                 CommonUtil.hideProgressBar(progressBar);
                 onHandleBaseEvent(eventObject);
-                // Cleared for every event id, so an error or unrelated event empties the shown
-                // list.
-                rideHistories.clear();
+                // Cleared only by the list's own events, so an error empties the shown list.
                 switch (eventObject.getId()) {
                     case 104:
                         // Id 104 carries the form list; a null payload would throw in addAll.
                         ArrayList<Forms> forms = (ArrayList<Forms>) eventObject.getObject();
+                        rideHistories.clear();
                         rideHistories.addAll(forms);
                         if (rideHistoryAdapter == null) {
                             setHistoryAdapter();
@@ -146,6 +145,7 @@ public class FormServiceFragment extends BaseFragment implements FormHistoryAdap
                         break;
 
                     case 105:
+                        rideHistories.clear();
                         if (rideHistoryAdapter != null) {
                             rideHistoryAdapter.notifyDataSetChanged();
                         }

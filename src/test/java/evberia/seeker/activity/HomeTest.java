@@ -24,6 +24,7 @@ import evberia.seeker.R;
 import evberia.seeker.TestSupport;
 import evberia.seeker.dialogfragment.CoronavirusDialogFragment;
 import evberia.seeker.fragment.HomeFragment;
+import evberia.seeker.fragment.SelectedCaregiversFragment;
 import evberia.seeker.prefrences.EvbeRiaPreferencesManager;
 
 import org.junit.Test;
@@ -92,6 +93,29 @@ public class HomeTest extends TestSupport {
 
         map[0].clickMyLocationButton();
         waitFor(() -> map[0].getMarkers().stream().anyMatch(HomeTest::isCategoryPin));
+    }
+
+    /**
+     * A category picked, then Book Now and back: home shows the first category selected again,
+     * and the map that category's caregivers.
+     */
+    @Test
+    public void backFromBookingMapsFirstCategory() {
+        MainActivity main = openHome();
+        TextView address = main.findViewById(R.id.address);
+        waitFor(() -> address.getText().length() > 0);
+        RecyclerView categories = main.findViewById(R.id.services_recylerview);
+        categories.findViewHolderForAdapterPosition(2).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        main.findViewById(R.id.btn_request).performClick();
+        waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof SelectedCaregiversFragment);
+
+        main.findViewById(R.id.iv_back).performClick();
+        HomeFragment home = waitFor(() -> (HomeFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof HomeFragment && f.getView() != null).findFirst().orElse(null));
+        GoogleMap[] map = new GoogleMap[1];
+        ((SupportMapFragment) home.getChildFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
+        waitFor(() -> map[0] != null && map[0].getMarkers().stream().anyMatch(m -> "James".equals(m.getTitle())));
     }
 
     /**
