@@ -422,8 +422,9 @@ private String categorieId="1";
         LogManager.d(TAG, "onRequestPermissionResult()");
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         PermissionsUtil.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
-        // A map that was ready before the answer registers its listeners now.
-        if (googleMap != null)
+        // A map that was ready before the user allowed location registers its listeners now.
+        if (googleMap != null && ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                && ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
             onMapReady(googleMap);
     }
 
