@@ -73,6 +73,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
@@ -365,6 +366,64 @@ public class AppointmentsTest extends TestSupport {
         openRow(calendar, second);
         RequestServiceDetailFragment detail = waitShown(main, RequestServiceDetailFragment.class);
         assertTrue(((TextView) detail.getView().findViewById(R.id.txt_booking_id)).getText().toString().endsWith(second));
+    }
+
+    /**
+     * Each calendar: a grey day of the neighbouring month, tapped, shows that month with its
+     * appointment days marked; an agency picked in the menu's dialog reloads the shown calendar;
+     * from the 31st (the screen's day) the month buttons move one month.
+     */
+    @Test
+    public void calendarsNeighbourDayAgencyAndMonthButtons() throws Exception {
+        Intent start = login();
+        Calendar grey = Calendar.getInstance();
+        grey.set(Calendar.DAY_OF_MONTH, 1);
+        // A 28-day month starting on a Sunday has no grey days; the next month has.
+        boolean next = grey.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY && grey.getActualMaximum(Calendar.DAY_OF_MONTH) == 28;
+        grey.add(Calendar.MONTH, next ? 1 : 0);
+        // The day before the shown month's first, or, if that is a Sunday, the next month's first.
+        boolean sunday = grey.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY;
+        grey.add(sunday ? Calendar.MONTH : Calendar.DAY_OF_MONTH, sunday ? 1 : -1);
+        String date = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(grey.getTime());
+        request(AGENCY_A, date);
+        caregiver(request(AGENCY_A, date), "accept");
+        String done = request(AGENCY_A, date);
+        caregiver(done, "accept");
+        caregiver(done, "clockin");
+        caregiver(done, "finish");
+        MainActivity main = main(start);
+
+        Class<?>[] types = {RequestServiceCalendarFragment.class, ActiveServiceCalendarFragment.class, CalendarFragment.class};
+        for (int row = 3; row <= 5; row++) {
+            drawer(main, row);
+            Fragment calendar = waitShown(main, (Class<? extends Fragment>) types[row - 3]);
+            waitFor(AppointmentsTest::backgroundIdle);
+            if (next) click(calendar, R.id.next_month);
+            waitFor(AppointmentsTest::backgroundIdle);
+            pickDay(calendar, date);
+            waitFor(() -> dotted(calendar, date));
+
+            waitFor(AppointmentsTest::backgroundIdle);
+            Dialog before = ShadowDialog.getLatestDialog();
+            MainActivity.img_menu.performClick();
+            android.support.v7.app.AlertDialog agencies = waitFor(() -> {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                return dialog != before && dialog != null && dialog.isShowing() ? (android.support.v7.app.AlertDialog) dialog : null;
+            });
+            android.widget.ListView names = agencies.getListView();
+            names.performItemClick(names.getAdapter().getView(0, null, names), 0, 0);
+            assertEquals(View.VISIBLE, visibility(calendar, R.id.rl_progress_bar));
+            waitFor(AppointmentsTest::backgroundIdle);
+
+            GregorianCalendar month = (GregorianCalendar) field(calendar, "month");
+            month.set(2027, Calendar.JANUARY, 31);
+            click(calendar, R.id.next_month);
+            assertEquals("February 2027", text(calendar, R.id.display_current_date));
+            month.set(2027, Calendar.MARCH, 31);
+            click(calendar, R.id.previous_month);
+            assertEquals("February 2027", text(calendar, R.id.display_current_date));
+            waitFor(AppointmentsTest::backgroundIdle);
+        }
     }
 
     /**

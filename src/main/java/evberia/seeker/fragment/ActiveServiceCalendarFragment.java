@@ -198,9 +198,14 @@ public class ActiveServiceCalendarFragment extends BaseFragment implements RideH
                 if ((gridvalue > 10) && (position < 8)) {
                     setPreviousMonth();
                     refreshCalendar();
+                    // The new month's dates are fetched; filter keeps the tapped day for the list.
+                    getDateHistoryFromServer(admin_id);
+                    filter = "2";
                 } else if ((gridvalue < 7) && (position > 28)) {
                     setNextMonth();
                     refreshCalendar();
+                    getDateHistoryFromServer(admin_id);
+                    filter = "3";
                 }
                 ((CalendarAdapter) parent.getAdapter()).setSelected(view);
 
@@ -240,14 +245,13 @@ public class ActiveServiceCalendarFragment extends BaseFragment implements RideH
 
 
     protected void setNextMonth() {
-        // Rolls December over to January of the next year. Setting day 1 avoids overflow when
-        // moving from a 31-day month into a shorter one.
+        // Rolls December over to January of the next year. Both branches set day 1, which avoids
+        // overflow when moving from a 31-day month into a shorter one.
         if (month.get(GregorianCalendar.MONTH) == month.getActualMaximum(GregorianCalendar.MONTH)) {
             month.set((month.get(GregorianCalendar.YEAR) + 1), month
                     .getActualMinimum(GregorianCalendar.MONTH), 1);
         } else {
-            month.set(GregorianCalendar.MONTH,
-                    month.get(GregorianCalendar.MONTH) + 1);
+            month.set(month.get(GregorianCalendar.YEAR), month.get(GregorianCalendar.MONTH) + 1, 1);
         }
 
     }
@@ -259,8 +263,7 @@ public class ActiveServiceCalendarFragment extends BaseFragment implements RideH
             month.set((month.get(GregorianCalendar.YEAR) - 1), month
                     .getActualMaximum(GregorianCalendar.MONTH), 1);
         } else {
-            month.set(GregorianCalendar.MONTH,
-                    month.get(GregorianCalendar.MONTH) - 1);
+            month.set(month.get(GregorianCalendar.YEAR), month.get(GregorianCalendar.MONTH) - 1, 1);
         }
 
     }
@@ -338,20 +341,19 @@ public class ActiveServiceCalendarFragment extends BaseFragment implements RideH
             @Override
             public void run() {
                 CommonUtil.hideProgressBar(progressBar);
-                // Both lists are cleared for every event id, so any unrelated event also empties
-                // the shown data until it is fetched again.
+                // Each list is cleared only by the replies that refill it.
                 onHandleBaseEvent(eventObject);
-                rideHistories.clear();
-                ridedatelist.clear();
                 switch (eventObject.getId()) {
                     // Day list for the selected date; the adapter is rebuilt each time rather than
                     // just notified.
                     case 37:
+                        rideHistories.clear();
                         rideHistories.addAll((ArrayList<AppointmentData>) eventObject.getObject());
                         setHistoryAdapter();
                         rideHistoryAdapter.notifyDataSetChanged();
                         break;
                     case 43:
+                        rideHistories.clear();
                         try {
                             // Rebuilds the adapter over the now-empty list only if one already
                             // exists, so an error reply blanks the day view.
@@ -389,6 +391,7 @@ public class ActiveServiceCalendarFragment extends BaseFragment implements RideH
                         BaseResponse responseObject = (BaseResponse) eventObject.getObject();
                         // Month's appointment dates; refreshCalendar below reposts calendarUpdater
                         // so the markers pick up the new list.
+                        ridedatelist.clear();
                         ridedatelist.addAll(responseObject.getResponse_data().getAppointment_list());
 
                         final Date c = Calendar.getInstance().getTime();
@@ -431,15 +434,15 @@ public class ActiveServiceCalendarFragment extends BaseFragment implements RideH
                             MainActivity.img_menu.setVisibility(View.VISIBLE);
                         }
                         if (imgClick.equalsIgnoreCase("1")) {
-                            // getInstance() passes a new fragment, not this one, as the dialog
-                            // callback.
-                            AgencyDialogFragment.newInstance(agencyLists, selectmonth, selectyear, selectedGridDate, getInstance()).show(getFragmentManager(), "");
+                            // This shown fragment is the dialog callback, so the pick reloads it.
+                            AgencyDialogFragment.newInstance(agencyLists, selectmonth, selectyear, selectedGridDate, ActiveServiceCalendarFragment.this).show(getFragmentManager(), "");
                         }
                         break;
 
                     case 57:
                         BaseResponse responseObjects = (BaseResponse) eventObject.getObject();
                         responseObjects.getResponse_key();
+                        ridedatelist.clear();
                         refreshCalendar();
                         // getResponse_key() is compared directly, so a null key would throw here.
                         if (responseObjects.getResponse_key().equals("SESSION_NOT_EXIST")) {

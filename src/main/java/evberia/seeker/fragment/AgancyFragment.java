@@ -269,8 +269,10 @@ public class AgancyFragment extends BaseFragment implements AgencyAdapter.MyClic
                             subadminList = baseResponse.getResponse_data().getSubadminlist();
                         // Assumes the list has at least one entry. An empty list throws
                         // IndexOutOfBoundsException here. After saving the key, the first page is
-                        // fetched again so the new default shows up.
+                        // fetched again so the new default shows up; mPage goes back to 1 so it
+                        // replaces the list.
                         EvbeRiaPreferencesManager.getInstance().setPublicKey(subadminList.get(0).getSystem_config().getPublic_key());
+                            mPage = 1;
                             BackgroundExecutor.getInstance().execute(new SubAdminListRequester(getSubAdminReqestDataSearch(address.getText().toString())));
                         break;
                     }
@@ -282,18 +284,22 @@ public class AgancyFragment extends BaseFragment implements AgencyAdapter.MyClic
                     case 58: {
                         LogManager.d(TAG, "signup  success");
                         BaseResponse baseResponse = (BaseResponse) eventObject.getObject();
-                        // An empty page shows "no data" only when nothing is listed yet. An empty
-                        // later page leaves the current rows in place and keeps loading false.
+                        // An empty page 1 empties the list and shows "no data". An empty later page
+                        // leaves the current rows in place and keeps loading false.
                         if (baseResponse.getResponse_data().getSubadminlist().isEmpty()) {
+                            if (mPage == 1) {
+                                subadminlistArrayList.clear();
+                                rideHistoryAdapter.notifyDataSetChanged();
+                            }
                             if (subadminlistArrayList.isEmpty()) {
                                 tvnodatafound.setVisibility(View.VISIBLE);
                             }
                         } else {
                             tvnodatafound.setVisibility(View.GONE);
                             // When mPage is greater than 1 the result is a scrolled page and is
-                            // appended. Otherwise it is a fresh page 1 and replaces the list. A
-                            // search-text page-1 result does not set loading back to true; only
-                            // the scroll handler ever sets it to false.
+                            // appended. Otherwise it is a fresh page 1 and replaces the list. Each
+                            // non-empty result sets loading back to true; only the scroll handler
+                            // ever sets it to false.
                             if (!address.getText().toString().equals("") && mPage > 1) {
                                 subadminlistArrayList.addAll(baseResponse.getResponse_data().getSubadminlist());
                                 rideHistoryAdapter.notifyDataSetChanged();
@@ -302,6 +308,7 @@ public class AgancyFragment extends BaseFragment implements AgencyAdapter.MyClic
                                 subadminlistArrayList.clear();
                                 subadminlistArrayList.addAll(baseResponse.getResponse_data().getSubadminlist());
                                 rideHistoryAdapter.notifyDataSetChanged();
+                                loading = true;
                             } else if (mPage > 1) {
                                 subadminlistArrayList.addAll(baseResponse.getResponse_data().getSubadminlist());
                                 rideHistoryAdapter.notifyDataSetChanged();

@@ -227,9 +227,14 @@ public class CalendarFragment extends BaseFragment implements RideHistoryAdapter
                 if ((gridvalue > 10) && (position < 8)) {
                     setPreviousMonth();
                     refreshCalendar();
+                    // The new month's dates are fetched; filter keeps the tapped day for the list.
+                    getDateHistoryFromServer(admin_id);
+                    filter = "2";
                 } else if ((gridvalue < 7) && (position > 28)) {
                     setNextMonth();
                     refreshCalendar();
+                    getDateHistoryFromServer(admin_id);
+                    filter = "3";
                 }
 
                 ((CalendarAdapter) parent.getAdapter()).setSelected(v);
@@ -280,11 +285,12 @@ public class CalendarFragment extends BaseFragment implements RideHistoryAdapter
      * show next month when this method calls
      */
     protected void setNextMonth() {
-        // Going past the last month rolls over to the first month of the next year, on day 1.
+        // Going past the last month rolls over to the first month of the next year. Either way the
+        // day becomes 1, so a 31st does not overflow into the month after.
         if (month.get(GregorianCalendar.MONTH) == month.getActualMaximum(GregorianCalendar.MONTH)) {
             month.set( month.get(GregorianCalendar.YEAR) + 1,month.getActualMinimum(GregorianCalendar.MONTH),1);
         } else {
-            month.set(GregorianCalendar.MONTH,month.get(GregorianCalendar.MONTH) + 1);
+            month.set(month.get(GregorianCalendar.YEAR),month.get(GregorianCalendar.MONTH) + 1,1);
         }
 
     }
@@ -298,7 +304,7 @@ public class CalendarFragment extends BaseFragment implements RideHistoryAdapter
         if (month.get(GregorianCalendar.MONTH) == month.getActualMinimum(GregorianCalendar.MONTH)) {
             month.set(month.get(GregorianCalendar.YEAR) - 1,month.getActualMaximum(GregorianCalendar.MONTH),1);
         } else {
-            month.set(GregorianCalendar.MONTH,month.get(GregorianCalendar.MONTH)- 1);
+            month.set(month.get(GregorianCalendar.YEAR),month.get(GregorianCalendar.MONTH)- 1,1);
         }
     }
 
@@ -391,18 +397,17 @@ public class CalendarFragment extends BaseFragment implements RideHistoryAdapter
             public void run() {
                 CommonUtil.hideProgressBar(progressBar);
                 onHandleBaseEvent(eventObject);
-                // Both lists are emptied for every event id, including agency events. An agency
-                // response therefore also clears the loaded history until the next load.
-                rideHistories.clear();
-                ridedatelist.clear();
+                // Each list is emptied only by the replies that refill it.
                 switch (eventObject.getId()) {
                     case 39: // history list loaded
 
+                        rideHistories.clear();
                         rideHistories.addAll((ArrayList<AppointmentData>) eventObject.getObject());
                         setHistoryAdapter();
                         rideHistoryAdapter.notifyDataSetChanged();
                         break;
                     case 43: // history list failed
+                        rideHistories.clear();
                         try {
                             if (rideHistoryAdapter != null) {
                                 setHistoryAdapter();
@@ -437,6 +442,7 @@ public class CalendarFragment extends BaseFragment implements RideHistoryAdapter
 
                     case 56: // appointment dates of the month loaded
                         BaseResponse responsewithridelist = (evberia.seeker.model.response.BaseResponse) eventObject.getObject();
+                        ridedatelist.clear();
                         ridedatelist.addAll(responsewithridelist.getResponse_data().getAppointment_list());
                         Date currentTime = Calendar.getInstance().getTime();
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
@@ -470,6 +476,7 @@ public class CalendarFragment extends BaseFragment implements RideHistoryAdapter
                     case 57: // appointment dates of the month failed
                         BaseResponse errorresponse = (BaseResponse) eventObject.getObject();
                         String responsekey = errorresponse.getResponse_key();
+                        ridedatelist.clear();
                         refreshCalendar();
                         // The session check uses the response key, unlike event 43, which compares
                         // the message text.
@@ -504,10 +511,9 @@ public class CalendarFragment extends BaseFragment implements RideHistoryAdapter
                         }
                          if(imgClick.equalsIgnoreCase("1")){
 
-                             // The dialog gets a new fragment instance as its callback target, not
-                             // this one.
+                             // This shown fragment is the dialog's callback target.
                              AgencyDialogFragment.newInstance(agencyLists,
-                                     selectmonth, selectyear,selectedGridDate, CalendarFragment. getInstance()).show(getFragmentManager(), "");
+                                     selectmonth, selectyear,selectedGridDate, CalendarFragment.this).show(getFragmentManager(), "");
 
                          }
 

@@ -228,9 +228,14 @@ public class RequestServiceCalendarFragment extends BaseFragment
                 if ((gridvalue > 10) && (position < 8)) {
                     setPreviousMonth();
                     refreshCalendar();
+                    // The new month's dates are fetched; filter keeps the tapped day for the list.
+                    getDateHistoryFromServer(admin_id);
+                    filter = "2";
                 } else if ((gridvalue < 7) && (position > 28)) {
                     setNextMonth();
                     refreshCalendar();
+                    getDateHistoryFromServer(admin_id);
+                    filter = "3";
                 }
                 ((CalendarAdapter) parent.getAdapter()).setSelected(v);
                 selectedDate(selectedGridDate);
@@ -272,14 +277,14 @@ public class RequestServiceCalendarFragment extends BaseFragment
     }
 
     /**
-     * At the last month the year goes up and the month becomes the first month, on day 1.
-     * Otherwise only the month field changes, and day and time stay as they were.
+     * At the last month the year goes up and the month becomes the first month. Either way the
+     * day becomes 1, so a 31st does not overflow past a shorter month; the time stays as it was.
      */
     protected void setNextMonth() {
         if (month.get(GregorianCalendar.MONTH) == month.getActualMaximum(GregorianCalendar.MONTH)) {
             month.set((month.get(GregorianCalendar.YEAR) + 1), month.getActualMinimum(GregorianCalendar.MONTH), 1);
         } else {
-            month.set(GregorianCalendar.MONTH, month.get(GregorianCalendar.MONTH) + 1);
+            month.set(month.get(GregorianCalendar.YEAR), month.get(GregorianCalendar.MONTH) + 1, 1);
         }
     }
 
@@ -291,7 +296,7 @@ public class RequestServiceCalendarFragment extends BaseFragment
         if (month.get(GregorianCalendar.MONTH) == month.getActualMinimum(GregorianCalendar.MONTH)) {
             month.set((month.get(GregorianCalendar.YEAR) - 1), month.getActualMaximum(GregorianCalendar.MONTH), 1);
         } else {
-            month.set(GregorianCalendar.MONTH, month.get(GregorianCalendar.MONTH) - 1);
+            month.set(month.get(GregorianCalendar.YEAR), month.get(GregorianCalendar.MONTH) - 1, 1);
         }
     }
 
@@ -360,7 +365,7 @@ public class RequestServiceCalendarFragment extends BaseFragment
 
     /**
      * Results from the background requesters come here off the UI thread; the work is moved to the
-     * UI thread. Both lists are cleared before the switch, whatever the event id.
+     * UI thread. Each list is cleared only by the replies that refill it.
      */
     @Subscribe
     @Override
@@ -374,8 +379,6 @@ public class RequestServiceCalendarFragment extends BaseFragment
             public void run() {
                 CommonUtil.hideProgressBar(progressBar);
                 onHandleBaseEvent(eventObject);
-                ridedatelist.clear();
-                rideHistories.clear();
                 switch (eventObject.getId()) {
 
                     case 97:
@@ -388,10 +391,9 @@ public class RequestServiceCalendarFragment extends BaseFragment
                         } else
                             MainActivity.img_menu.setVisibility(View.VISIBLE);
                         if (imgClick.equalsIgnoreCase("1")) {
-                            // The callback is a new fragment instance, not this one, so
-                            // itemSubAdminTextData runs on an instance that has not been set up.
-                            // It can still affect this one through the static admin_id and filter.
-                            AgencyDialogFragment agencyDialogFragment = AgencyDialogFragment.newInstance(agencyLists, selectmonth, selectyear, selectedGridDate, RequestServiceCalendarFragment.getInstance());
+                            // The callback is this shown fragment, so itemSubAdminTextData
+                            // reloads the visible calendar.
+                            AgencyDialogFragment agencyDialogFragment = AgencyDialogFragment.newInstance(agencyLists, selectmonth, selectyear, selectedGridDate, RequestServiceCalendarFragment.this);
                             agencyDialogFragment.show(getFragmentManager(), "");
                         }
                         break;
@@ -399,12 +401,14 @@ public class RequestServiceCalendarFragment extends BaseFragment
                     case 35:
                         // The unchecked cast expects an ArrayList<AppointmentData> as the event
                         // payload.
+                        rideHistories.clear();
                         rideHistories.addAll((ArrayList<AppointmentData>) eventObject.getObject());
                         setHistoryAdapter();
                         rideHistoryAdapter.notifyDataSetChanged();
                         break;
 
                     case 43:
+                        rideHistories.clear();
                         try {
                             if (rideHistoryAdapter != null) {
                                 setHistoryAdapter();
@@ -435,6 +439,7 @@ public class RequestServiceCalendarFragment extends BaseFragment
                     case 57:
                         BaseResponse baseObj = (BaseResponse) eventObject.getObject();
                         baseObj.getResponse_key();
+                        ridedatelist.clear();
                         refreshCalendar();
 
                         // On a positive answer the activity is closed, the login flag is cleared,
@@ -459,8 +464,9 @@ public class RequestServiceCalendarFragment extends BaseFragment
                         break;
                     case 79:
                         BaseResponse historyResponse = (BaseResponse) eventObject.getObject();
-                        // ridedatelist was just cleared above, so it holds only the month returned
-                        // in this response.
+                        // ridedatelist is cleared first, so it holds only the month returned in
+                        // this response.
+                        ridedatelist.clear();
                         ridedatelist.addAll(historyResponse.getResponse_data().getAppointment_list());
 
                         Date c = Calendar.getInstance().getTime();

@@ -207,6 +207,43 @@ public class AgencyTest extends TestSupport {
     }
 
     /**
+     * After later pages (the last one empty), a search pages on its own scroll; a default set from
+     * its second page reloads the first page alone; a search that matches nothing empties the list
+     * and says so.
+     */
+    @Test
+    public void agencyListAfterLaterPages() {
+        newUserLoggedIn("5");
+        MainActivity main = startMain();
+        drawerRow(main, 1);
+        openCategory(main, "Hospice");
+        waitFor(() -> rows(main) == 30);
+        RecyclerView list = shown(main).getView().findViewById(R.id.rv_ride_history);
+        View progress = shown(main).getView().findViewById(R.id.rl_progress_bar);
+        list.scrollBy(0, 100000);
+        waitFor(() -> rows(main) == 32);
+        list.scrollBy(0, 100000);
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        waitFor(() -> progress.getVisibility() == View.GONE);
+
+        ((EditText) main.findViewById(R.id.address)).setText("hospice");
+        click(main.findViewById(R.id.btnGo));
+        waitFor(() -> rows(main) == 30 && progress.getVisibility() == View.GONE);
+        list.scrollBy(0, -100000);
+        list.scrollBy(0, 100000);
+        waitFor(() -> rows(main) == 32);
+
+        list.scrollToPosition(0);
+        click(row(main, R.id.rv_ride_history, R.id.tv_agency_name, "Olentangy Hospice").findViewById(R.id.tv_set_default));
+        waitFor(() -> rows(main) == 30);
+
+        ((EditText) main.findViewById(R.id.address)).setText("nowhere");
+        click(main.findViewById(R.id.btnGo));
+        waitFor(() -> rows(main) == 0);
+        assertEquals(View.VISIBLE, shown(main).getView().findViewById(R.id.tvnodatafound).getVisibility());
+    }
+
+    /**
      * Selecting Riverside (selected at once, as the app does for that agency) opens its consent
      * screen; made the default, its name shows in the drawer header once the home screen has
      * loaded it; the former default (Bexley) can then be unselected.
