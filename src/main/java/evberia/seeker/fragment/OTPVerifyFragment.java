@@ -223,7 +223,9 @@ public class OTPVerifyFragment extends BaseFragment {
                             userAttributes.addAttribute("email", baseresponse.getResponse_data().getProfile().getEmail());
 
                             userId = UUID.randomUUID().toString();
-                            userPool.signUpInBackground(userId, userId+"@A123", userAttributes, null, new SignUpHandler() {
+                            // The password is a second random UUID, not one made from the user name.
+                            final String password = UUID.randomUUID().toString() + "@A123";
+                            userPool.signUpInBackground(userId, password, userAttributes, null, new SignUpHandler() {
                                 @Override
                                 public void onSuccess(CognitoUser user, boolean signUpConfirmationState, CognitoUserCodeDeliveryDetails cognitoUserCodeDeliveryDetails) {
                                     cognitoUser = userPool.getUser();
@@ -241,9 +243,9 @@ public class OTPVerifyFragment extends BaseFragment {
 
                                         @Override
                                         public void getAuthenticationDetails(AuthenticationContinuation authenticationContinuation, String username) {
-                                            AuthenticationDetails authenticationDetails = new AuthenticationDetails(userId,userId+"@A123",null);
+                                            AuthenticationDetails authenticationDetails = new AuthenticationDetails(userId,password,null);
                                             BMSPrefs.putString(getContext(),"userId",userId);
-                                            BMSPrefs.putString(getContext(),"pwd",userId+"@A123");
+                                            BMSPrefs.putString(getContext(),"pwd",password);
                                             authenticationContinuation.setAuthenticationDetails(authenticationDetails);
                                             authenticationContinuation.continueTask();
                                         }
@@ -309,7 +311,9 @@ public class OTPVerifyFragment extends BaseFragment {
                                     userAttributes.addAttribute("email", baseresponse.getResponse_data().getProfile().getEmail());
 
                                     userId = UUID.randomUUID().toString();
-                                    userPool.signUpInBackground(userId, userId+"@A123", userAttributes, null, new SignUpHandler() {
+                                    // The password is a second random UUID, not one made from the user name.
+                                    final String password = UUID.randomUUID().toString() + "@A123";
+                                    userPool.signUpInBackground(userId, password, userAttributes, null, new SignUpHandler() {
                                         @Override
                                         public void onSuccess(CognitoUser user, boolean signUpConfirmationState, CognitoUserCodeDeliveryDetails cognitoUserCodeDeliveryDetails) {
                                             cognitoUser = userPool.getUser();
@@ -327,9 +331,9 @@ public class OTPVerifyFragment extends BaseFragment {
 
                                                 @Override
                                                 public void getAuthenticationDetails(AuthenticationContinuation authenticationContinuation, String username) {
-                                                    AuthenticationDetails authenticationDetails = new AuthenticationDetails(userId,userId+"@A123",null);
+                                                    AuthenticationDetails authenticationDetails = new AuthenticationDetails(userId,password,null);
                                                     BMSPrefs.putString(getContext(),"userId",userId);
-                                                    BMSPrefs.putString(getContext(),"pwd",userId+"@A123");
+                                                    BMSPrefs.putString(getContext(),"pwd",password);
                                                     authenticationContinuation.setAuthenticationDetails(authenticationDetails);
                                                     authenticationContinuation.continueTask();
                                                 }
