@@ -179,9 +179,12 @@ public class TrackFragment extends BaseFragment implements OnMapReadyCallback, P
                                 .getLatitude(), location.getLongitude());
 
                         // The subscription starts from the first location fix; it ends when
-                        // the view is destroyed.
-                        if (subscribeCallback == null)
+                        // the view is destroyed. The position is asked for again then, as the
+                        // reply to the first request may have come before anything listened.
+                        if (subscribeCallback == null) {
                             subscribepubnub();
+                            publishPubnub(appointmentData);
+                        }
                         if (currentlatLng != null) {
                             drawMarker(currentlatLng,
                                     BitmapDescriptorFactory.fromResource(R.drawable.move_pin));
