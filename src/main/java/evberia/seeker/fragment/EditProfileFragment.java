@@ -520,7 +520,7 @@ public class EditProfileFragment extends BaseActivity implements CountryPickerLi
     /**
      * Same flow as uploadWithTransferUtility, but for video. The key ends in ".mpeg", for example
      * "seeker_<seeker id>/<yyyyMMdd_HHmmss>.mpeg", and the display name gets ".mpeg" appended. A
-     * failure is posted as event 65.
+     * failure is posted as event 103, the video upload error.
      */
     public void videoUpload(final String videoPath, final String fileName) {
         SoftKeyboardUtil.hideKeyboard(this);
@@ -570,7 +570,7 @@ public class EditProfileFragment extends BaseActivity implements CountryPickerLi
                     BackgroundExecutor.getInstance().execute(new AWSRequester(getAWSRequestData(getUrl, file_name), clickItemType));
                 } catch (Exception e) {
                     e.printStackTrace();
-                    EventBus.getDefault().post(new EventObject(65, getString(R.string.somethingWrong)));
+                    EventBus.getDefault().post(new EventObject(103, getString(R.string.somethingWrong)));
                 }
             }
         });
