@@ -40,6 +40,7 @@ import evberia.seeker.R;
 import evberia.seeker.activity.BaseActivity;
 import evberia.seeker.activity.LoginActivity;
 import evberia.seeker.activity.MainActivity;
+import evberia.seeker.eventbus.EventConstant;
 import evberia.seeker.eventbus.EventObject;
 import evberia.seeker.listener.CountryPickerListener;
 import evberia.seeker.manager.LogManager;
@@ -511,7 +512,7 @@ public class EditProfileFragment extends BaseActivity implements CountryPickerLi
                     BackgroundExecutor.getInstance().execute(new AWSRequester(getAWSRequestData(getUrl, file_name), clickItemType));
                 } catch (Exception e) {
                     e.printStackTrace();
-                    EventBus.getDefault().post(new EventObject(63, getString(R.string.somethingWrong)));
+                    EventBus.getDefault().post(new EventObject(EventConstant.AWS_ERROR, getString(R.string.somethingWrong)));
                 }
             }
         });
@@ -570,7 +571,7 @@ public class EditProfileFragment extends BaseActivity implements CountryPickerLi
                     BackgroundExecutor.getInstance().execute(new AWSRequester(getAWSRequestData(getUrl, file_name), clickItemType));
                 } catch (Exception e) {
                     e.printStackTrace();
-                    EventBus.getDefault().post(new EventObject(103, getString(R.string.somethingWrong)));
+                    EventBus.getDefault().post(new EventObject(EventConstant.AWS_VIDEO_ERROR, getString(R.string.somethingWrong)));
                 }
             }
         });
@@ -828,7 +829,7 @@ public class EditProfileFragment extends BaseActivity implements CountryPickerLi
                 onHandleBaseEvent(eventObject);
                 try {
                     switch (eventObject.getId()) {
-                        case 20: {
+                        case EventConstant.EDIT_PROFILE_ERROR: {
                             LogManager.d(TAG, "login error");
                             // Each case casts the payload to the type its event carries. A
                             // mismatch is caught as ClassCastException below and only printed.
@@ -859,33 +860,33 @@ public class EditProfileFragment extends BaseActivity implements CountryPickerLi
                             break;
                         }
 
-                        case 102: {
+                        case EventConstant.AWS_VIDEO_SUCCESS: {
                             LogManager.d(TAG, "signup  success");
                             BaseResponse baseResponse = (BaseResponse) eventObject.getObject();
                             DialogUtil.showOkButtonDialog(context, getString(R.string.txt_message), getString(R.string.video_uploaded));
                             break;
                         }
-                        case 103: {
+                        case EventConstant.AWS_VIDEO_ERROR: {
                             LogManager.d(TAG, "login error");
                             final String response = (String) eventObject.getObject();
                             DialogUtil.showOkButtonDialog(context, getString(R.string.txt_message), response);
                             break;
                         }
 
-                        case 62: {
+                        case EventConstant.AWS_SUCCESS: {
                             LogManager.d(TAG, "signup  success");
                             BaseResponse baseResponse = (BaseResponse) eventObject.getObject();
                             DialogUtil.showOkButtonDialog(context, getString(R.string.txt_message), getString(R.string.img_uploaded));
                             break;
                         }
-                        case 63: {
+                        case EventConstant.AWS_ERROR: {
                             LogManager.d(TAG, "login error");
                             String message = (String) eventObject.getObject();
                             DialogUtil.showOkButtonDialog(context, getString(R.string.txt_message), message);
 
                             break;
                         }
-                        case 19: {
+                        case EventConstant.EDIT_PROFILE_SUCESS: {
 
 
                             CommonMethods.customToast("Profile update successfully");
@@ -896,7 +897,7 @@ public class EditProfileFragment extends BaseActivity implements CountryPickerLi
                         // Profile data has arrived. If the profile has no Cognito username, a
                         // Cognito user is signed up with a random UUID as the username. The user
                         // is then signed in, and the tokens are stored for the S3 uploads.
-                        case 93: {
+                        case EventConstant.GET_PROFILEDATA_SUCCESS: {
 
                             ResponseData response = (ResponseData) eventObject.getObject();
 
@@ -979,7 +980,7 @@ public class EditProfileFragment extends BaseActivity implements CountryPickerLi
 
                         // Offers a return to login. Confirming clears the login flag before the
                         // login screen opens.
-                        case 94: {
+                        case EventConstant.GET_PROFILEDATA_ERROR: {
                             final String response = (String) eventObject.getObject();
                             DialogUtil.showOkCancelDialog(context,
                                     getString(R.string.txt_message), response,

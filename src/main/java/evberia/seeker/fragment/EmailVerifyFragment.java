@@ -23,6 +23,7 @@ import butterknife.OnClick;
 import evberia.seeker.R;
 import evberia.seeker.activity.BaseActivity;
 import evberia.seeker.activity.ForgotPasswordActivity;
+import evberia.seeker.eventbus.EventConstant;
 import evberia.seeker.eventbus.EventObject;
 import evberia.seeker.model.request.ForgotRequest;
 import evberia.seeker.model.response.BaseResponse;
@@ -141,12 +142,12 @@ public class EmailVerifyFragment extends BaseFragment {
                 CommonUtil.hideProgressBar(progressBar);
                 onHandleBaseEvent(eventObject);
                 switch (eventObject.getId()) {
-                    case 2: {
+                    case EventConstant.FORGOT_PASSWORD_SUCCESS: {
                         // A resend only refreshes the screen; the new code goes to the user's email
                         clickable = false;
                         break;
                     }
-                    case 6: {
+                    case EventConstant.FORGOT_PASSWORD_ERROR: {
                         BaseResponse baseResponse = (BaseResponse)eventObject.getObject();
                         DialogUtil.showOkButtonDialog(context,getString(R.string.message),baseResponse.getResponse_msg());
                         break;

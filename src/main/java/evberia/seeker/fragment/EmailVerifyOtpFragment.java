@@ -24,6 +24,7 @@ import butterknife.OnClick;
 import evberia.seeker.R;
 import evberia.seeker.activity.MainActivity;
 import evberia.seeker.activity.RegisterActivity;
+import evberia.seeker.eventbus.EventConstant;
 import evberia.seeker.eventbus.EventObject;
 import evberia.seeker.manager.LogManager;
 import evberia.seeker.model.request.SignInRequest;
@@ -222,7 +223,7 @@ public class EmailVerifyOtpFragment extends BaseFragment {
                 onHandleBaseEvent(eventObject);
                 switch (eventObject.getId()) {
                     //signup success
-                    case 9:
+                    case EventConstant.SIGN_UP_SUCCESS:
                         LogManager.d(TAG, "signup  success");
                         BaseResponse baseResponseotp = (BaseResponse) eventObject.getObject();
                         if (baseResponseotp.getResponse_data().getProfile() == null) {
@@ -232,13 +233,13 @@ public class EmailVerifyOtpFragment extends BaseFragment {
                         }
                         break;
                     //signup error
-                    case 10:
+                    case EventConstant.SIGN_UP_ERROR:
                         BaseResponse baseResponseotperror = (BaseResponse) eventObject.getObject();
                         LogManager.d(TAG, "login error");
                         DialogUtil.showOkButtonDialog(context, getString(R.string.error), baseResponseotperror.getResponse_msg());
                         break;
                     //otp verify success
-                    case 15:
+                    case EventConstant.FINAL_SIGN_UP_SUCCESS:
                         LogManager.d(TAG, "signup  success");
                         BaseResponse baseResponse = (BaseResponse) eventObject.getObject();
                         EvbeRiaPreferencesManager.getInstance().setLoginData(GsonUtil.toJson(baseResponse));
@@ -248,7 +249,7 @@ public class EmailVerifyOtpFragment extends BaseFragment {
                         }
                         break;
                     //otp verify error
-                    case 16:
+                    case EventConstant.FINAL_SIGN_UP_ERROR:
                         BaseResponse baseResponseerror = (BaseResponse) eventObject.getObject();
                         LogManager.d(TAG, "login error");
                         DialogUtil.showOkButtonDialog(context, getString(R.string.error), baseResponseerror.getResponse_msg());

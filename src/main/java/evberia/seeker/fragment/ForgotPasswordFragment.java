@@ -18,6 +18,7 @@ import evberia.seeker.R;
 import evberia.seeker.activity.BaseActivity;
 import evberia.seeker.activity.ForgotPasswordActivity;
 import evberia.seeker.dialogfragment.SubAdminDialogFragment;
+import evberia.seeker.eventbus.EventConstant;
 import evberia.seeker.eventbus.EventObject;
 import evberia.seeker.model.request.BaseRequest;
 import evberia.seeker.model.request.ForgotRequest;
@@ -125,13 +126,13 @@ public class ForgotPasswordFragment extends BaseFragment implements SubAdminDial
                 onHandleBaseEvent(eventObject);
                 switch (eventObject.getId()) {
                     //forgot success
-                    case 2:
+                    case EventConstant.FORGOT_PASSWORD_SUCCESS:
                         if (context instanceof BaseActivity) {
                             ((BaseActivity) context).changeFragment(EmailVerifyFragment.newInstance(context, email_edittext.getText().toString(), null, "1"), "verify_otp_frag");
                         }
                         break;
                     //forgot error
-                    case 6:
+                    case EventConstant.FORGOT_PASSWORD_ERROR:
                         BaseResponse baseResponse1 = (BaseResponse) eventObject.getObject();
                         DialogUtil.showOkButtonDialog(context, getString(R.string.error), baseResponse1.getResponse_msg());
                         break;

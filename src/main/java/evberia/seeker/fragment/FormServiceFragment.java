@@ -20,6 +20,7 @@ import evberia.seeker.activity.BaseActivity;
 import evberia.seeker.activity.LoginActivity;
 import evberia.seeker.activity.MainActivity;
 import evberia.seeker.adapter.FormHistoryAdapter;
+import evberia.seeker.eventbus.EventConstant;
 import evberia.seeker.eventbus.EventObject;
 import evberia.seeker.model.request.BaseRequest;
 import evberia.seeker.model.response.Forms;
@@ -131,7 +132,7 @@ public class FormServiceFragment extends BaseFragment implements FormHistoryAdap
                 onHandleBaseEvent(eventObject);
                 // Cleared only by the list's own events, so an error empties the shown list.
                 switch (eventObject.getId()) {
-                    case 104:
+                    case EventConstant.FORM_SERVICE_SUCCESS:
                         // Id 104 carries the form list; a null payload would throw in addAll.
                         ArrayList<Forms> forms = (ArrayList<Forms>) eventObject.getObject();
                         rideHistories.clear();
@@ -144,7 +145,7 @@ public class FormServiceFragment extends BaseFragment implements FormHistoryAdap
                         }
                         break;
 
-                    case 105:
+                    case EventConstant.FORM_SERVICE_ERROR:
                         rideHistories.clear();
                         if (rideHistoryAdapter != null) {
                             rideHistoryAdapter.notifyDataSetChanged();

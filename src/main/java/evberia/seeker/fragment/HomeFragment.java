@@ -38,6 +38,7 @@ import evberia.seeker.activity.MainActivity;
 import evberia.seeker.adapter.InfoWindowCustom;
 import evberia.seeker.adapter.Services_Adapter;
 import evberia.seeker.dialogfragment.CoronavirusDialogFragment;
+import evberia.seeker.eventbus.EventConstant;
 import evberia.seeker.eventbus.EventObject;
 import evberia.seeker.manager.LocationManager;
 import evberia.seeker.manager.LogManager;
@@ -551,7 +552,7 @@ private String categorieId="1";
                     // Stores the address and coordinates from the server. publishPubnub runs
                     // before drawMarker sets latLng here, so it sends only if a location fix
                     // already set latLng.
-                    case 72: // address request
+                    case EventConstant.ADDRESS_REQUEST_SUCCESS:
                         try {
                             ResponseData responseData = (ResponseData) eventObject.getObject();
                             add= responseData.getAddress();
@@ -591,7 +592,7 @@ private String categorieId="1";
                         }
 
                         break;
-                    case 73: // address request error
+                    case EventConstant.ADDRESS_REQUEST_ERROR:
                         String message = (String) eventObject.getObject();
                         // Matches the exact server text. Only this message offers to log out.
                         // Every other error becomes a toast.
@@ -616,11 +617,11 @@ private String categorieId="1";
                         }
                         CommonMethods.customToast((String) eventObject.getObject());
                         break;
-                    case 91: // cognito request
+                    case EventConstant.COGNITO_SUCCESS:
                         LogManager.d(TAG, "CognitoSignup  success");
                         BaseResponse baseResponse=(BaseResponse)eventObject.getObject();
                         break;
-                    case 83: // map open
+                    case EventConstant.MAP_SERVICE_SUCCESS:
                         try {
                             // Clears every marker, including those drawn from PubNub messages,
                             // before drawing the category's results.

@@ -18,6 +18,7 @@ import evberia.seeker.R;
 import evberia.seeker.activity.BaseActivity;
 import evberia.seeker.activity.MainActivity;
 import evberia.seeker.adapter.HomeHealthAdapter;
+import evberia.seeker.eventbus.EventConstant;
 import evberia.seeker.eventbus.EventObject;
 import evberia.seeker.manager.LogManager;
 import evberia.seeker.model.request.BaseRequest;
@@ -116,13 +117,13 @@ public class HomeHealthFragment extends BaseFragment implements HomeHealthAdapte
                 switch (eventObject.getId()) {
                     // Id 95 replaces the list with a new adapter; a null response_data throws
                     // here, outside the try block.
-                    case 95:
+                    case EventConstant.HOMEHEALTH_SUCCESS:
                         LogManager.d(TAG, "signup  success");
                         BaseResponse baseResponse = (BaseResponse) eventObject.getObject();
                         homeHealthlists = baseResponse.getResponse_data().getAgency_category_list();
                         setHomeHealthAdapter(homeHealthlists);
                         break;
-                    case 96:
+                    case EventConstant.HOMEHEALTH_ERROR:
                         LogManager.d(TAG, "login error");
                         // The try block catches a failed cast or a null payload for the error
                         // event, so a bad payload only shows a stack trace.

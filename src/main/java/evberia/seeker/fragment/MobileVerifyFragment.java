@@ -23,6 +23,7 @@ import butterknife.OnClick;
 import evberia.seeker.R;
 import evberia.seeker.activity.BaseActivity;
 import evberia.seeker.activity.RegisterActivity;
+import evberia.seeker.eventbus.EventConstant;
 import evberia.seeker.eventbus.EventObject;
 import evberia.seeker.manager.LogManager;
 import evberia.seeker.model.request.SignInRequest;
@@ -127,7 +128,7 @@ public class MobileVerifyFragment extends BaseFragment {
                 CommonUtil.hideProgressBar(progressBar);
                 onHandleBaseEvent(eventObject);
                 switch (eventObject.getId()) {
-                    case 9:
+                    case EventConstant.SIGN_UP_SUCCESS:
                         LogManager.d(TAG, "signup  success");
                         BaseResponse baseResponse = (BaseResponse) eventObject.getObject();
                         DialogUtil.showOkButtonDialog(context, getString(R.string.message), baseResponse.getResponse_msg());
@@ -137,7 +138,7 @@ public class MobileVerifyFragment extends BaseFragment {
                             }
                         }
                         break;
-                        case 10:
+                        case EventConstant.SIGN_UP_ERROR:
                         LogManager.d(TAG, "login error");
                         DialogUtil.showOkButtonDialog(context, getString(R.string.message), ((BaseResponse) eventObject.getObject()).getResponse_msg());
                         break;

@@ -27,6 +27,7 @@ import evberia.seeker.activity.MainActivity;
 import evberia.seeker.activity.RegisterActivity;
 import evberia.seeker.adapter.Utility;
 import evberia.seeker.enums.LoginAuthention;
+import evberia.seeker.eventbus.EventConstant;
 import evberia.seeker.eventbus.EventObject;
 import evberia.seeker.manager.LogManager;
 import evberia.seeker.model.request.LoginRequest;
@@ -202,14 +203,14 @@ public class OTPVerifyFragment extends BaseFragment {
                 onHandleBaseEvent(eventObject);
                 BaseResponse object;
                 switch (eventObject.getId()) {
-                    case 5:
+                    case EventConstant.LOGIN_ERROR:
                         LogManager.d(BaseFragment.TAG, "on event login error");
 
                         object = (BaseResponse) eventObject.getObject();
                         DialogUtil.showOkButtonDialog(context, getString(R.string.error), object.getResponse_msg());
 
                         break;
-                    case 1:
+                    case EventConstant.LOGIN_SUCCESS:
                         LogManager.d(BaseFragment.TAG, "on event login success");
 
                         final BaseResponse baseresponse = (BaseResponse) eventObject.getObject();
@@ -374,7 +375,7 @@ public class OTPVerifyFragment extends BaseFragment {
                         EvbeRiaPreferencesManager.getInstance().setLoginData(GsonUtil.toJson(baseresponse));
 
                         break;
-                    case 60:
+                    case EventConstant.LOGIN_AUTH_SUCCESS:
                         LogManager.d(BaseFragment.TAG, "on event login otp");
                         object = (BaseResponse) eventObject.getObject();
                         DialogUtil.showOkButtonDialog(context, getString(R.string.message), object.getResponse_msg());
