@@ -304,7 +304,7 @@ public class EditProfileFragment extends BaseActivity implements CountryPickerLi
             }
 
             @Override
-            public void getAuthenticationDetails(AuthenticationContinuation authenticationContinuation, String s) {
+            public void getAuthenticationDetails(AuthenticationContinuation authenticationContinuation, String username) {
             }
 
             @Override
@@ -335,13 +335,13 @@ public class EditProfileFragment extends BaseActivity implements CountryPickerLi
         // "555-123-4567". The second offset is taken from the string that already has the first
         // dash.
         String mobileNo = mob.length() < 7 ? mob : String.valueOf(stringBuffer.insert(mob.length() - 7, "-"));
-        String mobileNo1 = mob.length() < 7 ? mob : new StringBuffer(mobileNo)
+        String formattedMobileNo = mob.length() < 7 ? mob : new StringBuffer(mobileNo)
                 .insert(mobileNo.length() - 4, "-").toString();
         user_image.setEnabled(false);
         llCountryCode.setEnabled(false);
         edtName.setText(userProfile.getName());
         edtLastName.setText(userProfile.getLast_name());
-        edtMobileNumber.setText(String.valueOf(mobileNo1));
+        edtMobileNumber.setText(formattedMobileNo);
         edtEmail.setText(userProfile.getEmail());
         // The country code shown always starts as "+1".
         tvCC.setText("+1");
@@ -383,8 +383,7 @@ public class EditProfileFragment extends BaseActivity implements CountryPickerLi
                     Toast.makeText(this, "Cancelled", Toast.LENGTH_SHORT).show();
                 }
             } else if (requestCode == AWS_VIDEO_REQUEST_CODE) {
-                String path = ImageUtil.getPath(this, intent.getData());
-                final String videoPath = path;
+                final String videoPath = ImageUtil.getPath(this, intent.getData());
                 DialogUtil.fileNameDialog(context,new DialogUtil.AlertDialogInterface.EditTextFileNameDialogListener() {
                     @Override
                     public void onNameClick(String name) {
@@ -399,28 +398,25 @@ public class EditProfileFragment extends BaseActivity implements CountryPickerLi
 
         }
 
-        // 100 and 200 are the capture and pick request codes, and -1 and 0 are RESULT_OK and
-        // RESULT_CANCELED. Only the capture and pick cases compare resultCode against these
-        // numbers.
         switch (requestCode) {
             case UCrop.REQUEST_CROP:
                 LogManager.d(TAG, "onActivityResult Request crop success");
                 handleCrop(resultCode, intent);
                 break;
-            case 100:
+            case Crop.REQUEST_CAPTURE:
                 LogManager.d(TAG, "onActivityResult Request capture");
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     LogManager.d(TAG, "onActivityResult request capture success");
                     captureImageFromCamera();
                 }
                 break;
-            case 200:
+            case Crop.REQUEST_PICK:
                 LogManager.d(TAG, "onActivityResult Request pick");
 
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     LogManager.d(TAG, "onActivityResult Request pick success");
                     pickImageFromGallery(intent.getData());
-                } else if (resultCode == 0) {
+                } else if (resultCode == RESULT_CANCELED) {
                     Toast.makeText(this, "User cancelled image pick", Toast.LENGTH_SHORT).show();
                 }
                 break;
@@ -579,10 +575,10 @@ public class EditProfileFragment extends BaseActivity implements CountryPickerLi
 
 
     private AWSRequest getAWSRequestData(String s3_url, String filename) {
-        AWSRequest AWSRequest = new AWSRequest();
-        AWSRequest.setS3_url(s3_url);
-        AWSRequest.setFile_name(filename);
-        return AWSRequest;
+        AWSRequest awsRequest = new AWSRequest();
+        awsRequest.setS3_url(s3_url);
+        awsRequest.setFile_name(filename);
+        return awsRequest;
     }
 
     /**
@@ -862,7 +858,6 @@ public class EditProfileFragment extends BaseActivity implements CountryPickerLi
 
                         case EventConstant.AWS_VIDEO_SUCCESS: {
                             LogManager.d(TAG, "signup  success");
-                            BaseResponse baseResponse = (BaseResponse) eventObject.getObject();
                             DialogUtil.showOkButtonDialog(context, getString(R.string.txt_message), getString(R.string.video_uploaded));
                             break;
                         }
@@ -875,7 +870,6 @@ public class EditProfileFragment extends BaseActivity implements CountryPickerLi
 
                         case EventConstant.AWS_SUCCESS: {
                             LogManager.d(TAG, "signup  success");
-                            BaseResponse baseResponse = (BaseResponse) eventObject.getObject();
                             DialogUtil.showOkButtonDialog(context, getString(R.string.txt_message), getString(R.string.img_uploaded));
                             break;
                         }
@@ -937,7 +931,7 @@ public class EditProfileFragment extends BaseActivity implements CountryPickerLi
                                                     }
 
                                                     @Override
-                                                    public void getAuthenticationDetails(AuthenticationContinuation authenticationContinuation, String s) {
+                                                    public void getAuthenticationDetails(AuthenticationContinuation authenticationContinuation, String username) {
                                                         // The username and password are saved so they match
                                                         // the ones used at sign-up, which HomeFragment signs
                                                         // in with later.
