@@ -9,7 +9,6 @@ import android.widget.DatePicker;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Date;
 
 public class DatePickerFragment extends DialogFragment
         implements DatePickerDialog.OnDateSetListener, DatePicker.OnDateChangedListener {
@@ -24,11 +23,11 @@ public class DatePickerFragment extends DialogFragment
     private SimpleDateFormat dateFormat;
 
 
-    public static DatePickerFragment getInstance(SimpleDateFormat dateFormat, DATETYPE key_date_type) {
+    public static DatePickerFragment getInstance(SimpleDateFormat dateFormat, DATETYPE dateType) {
         DatePickerFragment fragment = new DatePickerFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable(KEY_DATE_FORMAT, dateFormat);
-        bundle.putSerializable(KEY_DATE_TYPE, key_date_type);
+        bundle.putSerializable(KEY_DATE_TYPE, dateType);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -92,9 +91,6 @@ public class DatePickerFragment extends DialogFragment
     public void onDateChanged(DatePicker datePicker, int year, int month, int day) {
         Calendar newCal = Calendar.getInstance();
         newCal.set(year,month,day);
-        long time = newCal.getTimeInMillis();
-        Date date = new Date(time);
-        Calendar c = Calendar.getInstance();
 
         mDatePicker.onDateChanged(datePicker, newCal.get(Calendar.YEAR), newCal.get(Calendar.MONTH), newCal.get(Calendar.DAY_OF_MONTH));
     }
