@@ -91,8 +91,8 @@ public class EmailVerifyFragment extends BaseFragment {
 
         }
 
-        SpannableString fradicionaldis = new SpannableString(context.getString(R.string.didnotreceive));
-        fradicionaldis.setSpan(new ClickableSpan() {
+        SpannableString spannableString = new SpannableString(context.getString(R.string.didnotreceive));
+        spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View view) {
                 clickable = true;
@@ -100,15 +100,14 @@ public class EmailVerifyFragment extends BaseFragment {
                 BackgroundExecutor.getInstance().execute(new ForgotUserRequester(getForgotPasswordRequestData()));
             }
         },57, 67, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        didnotreceive.setText(fradicionaldis);
+        didnotreceive.setText(spannableString);
         didnotreceive.setMovementMethod(LinkMovementMethod.getInstance());
 
         return view;
     }
 
     private ForgotRequest getForgotPasswordRequestData() {
-        ForgotRequest forgotRequest = new ForgotRequest(email,"1", subadmin_id);
-        return forgotRequest;
+        return new ForgotRequest(email,"1", subadmin_id);
     }
 
     @OnClick(R.id.back)

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.util.Log;
@@ -113,7 +114,7 @@ public class EmailVerifyOtpFragment extends BaseFragment {
             }
 
         };
-        spannableString.setSpan(clickableSpan, 56, 77, 33);
+        spannableString.setSpan(clickableSpan, 56, 77, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         didnotreceive.setText(spannableString);
         didnotreceive.setMovementMethod(LinkMovementMethod.getInstance());
         userPool = new CognitoUserPool(context, URLConstant.COGNITO_USERPOOLID, URLConstant.COGNITO_CLIENTID, URLConstant.COGNITO_CLIENTSECRET, Regions.US_EAST_2);
@@ -145,15 +146,15 @@ public class EmailVerifyOtpFragment extends BaseFragment {
         return view;
     }
 
-    private SignInRequest getSignInRequest(SignInRequest signInRequest, String s) {
-        signInRequest.setRequest_type(s);
+    private SignInRequest getSignInRequest(SignInRequest signInRequest, String requestType) {
+        signInRequest.setRequest_type(requestType);
         signInRequest.setSms_otp(responseData.getSms_otp());
         signInRequest.setEmail_otp(enterotp_edittext.getText().toString());
         return signInRequest;
     }
 
-    private SignInRequest getResendotpRequest(SignInRequest signInRequest, String s) {
-        signInRequest.setRequest_type(s);
+    private SignInRequest getResendotpRequest(SignInRequest signInRequest, String requestType) {
+        signInRequest.setRequest_type(requestType);
         return signInRequest;
     }
 
@@ -184,7 +185,7 @@ public class EmailVerifyOtpFragment extends BaseFragment {
                 }
 
                 @Override
-                public void getAuthenticationDetails(AuthenticationContinuation authenticationContinuation, String s) {
+                public void getAuthenticationDetails(AuthenticationContinuation authenticationContinuation, String username) {
                     AuthenticationDetails authenticationDetails = new AuthenticationDetails(userId, signInRequest.getPassword(), null);
                     BMSPrefs.putString(getContext(),"userId",userId);
                     BMSPrefs.putString(getContext(),"pwd",signInRequest.getPassword());

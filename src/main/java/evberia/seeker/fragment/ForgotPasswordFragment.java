@@ -133,8 +133,8 @@ public class ForgotPasswordFragment extends BaseFragment implements SubAdminDial
                         break;
                     //forgot error
                     case EventConstant.FORGOT_PASSWORD_ERROR:
-                        BaseResponse baseResponse1 = (BaseResponse) eventObject.getObject();
-                        DialogUtil.showOkButtonDialog(context, getString(R.string.error), baseResponse1.getResponse_msg());
+                        BaseResponse baseResponse = (BaseResponse) eventObject.getObject();
+                        DialogUtil.showOkButtonDialog(context, getString(R.string.error), baseResponse.getResponse_msg());
                         break;
                 }
             }

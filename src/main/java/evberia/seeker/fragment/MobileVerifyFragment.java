@@ -77,7 +77,7 @@ public class MobileVerifyFragment extends BaseFragment {
             responseData = getArguments().getParcelable(KEY_RESPONSE_REQUEST);
         }
 
-        SpannableString ss = new SpannableString(context.getString(R.string.didnotreceiveotpmobile));
+        SpannableString spannableString = new SpannableString(context.getString(R.string.didnotreceiveotpmobile));
 
         // Tapping the "resend" part of the text requests a new OTP
         ClickableSpan clickableSpan = new ClickableSpan() {
@@ -89,8 +89,8 @@ public class MobileVerifyFragment extends BaseFragment {
 
             }
         };
-        ss.setSpan(clickableSpan, 57, 78, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        didnotreceive.setText(ss);
+        spannableString.setSpan(clickableSpan, 57, 78, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        didnotreceive.setText(spannableString);
         didnotreceive.setMovementMethod(LinkMovementMethod.getInstance());
 
         return view;
