@@ -152,7 +152,7 @@ public class FormFragment extends BaseFragment {
             }
 
             @Override
-            public void onPageFinished(WebView view, String url2) {
+            public void onPageFinished(WebView view, String url) {
                 CommonUtil.hideProgressBar(progressBar);
             }
         });

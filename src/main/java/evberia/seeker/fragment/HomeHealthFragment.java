@@ -70,8 +70,7 @@ public class HomeHealthFragment extends BaseFragment implements HomeHealthAdapte
     }
 
     private BaseRequest gethomeHealthReqestData() {
-        BaseRequest homHealthRequest = new BaseRequest(false, true, false, false);
-        return homHealthRequest;
+        return new BaseRequest(false, true, false, false);
     }
 
     @Override

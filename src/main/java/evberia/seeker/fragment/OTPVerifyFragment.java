@@ -80,7 +80,7 @@ public class OTPVerifyFragment extends BaseFragment {
     private View view;
     String email;
     String pwd;
-    String LoginType;
+    String loginType;
     String otp;
     private ResponseData responseData;
     private SignInRequest signInRequest;
@@ -89,12 +89,12 @@ public class OTPVerifyFragment extends BaseFragment {
     public OTPVerifyFragment() {
     }
 
-    public static Fragment newInstance(Context context, String emailId, String pwd, String LoginType, String otp) {
+    public static Fragment newInstance(Context context, String emailId, String pwd, String loginType, String otp) {
         Fragment fragment = new OTPVerifyFragment();
         Bundle args = new Bundle();
         args.putString(KEY_EMAIL_ID,emailId);
         args.putString(PASSWORD,pwd);
-        args.putString(LOGIN_TYPE,LoginType);
+        args.putString(LOGIN_TYPE,loginType);
         args.putString(OTP,otp);
         fragment.setArguments(args);
         return fragment;
@@ -111,7 +111,7 @@ public class OTPVerifyFragment extends BaseFragment {
         if(getArguments() != null && getArguments().getString(PASSWORD) != null) {
             email = getArguments().getString(KEY_EMAIL_ID);
             pwd = getArguments().getString(PASSWORD);
-            LoginType = getArguments().getString(LOGIN_TYPE);
+            loginType = getArguments().getString(LOGIN_TYPE);
             otp = getArguments().getString(OTP);
         }
         SpannableString spannableString = new SpannableString("Didn’t receive the OTP in your email/mobile click here to Resend.");
@@ -119,7 +119,7 @@ public class OTPVerifyFragment extends BaseFragment {
             @Override
             public void onClick(View widget) {
 
-                if (LoginType.equals("1")) {
+                if (loginType.equals("1")) {
                     BackgroundExecutor.getInstance().execute(
                             new LoginUserRequester(new LoginRequest(email, pwd, LoginAuthention.LOGIN_NONVALID_AUTH.value,"1", "","")));
 
@@ -174,7 +174,7 @@ public class OTPVerifyFragment extends BaseFragment {
         else {
             CommonUtil.showProgressBar(progressBar);
 
-            if (LoginType.equals("1")) {
+            if (loginType.equals("1")) {
                 BackgroundExecutor.getInstance().execute(
                         new LoginUserRequester(new LoginRequest(email, pwd, LoginAuthention.LOGIN_VALID_AUTH.value,"1", enterotp_edittext.getText().toString(),"")));
 
@@ -201,13 +201,13 @@ public class OTPVerifyFragment extends BaseFragment {
             public void run() {
                 CommonUtil.hideProgressBar(progressBar);
                 onHandleBaseEvent(eventObject);
-                BaseResponse object;
+                BaseResponse response;
                 switch (eventObject.getId()) {
                     case EventConstant.LOGIN_ERROR:
                         LogManager.d(BaseFragment.TAG, "on event login error");
 
-                        object = (BaseResponse) eventObject.getObject();
-                        DialogUtil.showOkButtonDialog(context, getString(R.string.error), object.getResponse_msg());
+                        response = (BaseResponse) eventObject.getObject();
+                        DialogUtil.showOkButtonDialog(context, getString(R.string.error), response.getResponse_msg());
 
                         break;
                     case EventConstant.LOGIN_SUCCESS:
@@ -377,8 +377,8 @@ public class OTPVerifyFragment extends BaseFragment {
                         break;
                     case EventConstant.LOGIN_AUTH_SUCCESS:
                         LogManager.d(BaseFragment.TAG, "on event login otp");
-                        object = (BaseResponse) eventObject.getObject();
-                        DialogUtil.showOkButtonDialog(context, getString(R.string.message), object.getResponse_msg());
+                        response = (BaseResponse) eventObject.getObject();
+                        DialogUtil.showOkButtonDialog(context, getString(R.string.message), response.getResponse_msg());
 
                         break;
                 }
