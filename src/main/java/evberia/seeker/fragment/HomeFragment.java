@@ -121,14 +121,14 @@ public class HomeFragment extends BaseFragment implements OnMapReadyCallback, Pe
     private LatLng latLng;
     private BaseResponse baseResponse;
     private Place place;
-    private String add="";
+    private String serviceAddress="";
     private  String lg;
     private  String lt;
     Context context;
     private GoogleMap googleMap;
     private Location locationvalue;
     private InfoWindowCustom infoWindowCustom;
-    private ArrayList<MapData> rideHistories = new ArrayList<>();
+    private ArrayList<MapData> mapDataList = new ArrayList<>();
 
 
     /**
@@ -191,7 +191,6 @@ private String categorieId="1";
                         } else {
                             search_layout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         }
-                        int width = search_layout.getMeasuredWidth();
                         height = search_layout.getMeasuredHeight();
                         // Adds 50 to the measured address text height. That extra space feeds into
                         // the top map padding in drawMarker.
@@ -258,7 +257,7 @@ private String categorieId="1";
         services_recylerview.setAdapter(services_adapter);
     }
 
-    private void publishPubnub(Categories categories1) {
+    private void publishPubnub(Categories category) {
         // Publishes only after a location is known. Callers that run before the first fix send
         // nothing.
         if (latLng!=null){
@@ -267,9 +266,8 @@ private String categorieId="1";
                 jsonrequestObj.addProperty("rq_tp", "3");
                 jsonrequestObj.addProperty("lg", lg);
                 jsonrequestObj.addProperty("lt", lt);
-                jsonrequestObj.addProperty("cat",  categories1.getCategory_id());
+                jsonrequestObj.addProperty("cat",  category.getCategory_id());
                 jsonrequestObj.addProperty("pub_chn", EvbeRiaPreferencesManager.getInstance().getPubnub_publishchn());
-                String jsonStr = jsonrequestObj.toString();
                 Log.d("pubnub publish", jsonrequestObj.toString());
             } catch (JsonParseException e) {
                 e.printStackTrace();
@@ -432,15 +430,15 @@ private String categorieId="1";
 
     @OnClick(R.id.booknow)
     void booknow() {
-        // An empty add means no address event (id 72) has been handled yet, so booking is blocked.
-        if (add.equals("")){
+        // An empty serviceAddress means no address event (id 72) has been handled yet, so booking is blocked.
+        if (serviceAddress.equals("")){
             CommonMethods.customToast("Please complete your onboarding forms");
             } else if (place != null || (mAddressOutput != null && categories != null)) {
             // Concatenating with "" turns a null lt or lg into the text "null". The null checks on
             // lat and long below therefore pass for any value.
             categories.setService_lat("" + lt);
             categories.setService_long("" + lg);
-            categories.setService_address(add);
+            categories.setService_address(serviceAddress);
             if (categories.getService_lat()!=null&&categories.getService_long()!=null&&categories.getService_address()!=null) {
                 replaceFragment(SelectedCaregiversFragment.getInstance(context, categorieId, categories), SelectedCaregiversFragment.TAG);
             }
@@ -475,7 +473,6 @@ private String categorieId="1";
         if (subscribeCallback != null)
             return;
         List<String> channelname=new ArrayList<>();
-       String pub= EvbeRiaPreferencesManager.getInstance().getPubnub_publishchn();
         channelname.add(EvbeRiaPreferencesManager.getInstance().getPubnub_publishchn());
         PubNubManager.getPubnubManager().subscribe(channelname,subscribeCallback=new SubscribeCallback() {
             @Override
@@ -492,10 +489,10 @@ private String categorieId="1";
                     JSONArray jsonArray=jsonObject.getJSONArray("pro");
                     final List<LatLng> latLngList=new ArrayList<>();
                     for(int i=0;i<jsonArray.length();i++){
-                     String current_lan=jsonArray.getJSONObject(i).getString("current_latitude");
-                     String current_lng=jsonArray.getJSONObject(i).getString("current_longitude");
-                        Log.e("current_lang",""+current_lan);
-                        latLngList.add(new LatLng(Double.parseDouble(current_lan),Double.parseDouble(current_lng)));
+                     String currentLat=jsonArray.getJSONObject(i).getString("current_latitude");
+                     String currentLng=jsonArray.getJSONObject(i).getString("current_longitude");
+                        Log.e("current_lang",""+currentLat);
+                        latLngList.add(new LatLng(Double.parseDouble(currentLat),Double.parseDouble(currentLng)));
 
                     }
                     // Markers are added on the main looper, because GoogleMap calls must run on
@@ -555,7 +552,7 @@ private String categorieId="1";
                     case EventConstant.ADDRESS_REQUEST_SUCCESS:
                         try {
                             ResponseData responseData = (ResponseData) eventObject.getObject();
-                            add= responseData.getAddress();
+                            serviceAddress= responseData.getAddress();
                             lt = responseData.getLat();
                             lg = responseData.getLng();
                             publishPubnub(categories);
@@ -566,7 +563,7 @@ private String categorieId="1";
                             LatLng latLng = new LatLng(lt1, lg1);
                             drawMarker(latLng);
                             EvbeRiaPreferencesManager.getInstance().setDisplayNameKey(responseData.getDisplay_name());
-                            address.setText(add);
+                            address.setText(serviceAddress);
                             String url = responseData.getUrl();
                             String url_status = responseData.getUrl_status();
                             Date todayDate = Calendar.getInstance().getTime();
@@ -619,26 +616,25 @@ private String categorieId="1";
                         break;
                     case EventConstant.COGNITO_SUCCESS:
                         LogManager.d(TAG, "CognitoSignup  success");
-                        BaseResponse baseResponse=(BaseResponse)eventObject.getObject();
                         break;
                     case EventConstant.MAP_SERVICE_SUCCESS:
                         try {
                             // Clears every marker, including those drawn from PubNub messages,
                             // before drawing the category's results.
                             googleMap.clear();
-                            rideHistories.clear();
-                            rideHistories.addAll((ArrayList<MapData>) eventObject.getObject());
-                            for (int i = 0; i < rideHistories.size(); i++) {
-                                String latitude = rideHistories.get(i).getLatitude();
-                                String longitude = rideHistories.get(i).getLongitude();
-                                Marker mMarker = googleMap.addMarker(new MarkerOptions().position(new LatLng(Double.valueOf(latitude), Double.valueOf(longitude))).icon(BitmapDescriptorFactory.fromResource(R.drawable.pin)).snippet(rideHistories.get(i).getMobile()).title(rideHistories.get(i).getName()));
+                            mapDataList.clear();
+                            mapDataList.addAll((ArrayList<MapData>) eventObject.getObject());
+                            for (int i = 0; i < mapDataList.size(); i++) {
+                                String latitude = mapDataList.get(i).getLatitude();
+                                String longitude = mapDataList.get(i).getLongitude();
+                                Marker marker = googleMap.addMarker(new MarkerOptions().position(new LatLng(Double.valueOf(latitude), Double.valueOf(longitude))).icon(BitmapDescriptorFactory.fromResource(R.drawable.pin)).snippet(mapDataList.get(i).getMobile()).title(mapDataList.get(i).getName()));
                                 // A new info window adapter is set for each marker. All of them
-                                // share the same rideHistories list.
-                                infoWindowCustom = new InfoWindowCustom(getActivity(), rideHistories);
+                                // share the same mapDataList.
+                                infoWindowCustom = new InfoWindowCustom(getActivity(), mapDataList);
                                 googleMap.setInfoWindowAdapter(infoWindowCustom);
-                                // The tag is the marker's index into rideHistories, which
+                                // The tag is the marker's index into mapDataList, which
                                 // InfoWindowCustom receives as its data list.
-                                mMarker.setTag(i);
+                                marker.setTag(i);
                             }
                             break;
                         } catch (Exception e) {
@@ -748,7 +744,7 @@ private String categorieId="1";
 
 
     @Override
-    public void onCameraMoveStarted(int i) {
+    public void onCameraMoveStarted(int reason) {
 
     }
 
