@@ -44,8 +44,8 @@ public class FormServiceFragment extends BaseFragment implements FormHistoryAdap
     RecyclerView rvRideHistory;
     @BindView(R.id.rl_progress_bar)
     RelativeLayout progressBar;
-    private FormHistoryAdapter rideHistoryAdapter;
-    private ArrayList<Forms> rideHistories = new ArrayList<>();
+    private FormHistoryAdapter formAdapter;
+    private ArrayList<Forms> formList = new ArrayList<>();
     private String appointmentId;
 
     /**
@@ -79,7 +79,7 @@ public class FormServiceFragment extends BaseFragment implements FormHistoryAdap
         // The request is sent before the adapter is attached; the result comes back by event on
         // another thread, and the handler creates the adapter if it is still missing.
         getForm(appointmentId);
-        setHistoryAdapter();
+        setFormAdapter();
 
     }
 
@@ -110,10 +110,10 @@ public class FormServiceFragment extends BaseFragment implements FormHistoryAdap
         }
     }
 
-    private void setHistoryAdapter() {
-        rideHistoryAdapter = new FormHistoryAdapter(rideHistories, FormServiceFragment.this);
+    private void setFormAdapter() {
+        formAdapter = new FormHistoryAdapter(formList, FormServiceFragment.this);
         rvRideHistory.setLayoutManager(new LinearLayoutManager(getActivity()));
-        rvRideHistory.setAdapter(rideHistoryAdapter);
+        rvRideHistory.setAdapter(formAdapter);
 
     }
 
@@ -135,20 +135,20 @@ public class FormServiceFragment extends BaseFragment implements FormHistoryAdap
                     case EventConstant.FORM_SERVICE_SUCCESS:
                         // Id 104 carries the form list; a null payload would throw in addAll.
                         ArrayList<Forms> forms = (ArrayList<Forms>) eventObject.getObject();
-                        rideHistories.clear();
-                        rideHistories.addAll(forms);
-                        if (rideHistoryAdapter == null) {
-                            setHistoryAdapter();
+                        formList.clear();
+                        formList.addAll(forms);
+                        if (formAdapter == null) {
+                            setFormAdapter();
                         } else {
-                            rideHistoryAdapter.notifyDataSetChanged();
+                            formAdapter.notifyDataSetChanged();
 
                         }
                         break;
 
                     case EventConstant.FORM_SERVICE_ERROR:
-                        rideHistories.clear();
-                        if (rideHistoryAdapter != null) {
-                            rideHistoryAdapter.notifyDataSetChanged();
+                        formList.clear();
+                        if (formAdapter != null) {
+                            formAdapter.notifyDataSetChanged();
                         }
 
                         String message = (String) eventObject.getObject();

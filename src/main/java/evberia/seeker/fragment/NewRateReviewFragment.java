@@ -93,7 +93,7 @@ public class NewRateReviewFragment extends BaseFragment implements ComplimentAda
     private float rating = 0;
     private String ratingType;
 
-    private static final String KEY_RIDE_ITEM = "appointment_data";
+    private static final String KEY_APPOINTMENT_DATA = "appointment_data";
 
     private List<RatingModel> ratingModelList = new ArrayList<>();
 
@@ -109,7 +109,7 @@ public class NewRateReviewFragment extends BaseFragment implements ComplimentAda
     {
         Bundle bundle = new Bundle();
         NewRateReviewFragment rateReviewFragment = new NewRateReviewFragment();
-        bundle.putParcelable(KEY_RIDE_ITEM,appointmentData);
+        bundle.putParcelable(KEY_APPOINTMENT_DATA,appointmentData);
         rateReviewFragment.setArguments(bundle);
         return rateReviewFragment;
         
@@ -138,20 +138,20 @@ public class NewRateReviewFragment extends BaseFragment implements ComplimentAda
 
         ratingModelList.clear();
         for (int i = 0; i < txtCompliment.size(); i++) {
-            RatingModel ratingModel = new RatingModel(i,txtCompliment.get(i).toString(),imgCompliment.get(i));
+            RatingModel ratingModel = new RatingModel(i,txtCompliment.get(i),imgCompliment.get(i));
             ratingModelList.add(ratingModel);
         }
 
         if(getArguments()!=null)
         {
-            appointmentData = getArguments().getParcelable(KEY_RIDE_ITEM);
+            appointmentData = getArguments().getParcelable(KEY_APPOINTMENT_DATA);
             setFormData(appointmentData);
 
         }
 
         txt_howwasservice.setVisibility(View.GONE);
 
-        setHistoryAdapter(ratingModelList);
+        setComplimentAdapter(ratingModelList);
 
         ratingbar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
 
@@ -199,7 +199,7 @@ public class NewRateReviewFragment extends BaseFragment implements ComplimentAda
             });
     }
 
-    private void setHistoryAdapter(List<RatingModel> ratingModelList) {
+    private void setComplimentAdapter(List<RatingModel> ratingModelList) {
         complimentAdapter = new ComplimentAdapter(getActivity(), ratingModelList,this);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         recylerview.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -247,7 +247,7 @@ public class NewRateReviewFragment extends BaseFragment implements ComplimentAda
     @OnClick(R.id.btn_submit)
     void submitReview() {
         rating = ratingbar.getRating();
-        if (rating == (float) 0.0) {
+        if (rating == 0) {
             CommonMethods.showLongToast(context, context.getString(R.string.ratevalid));
         } else if(rating<5){
             replaceFragment(PoorRateReviewFragment.newInstance(context,appointmentData,ratingType,rating,edt_writereview.getText().toString(),Compliment), PoorRateReviewFragment.TAG);
@@ -277,8 +277,8 @@ public class NewRateReviewFragment extends BaseFragment implements ComplimentAda
 
     // Maps the selected compliment's name to the id sent to the server
     @Override
-    public void ItemClick(RatingModel view) {
-        Compliment = view.getName();
+    public void ItemClick(RatingModel ratingModel) {
+        Compliment = ratingModel.getName();
         if(Compliment.equals("Excellent Service")){
             Compliment = "1";
         }else if(Compliment.equals("Above & Beyond")){
