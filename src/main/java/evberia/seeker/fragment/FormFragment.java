@@ -254,9 +254,9 @@ public class FormFragment extends BaseFragment {
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.update_version_dialog);
 
-        Button btnNo = (Button) dialog.findViewById(R.id.btn_no);
-        Button btnYes = (Button) dialog.findViewById(R.id.btn_yes);
-        TextView tv_message = (TextView) dialog.findViewById(R.id.tv_message);
+        Button btnNo = dialog.findViewById(R.id.btn_no);
+        Button btnYes = dialog.findViewById(R.id.btn_yes);
+        TextView tv_message = dialog.findViewById(R.id.tv_message);
         tv_message.setText(message);
 
         btnYes.setOnClickListener(new View.OnClickListener() {

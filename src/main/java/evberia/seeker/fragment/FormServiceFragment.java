@@ -155,7 +155,7 @@ public class FormServiceFragment extends BaseFragment implements FormHistoryAdap
                         // Only this exact server message forces logout; other error messages are
                         // ignored here without any dialog.
                         if (message.equals("Session not exist")) {
-                            DialogUtil.showOkCancelDialog(context, getString(R.string.message), (String) eventObject.getObject(), new DialogUtil.AlertDialogInterface.TwoButtonDialogClickListener() {
+                            DialogUtil.showOkCancelDialog(context, getString(R.string.message), message, new DialogUtil.AlertDialogInterface.TwoButtonDialogClickListener() {
                                 @Override
                                 public void onPositiveButtonClick() {
                                     ((FragmentActivity) context).finish();

@@ -178,7 +178,7 @@ private String categorieId="1";
         // Grant or denial comes back through onRequestPermissionsResult, then
         // onLocationPermissionGranted or onLocationPermissionDenied.
         PermissionRequestHandler.requestLocation(this, "");
-        baseResponse = (BaseResponse) GsonUtil.toModel(EvbeRiaPreferencesManager.getInstance().getLoginData(), BaseResponse.class);
+        baseResponse = GsonUtil.toModel(EvbeRiaPreferencesManager.getInstance().getLoginData(), BaseResponse.class);
         search_layout.getViewTreeObserver().addOnGlobalLayoutListener(
                 new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
@@ -594,7 +594,7 @@ private String categorieId="1";
                         // Matches the exact server text. Only this message offers to log out.
                         // Every other error becomes a toast.
                         if (message.equals("User already logged in different device")) {
-                            DialogUtil.showOkCancelDialog(context, getString(R.string.message), (String) eventObject.getObject(), new DialogUtil.AlertDialogInterface.TwoButtonDialogClickListener() {
+                            DialogUtil.showOkCancelDialog(context, getString(R.string.message), message, new DialogUtil.AlertDialogInterface.TwoButtonDialogClickListener() {
                                 @Override
                                 public void onPositiveButtonClick() {
                                     ((Activity) context).finish();
@@ -612,7 +612,7 @@ private String categorieId="1";
                             });
                             return;
                         }
-                        CommonMethods.customToast((String) eventObject.getObject());
+                        CommonMethods.customToast(message);
                         break;
                     case EventConstant.COGNITO_SUCCESS:
                         LogManager.d(TAG, "CognitoSignup  success");
