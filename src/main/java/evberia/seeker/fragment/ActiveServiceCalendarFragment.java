@@ -29,6 +29,7 @@ import evberia.seeker.adapter.CalendarAdapter;
 import evberia.seeker.adapter.RideHistoryAdapter;
 import evberia.seeker.dialogfragment.AgencyDialogFragment;
 import evberia.seeker.enums.Service;
+import evberia.seeker.eventbus.EventConstant;
 import evberia.seeker.eventbus.EventObject;
 import evberia.seeker.manager.LogManager;
 import evberia.seeker.model.request.BaseRequest;
@@ -346,13 +347,13 @@ public class ActiveServiceCalendarFragment extends BaseFragment implements RideH
                 switch (eventObject.getId()) {
                     // Day list for the selected date; the adapter is rebuilt each time rather than
                     // just notified.
-                    case 37:
+                    case EventConstant.ACTIVE_SERVICE_SUCCESS:
                         rideHistories.clear();
                         rideHistories.addAll((ArrayList<AppointmentData>) eventObject.getObject());
                         setHistoryAdapter();
                         rideHistoryAdapter.notifyDataSetChanged();
                         break;
-                    case 43:
+                    case EventConstant.STATUS_SERVICE_ERROR:
                         rideHistories.clear();
                         try {
                             // Rebuilds the adapter over the now-empty list only if one already
@@ -387,7 +388,7 @@ public class ActiveServiceCalendarFragment extends BaseFragment implements RideH
                         }
                         break;
 
-                    case 76:
+                    case EventConstant.MYSCHEDULE_SUCCESS:
                         BaseResponse responseObject = (BaseResponse) eventObject.getObject();
                         // Month's appointment dates; refreshCalendar below reposts calendarUpdater
                         // so the markers pick up the new list.
@@ -418,11 +419,11 @@ public class ActiveServiceCalendarFragment extends BaseFragment implements RideH
                         }
 
                         break;
-                    case 98:
+                    case EventConstant.AGENCY_SERVICE_ERROR:
                         LogManager.d(TAG, "login error");
                         break;
 
-                    case 97:
+                    case EventConstant.AGENCY_SERVICE_SUCCESS:
                         LogManager.d(TAG, "agency  success");
                         BaseResponse baseResponse = (BaseResponse) eventObject.getObject();
                         agencyLists = baseResponse.getResponse_data().getAgency();
@@ -439,7 +440,7 @@ public class ActiveServiceCalendarFragment extends BaseFragment implements RideH
                         }
                         break;
 
-                    case 57:
+                    case EventConstant.DATERIDE_HISTORY_ERROR:
                         BaseResponse responseObjects = (BaseResponse) eventObject.getObject();
                         responseObjects.getResponse_key();
                         ridedatelist.clear();

@@ -18,6 +18,7 @@ import evberia.seeker.activity.BaseActivity;
 import evberia.seeker.activity.MainActivity;
 import evberia.seeker.adapter.RideHistoryAdapter;
 import evberia.seeker.enums.Service;
+import evberia.seeker.eventbus.EventConstant;
 import evberia.seeker.eventbus.EventObject;
 import evberia.seeker.model.request.BaseRequest;
 import evberia.seeker.model.response.AppointmentData;
@@ -101,7 +102,7 @@ public class ActiveServiceFragment extends BaseFragment implements RideHistoryAd
                 // Cleared only on the list's own events, so an error reply (43) shows an empty
                 // list after notify.
                 switch (eventObject.getId()) {
-                    case 37:
+                    case EventConstant.ACTIVE_SERVICE_SUCCESS:
                         rideHistories.clear();
                         rideHistories.addAll((ArrayList<AppointmentData>) eventObject.getObject());
                         if (rideHistoryAdapter == null) {
@@ -110,7 +111,7 @@ public class ActiveServiceFragment extends BaseFragment implements RideHistoryAd
                             rideHistoryAdapter.notifyDataSetChanged();
                         }
                         break;
-                    case 43:
+                    case EventConstant.STATUS_SERVICE_ERROR:
                         rideHistories.clear();
                         if (rideHistoryAdapter != null) {
                             rideHistoryAdapter.notifyDataSetChanged();

@@ -25,6 +25,7 @@ import evberia.seeker.activity.BaseActivity;
 import evberia.seeker.activity.LoginActivity;
 import evberia.seeker.activity.MainActivity;
 import evberia.seeker.adapter.AgencyAdapter;
+import evberia.seeker.eventbus.EventConstant;
 import evberia.seeker.eventbus.EventObject;
 import evberia.seeker.manager.LogManager;
 import evberia.seeker.model.request.BaseRequest;
@@ -263,7 +264,7 @@ public class AgancyFragment extends BaseFragment implements AgencyAdapter.MyClic
                 CommonUtil.hideProgressBar(progressBar);
                 onHandleBaseEvent(eventObject);
                 switch (eventObject.getId()) {
-                    case 89:{
+                    case EventConstant.DEFAULT_AGENCY_SERVICE_SUCCESS:{
                             LogManager.d(TAG, "default  success");
                             BaseResponse baseResponse = (BaseResponse) eventObject.getObject();
                             subadminList = baseResponse.getResponse_data().getSubadminlist();
@@ -277,11 +278,11 @@ public class AgancyFragment extends BaseFragment implements AgencyAdapter.MyClic
                         break;
                     }
                     
-                    case 90:
+                    case EventConstant.DEFAULT_AGENCY_SERVICE_ERROR:
                         LogManager.d(TAG, "default error");
                         break;
                     
-                    case 58: {
+                    case EventConstant.SUB_ADMIN_SUCCESS: {
                         LogManager.d(TAG, "signup  success");
                         BaseResponse baseResponse = (BaseResponse) eventObject.getObject();
                         // An empty page 1 empties the list and shows "no data". An empty later page
@@ -323,7 +324,7 @@ public class AgancyFragment extends BaseFragment implements AgencyAdapter.MyClic
                         }
                         break;
                     }
-                    case 59:
+                    case EventConstant.SUB_ADMIN_ERROR:
                         // The dialog only appears for this exact server message. In that case,
                         // confirming finishes the activity, clears the login flag and opens the
                         // login screen.

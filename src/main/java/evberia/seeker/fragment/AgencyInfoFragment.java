@@ -19,6 +19,7 @@ import butterknife.OnClick;
 import evberia.seeker.R;
 import evberia.seeker.activity.BaseActivity;
 import evberia.seeker.activity.MainActivity;
+import evberia.seeker.eventbus.EventConstant;
 import evberia.seeker.eventbus.EventObject;
 import evberia.seeker.manager.LogManager;
 import evberia.seeker.model.request.BaseRequest;
@@ -198,7 +199,7 @@ public class AgencyInfoFragment extends BaseFragment {
                 CommonUtil.hideProgressBar(progressBar);
                 onHandleBaseEvent(eventObject);
                 switch (eventObject.getId()) {
-                    case 85: {
+                    case EventConstant.SAVE_AGENCY_SERVICE_SUCCESS: {
                         LogManager.d(TAG, "agancy  success");
                         BaseResponse baseResponse = (BaseResponse) eventObject.getObject();
                         saveAgencylists = baseResponse.getResponse_data().getSaveAgencylist();
@@ -211,7 +212,7 @@ public class AgencyInfoFragment extends BaseFragment {
                         replaceFragment(ConsentsFragment.getInstance(subadminlist.getName(), subadminlist.getId()), ConsentsFragment.TAG);
                         break;
                     }
-                    case 86:
+                    case EventConstant.SAVE_AGENCY_SERVICE_ERROR:
                         LogManager.d(TAG, "agancy error");
                         try {
                             BaseResponse baseResponse = (BaseResponse) eventObject.getObject();
@@ -221,7 +222,7 @@ public class AgencyInfoFragment extends BaseFragment {
                         }
                         break;
 
-                    case 87: {
+                    case EventConstant.UNCHECK_AGENCY_SERVICE_SUCCESS: {
                         LogManager.d(TAG, "agancy  success");
                         BaseResponse baseResponse = (BaseResponse) eventObject.getObject();
                         saveAgencylists = baseResponse.getResponse_data().getSaveAgencylist();
@@ -230,7 +231,7 @@ public class AgencyInfoFragment extends BaseFragment {
                         img_check.setImageDrawable(getResources().getDrawable(R.drawable.uncheck));
                         break;
                     }
-                    case 88:
+                    case EventConstant.UNCHECK_AGENCY__SERVICE_ERROR:
                         LogManager.d(TAG, "agancy error");
                         try {
                             BaseResponse baseResponse = (BaseResponse) eventObject.getObject();

@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import evberia.seeker.R;
 import evberia.seeker.activity.BaseActivity;
 import evberia.seeker.activity.LoginActivity;
+import evberia.seeker.eventbus.EventConstant;
 import evberia.seeker.eventbus.EventObject;
 import evberia.seeker.manager.LogManager;
 import evberia.seeker.prefrences.EvbeRiaPreferencesManager;
@@ -55,17 +56,17 @@ public abstract class BaseFragment extends Fragment {
         }
 
         switch (eventObject.getId()) {
-            case -1:
+            case EventConstant.NETWORK_ERROR:
                 // Uses the context saved in onAttach, so this must run only while the fragment is
                 // attached.
                 DialogUtil.showOkButtonDialog(context, getString(R.string.error),
                         getString(R.string.no_internet_connection));
                 break;
-            case 500:
+            case EventConstant.SERVER_ERROR:
                 DialogUtil.showOkButtonDialog(context, getString(R.string.error),
                         getString(R.string.msg_server_error));
                 break;
-            case 0:
+            case EventConstant.TOKEN_EXPIRE:
                 DialogUtil.showOkButtonDialog(context, getString(R.string.error), getString(R.string.msg_session_expired),
                         new DialogUtil.AlertDialogInterface.OneButtonDialogClickListener() {
                             @Override

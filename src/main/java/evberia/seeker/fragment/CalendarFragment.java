@@ -29,6 +29,7 @@ import evberia.seeker.adapter.CalendarAdapter;
 import evberia.seeker.adapter.RideHistoryAdapter;
 import evberia.seeker.dialogfragment.AgencyDialogFragment;
 import evberia.seeker.enums.Service;
+import evberia.seeker.eventbus.EventConstant;
 import evberia.seeker.eventbus.EventObject;
 import evberia.seeker.manager.LogManager;
 import evberia.seeker.model.request.BaseRequest;
@@ -399,14 +400,14 @@ public class CalendarFragment extends BaseFragment implements RideHistoryAdapter
                 onHandleBaseEvent(eventObject);
                 // Each list is emptied only by the replies that refill it.
                 switch (eventObject.getId()) {
-                    case 39: // history list loaded
+                    case EventConstant.HISTORY_SERVICE_SUCCESS: // history list loaded
 
                         rideHistories.clear();
                         rideHistories.addAll((ArrayList<AppointmentData>) eventObject.getObject());
                         setHistoryAdapter();
                         rideHistoryAdapter.notifyDataSetChanged();
                         break;
-                    case 43: // history list failed
+                    case EventConstant.STATUS_SERVICE_ERROR: // history list failed
                         rideHistories.clear();
                         try {
                             if (rideHistoryAdapter != null) {
@@ -440,7 +441,7 @@ public class CalendarFragment extends BaseFragment implements RideHistoryAdapter
                         break;
 
 
-                    case 56: // appointment dates of the month loaded
+                    case EventConstant.DATERIDE_HISTORY_SUCCESS: // appointment dates of the month loaded
                         BaseResponse responsewithridelist = (evberia.seeker.model.response.BaseResponse) eventObject.getObject();
                         ridedatelist.clear();
                         ridedatelist.addAll(responsewithridelist.getResponse_data().getAppointment_list());
@@ -473,7 +474,7 @@ public class CalendarFragment extends BaseFragment implements RideHistoryAdapter
 
                         }
                         break;
-                    case 57: // appointment dates of the month failed
+                    case EventConstant.DATERIDE_HISTORY_ERROR: // appointment dates of the month failed
                         BaseResponse errorresponse = (BaseResponse) eventObject.getObject();
                         String responsekey = errorresponse.getResponse_key();
                         ridedatelist.clear();
@@ -499,7 +500,7 @@ public class CalendarFragment extends BaseFragment implements RideHistoryAdapter
                         }
 
                         break;
-                    case 97: // agency list loaded
+                    case EventConstant.AGENCY_SERVICE_SUCCESS: // agency list loaded
                         LogManager.d(TAG, "agency  success");
                         BaseResponse responseagencylist = (BaseResponse) eventObject.getObject();
                         agencyLists = responseagencylist.getResponse_data().getAgency();
@@ -519,7 +520,7 @@ public class CalendarFragment extends BaseFragment implements RideHistoryAdapter
 
 
                         break;
-                    case 98: // agency list failed
+                    case EventConstant.AGENCY_SERVICE_ERROR: // agency list failed
                         LogManager.d(TAG, "login error");
 
                         break;

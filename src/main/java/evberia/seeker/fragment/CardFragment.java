@@ -19,6 +19,7 @@ import evberia.seeker.R;
 import evberia.seeker.activity.BaseActivity;
 import evberia.seeker.activity.MainActivity;
 import evberia.seeker.adapter.Utility;
+import evberia.seeker.eventbus.EventConstant;
 import evberia.seeker.eventbus.EventObject;
 import evberia.seeker.model.request.AddCardReuest;
 import evberia.seeker.model.request.CardOprationRequest;
@@ -168,18 +169,18 @@ public class CardFragment extends BaseFragment {
                     // Ids 29 and 31 go back one fragment and then toast; ids 30 and 32 only toast.
                     // Every branch casts the payload to String, so any other payload type throws
                     // ClassCastException.
-                    case 29:
+                    case EventConstant.ADD_CARD_SUCCESS:
                         FragmentFactory.gotolastoneFragment(context);
                         CommonMethods.showLongToast(context, (String) eventObject.getObject());
                         break;
-                    case 30:
+                    case EventConstant.ADD_CARD_ERROR:
                         CommonMethods.showLongToast(context, (String) eventObject.getObject());
                         break;
-                    case 31:
+                    case EventConstant.GET_CARDOPERATION:
                         FragmentFactory.gotolastoneFragment(context);
                         CommonMethods.showLongToast(context, (String) eventObject.getObject());
                         break;
-                    case 32:
+                    case EventConstant.GET_CARDOPERATION_ERROR:
                         CommonMethods.showLongToast(context, (String) eventObject.getObject());
                         break;
                 }

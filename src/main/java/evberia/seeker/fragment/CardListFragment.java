@@ -22,6 +22,7 @@ import evberia.seeker.R;
 import evberia.seeker.activity.BaseActivity;
 import evberia.seeker.activity.MainActivity;
 import evberia.seeker.adapter.CardListAdapter;
+import evberia.seeker.eventbus.EventConstant;
 import evberia.seeker.eventbus.EventObject;
 import evberia.seeker.model.request.BaseRequest;
 import evberia.seeker.model.request.DefautCardRequest;
@@ -151,7 +152,7 @@ public class CardListFragment extends BaseFragment {
                     // Id 25 replaces the list contents in place because the adapter holds this
                     // same list instance; assigning a new list would leave the adapter showing the
                     // old one.
-                    case 25:
+                    case EventConstant.GET_CARDLIST_SUCCESS:
                         BaseResponse baseResponse = (BaseResponse) eventObject.getObject();
                         CustomerCards customerCards = baseResponse.getResponse_data().getCustomer_cards();
                         cardsArrayList.clear();
@@ -166,24 +167,24 @@ public class CardListFragment extends BaseFragment {
                         }
                         break;
                     // Id 26 shows the empty message but does not clear an earlier list.
-                    case 26:
+                    case EventConstant.GETCARD_CARD_ERROR:
                         btn_paynow.setVisibility(View.GONE);
                         nocard.setVisibility(View.VISIBLE);
                         or_layout.setVisibility(View.GONE);
                         break;
                     // Id 50 re-marks the default using the ids already in the list; an unmatched
                     // default id leaves every card unchecked.
-                    case 50:
+                    case EventConstant.DEFAULT_CARD_SUCCESS:
                         setDefaultcardchecked((CustomerCards) eventObject.getObject());
                         break;
-                    case 51:
+                    case EventConstant.DEFAULT_CARD_ERROR:
                         CommonMethods.customToast((String) eventObject.getObject());
                         break;
-                    case 52:
+                    case EventConstant.PAYNOW_SUCCESS:
                         refreshPage();
                         FragmentFactory.gotoFirstFragment(context);
                         break;
-                    case 53:
+                    case EventConstant.PAYNOW_ERROR:
                         CommonMethods.customToast((String) eventObject.getObject());
                         break;
 

@@ -27,6 +27,7 @@ import evberia.seeker.activity.BaseActivity;
 import evberia.seeker.activity.MainActivity;
 import evberia.seeker.adapter.CaregiversAdapter;
 import evberia.seeker.adapter.CaregiversSelectedListAdapter;
+import evberia.seeker.eventbus.EventConstant;
 import evberia.seeker.eventbus.EventObject;
 import evberia.seeker.manager.LogManager;
 import evberia.seeker.model.request.BaseRequest;
@@ -221,7 +222,7 @@ public class CaregiversFragment extends BaseFragment implements CaregiversAdapte
                 switch (eventObject.getId()) {
                     // Event 83 carries the caregiver list; the unchecked cast assumes the payload
                     // is an ArrayList of MapData.
-                    case 83: {
+                    case EventConstant.MAP_SERVICE_SUCCESS: {
                         LogManager.d(TAG, "Caregivers  success");
 
                         subadminlistArrayList.clear();
@@ -239,7 +240,7 @@ public class CaregiversFragment extends BaseFragment implements CaregiversAdapte
                         break;
                     }
 
-                    case 84: {
+                    case EventConstant.MAP_SERVICE_ERROR: {
                         LogManager.d(TAG, "Caregivers error");
                         break;
                     }

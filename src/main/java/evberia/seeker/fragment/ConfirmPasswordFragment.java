@@ -20,6 +20,7 @@ import butterknife.OnClick;
 
 import evberia.seeker.R;
 import evberia.seeker.activity.LoginActivity;
+import evberia.seeker.eventbus.EventConstant;
 import evberia.seeker.eventbus.EventObject;
 import evberia.seeker.model.request.ForgotRequest;
 import evberia.seeker.model.response.BaseResponse;
@@ -205,7 +206,7 @@ public class ConfirmPasswordFragment extends BaseFragment {
                 switch (eventObject.getId()) {
                     // Event 2 is success: the message is shown and the user goes back to login,
                     // which finishes this activity.
-                    case 2: {
+                    case EventConstant.FORGOT_PASSWORD_SUCCESS: {
                         BaseResponse baseResponse = (BaseResponse) eventObject.getObject();
                         CommonMethods.showLongToast(getActivity(), baseResponse.getResponse_msg());
                         startActivity(LoginActivity.createIntent(context));
@@ -214,7 +215,7 @@ public class ConfirmPasswordFragment extends BaseFragment {
                     }
                     // Event 6 shows the server's message in an error dialog and keeps the user
                     // here to try again.
-                    case 6: {
+                    case EventConstant.FORGOT_PASSWORD_ERROR: {
                         BaseResponse baseResponse = (BaseResponse) eventObject.getObject();
                         DialogUtil.showOkButtonDialog(getActivity(), getString(R.string.error), baseResponse.getResponse_msg());
                         break;

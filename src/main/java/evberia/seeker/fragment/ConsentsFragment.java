@@ -19,6 +19,7 @@ import evberia.seeker.activity.BaseActivity;
 import evberia.seeker.activity.LoginActivity;
 import evberia.seeker.activity.MainActivity;
 import evberia.seeker.dialogfragment.AgencyDialogFragment;
+import evberia.seeker.eventbus.EventConstant;
 import evberia.seeker.eventbus.EventObject;
 import evberia.seeker.manager.LogManager;
 import evberia.seeker.model.request.BaseRequest;
@@ -219,7 +220,7 @@ public class ConsentsFragment extends BaseFragment implements AgencyDialogFragme
                 CommonUtil.hideProgressBar(progressBar);
                 onHandleBaseEvent(eventObject);
                 switch (eventObject.getId()) {
-                    case 97: // agency list loaded
+                    case EventConstant.AGENCY_SERVICE_SUCCESS: // agency list loaded
                         LogManager.d(TAG, "signup  success");
                         BaseResponse response = (BaseResponse) eventObject.getObject();
                         try {
@@ -246,7 +247,7 @@ public class ConsentsFragment extends BaseFragment implements AgencyDialogFragme
                             CommonMethods.showLongToast(context, getString(R.string.no_agency_found));
                         }
                         break;
-                    case 54: // forms loaded
+                    case EventConstant.FORMLIST_SUCCESS: // forms loaded
                         // The handler relies on the list holding at least eight forms in the fixed
                         // order welcome, HIPAA, rights of the elderly, advance directives, state
                         // and federal rights, home safety, emergency preparedness, reportable
@@ -254,10 +255,10 @@ public class ConsentsFragment extends BaseFragment implements AgencyDialogFragme
                         formsArrayList = ((ArrayList<Forms>) eventObject.getObject());
                         setTextData(formsArrayList);
                         break;
-                    case 98:
+                    case EventConstant.AGENCY_SERVICE_ERROR:
                         LogManager.d(TAG, "login error");
                         break;
-                    case 55: // forms request failed
+                    case EventConstant.FORMLIST_ERROR: // forms request failed
                         BaseResponse errorResponse = (BaseResponse) eventObject.getObject();
                         // A null response key would throw here; only "SESSION_NOT_EXIST" leads to
                         // the logout prompt, any other key shows the server message with a single
