@@ -3,7 +3,6 @@ package evberia.seeker.fragment;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -63,7 +62,6 @@ public class AgencyInfoFragment extends BaseFragment {
     @BindView(R.id.rl_progress_bar)
     RelativeLayout progressBar;
 
-    private LinearLayoutManager mLbelowayoutManager;
     private String is_selectvalue;
     private Subadminlist subadminlist;
     private SaveAgencylist saveAgencylists;
@@ -118,13 +116,10 @@ public class AgencyInfoFragment extends BaseFragment {
 
             }
         }
-        // The names are swapped. currentDateTime holds the time zone id, and timeZone holds the
-        // formatted current time. getAgencyReqestDataSearch sends each to the matching request
-        // field: time zone id to time_zone, time to current_date_time.
         Calendar cal = Calendar.getInstance();
         TimeZone tz = cal.getTimeZone();
-        currentDateTime = tz.getID();
-        timeZone = CommonMethods.getFormattedCurrentTime();
+        timeZone = tz.getID();
+        currentDateTime = CommonMethods.getFormattedCurrentTime();
     }
 
     @Override
@@ -247,14 +242,14 @@ public class AgencyInfoFragment extends BaseFragment {
     }
 
     /**
-     * The parameter holds the agency's admin id, not an address. currentDateTime and timeZone are
-     * set in onViewCreated, so this method must not run before it.
+     * currentDateTime and timeZone are set in onViewCreated, so this method must not run before
+     * it.
      */
-    private BaseRequest getAgencyReqestDataSearch(String address) {
+    private BaseRequest getAgencyReqestDataSearch(String adminId) {
         BaseRequest baseRequest = new BaseRequest(false, true, false, false);
-        baseRequest.setTime_zone(currentDateTime);
-        baseRequest.setCurrent_date_time(timeZone);
-        baseRequest.setAdmin_id(address);
+        baseRequest.setTime_zone(timeZone);
+        baseRequest.setCurrent_date_time(currentDateTime);
+        baseRequest.setAdmin_id(adminId);
 
         return baseRequest;
     }
