@@ -74,7 +74,7 @@ public class AgancyFragment extends BaseFragment implements AgencyAdapter.MyClic
     private LinearLayoutManager mLayoutManager;
     private boolean loading;
     private int mPage;
-    private AgencyAdapter rideHistoryAdapter;
+    private AgencyAdapter agencyAdapter;
     private ArrayList<Subadminlist> subadminlistArrayList;
     private ArrayList<Subadminlist> subadminList;
     private ArrayList<AppointmentData> rideHistories = new ArrayList<>();
@@ -111,7 +111,7 @@ public class AgancyFragment extends BaseFragment implements AgencyAdapter.MyClic
         // The adapter keeps a reference to this same list, so every later update changes the list
         // in place and then calls notifyDataSetChanged instead of replacing it.
         subadminlistArrayList = new ArrayList<>();
-        setHistoryAdapter(subadminlistArrayList);
+        setAgencyAdapter(subadminlistArrayList);
         
         // The first load sends an empty search and uses pageValue. Because initialState runs after
         // this line, pageValue still holds its field default of "1" on the first creation.
@@ -202,13 +202,13 @@ public class AgancyFragment extends BaseFragment implements AgencyAdapter.MyClic
      * Each call adds the scroll listener again, so calling this a second time would make every
      * scroll fire onScrolled twice.
      */
-    private void setHistoryAdapter(ArrayList<Subadminlist> subadminlist) {
-        rideHistoryAdapter = new AgencyAdapter(getActivity(), subadminlist, this);
+    private void setAgencyAdapter(ArrayList<Subadminlist> subadminlist) {
+        agencyAdapter = new AgencyAdapter(getActivity(), subadminlist, this);
         rvRideHistory.setHasFixedSize(true);
         mLayoutManager = new LinearLayoutManager(getActivity());
         rvRideHistory.setLayoutManager(mLayoutManager);
         rvRideHistory.addOnScrollListener(onScrollListener);
-        rvRideHistory.setAdapter(rideHistoryAdapter);
+        rvRideHistory.setAdapter(agencyAdapter);
     }
     
     RecyclerView.OnScrollListener onScrollListener = new RecyclerView.OnScrollListener() {
@@ -290,7 +290,7 @@ public class AgancyFragment extends BaseFragment implements AgencyAdapter.MyClic
                         if (baseResponse.getResponse_data().getSubadminlist().isEmpty()) {
                             if (mPage == 1) {
                                 subadminlistArrayList.clear();
-                                rideHistoryAdapter.notifyDataSetChanged();
+                                agencyAdapter.notifyDataSetChanged();
                             }
                             if (subadminlistArrayList.isEmpty()) {
                                 tvnodatafound.setVisibility(View.VISIBLE);
@@ -303,22 +303,22 @@ public class AgancyFragment extends BaseFragment implements AgencyAdapter.MyClic
                             // ever sets it to false.
                             if (!address.getText().toString().equals("") && mPage > 1) {
                                 subadminlistArrayList.addAll(baseResponse.getResponse_data().getSubadminlist());
-                                rideHistoryAdapter.notifyDataSetChanged();
+                                agencyAdapter.notifyDataSetChanged();
                                 loading = true;
                             } else if (!address.getText().toString().equals("")) {
                                 subadminlistArrayList.clear();
                                 subadminlistArrayList.addAll(baseResponse.getResponse_data().getSubadminlist());
-                                rideHistoryAdapter.notifyDataSetChanged();
+                                agencyAdapter.notifyDataSetChanged();
                                 loading = true;
                             } else if (mPage > 1) {
                                 subadminlistArrayList.addAll(baseResponse.getResponse_data().getSubadminlist());
-                                rideHistoryAdapter.notifyDataSetChanged();
+                                agencyAdapter.notifyDataSetChanged();
                                 loading = true;
                                 
                             } else {
                                 subadminlistArrayList.clear();
                                 subadminlistArrayList.addAll(baseResponse.getResponse_data().getSubadminlist());
-                                rideHistoryAdapter.notifyDataSetChanged();
+                                agencyAdapter.notifyDataSetChanged();
                                 loading = true;
                             }
                         }
@@ -359,12 +359,9 @@ public class AgancyFragment extends BaseFragment implements AgencyAdapter.MyClic
        CommonUtil.showProgressBar(progressBar);
         BackgroundExecutor.getInstance().execute(new DefaultAgencyRequester(getDefaultAgency(subadminlist.getId())));
        }
-    /**
-     * The parameter holds the agency's admin id, not an address.
-     */
-    private BaseRequest getDefaultAgency(String address) {
+    private BaseRequest getDefaultAgency(String adminId) {
         BaseRequest baseRequest = new BaseRequest(false, true, false, false);
-        baseRequest.setAdmin_id(address);
+        baseRequest.setAdmin_id(adminId);
         return baseRequest;
     }
 
