@@ -91,12 +91,12 @@ public abstract class BaseFragment extends Fragment {
 
 
 
-    void replaceFragment(BaseFragment fragment, String fragmentToTringTag) {
+    void replaceFragment(BaseFragment fragment, String tag) {
         // Does nothing when the host is not a BaseActivity; the keyboard is hidden before the
         // swap.
         if (context instanceof BaseActivity) {
             SoftKeyboardUtil.hideKeyboard(getActivity());
-            ((BaseActivity) context).changeFragmentWithTag(fragment, fragmentToTringTag);
+            ((BaseActivity) context).changeFragmentWithTag(fragment, tag);
         }
     }
 }
