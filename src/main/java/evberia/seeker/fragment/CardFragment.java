@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 public class CardFragment extends BaseFragment {
 
-    public CardOperationType value;
+    public CardOperationType operationType;
 
     private Cards cards_data;
 
@@ -76,11 +76,11 @@ public class CardFragment extends BaseFragment {
     RelativeLayout progressBar;
 
 
-    public static CardFragment newInstance(Context context, CardOperationType value, Cards cards_data) {
+    public static CardFragment newInstance(Context context, CardOperationType operationType, Cards cards_data) {
 
         Bundle args = new Bundle();
         CardFragment fragment = new CardFragment();
-        args.putSerializable(KEY_CARDOPERATION_TYPE, value);
+        args.putSerializable(KEY_CARDOPERATION_TYPE, operationType);
         args.putParcelable(KEY_CARD_DATA, cards_data);
         fragment.setArguments(args);
         return fragment;
@@ -104,7 +104,7 @@ public class CardFragment extends BaseFragment {
         ButterKnife.bind(this, view);
 
         if (getArguments() != null) {
-            value = (CardOperationType) getArguments().getSerializable(KEY_CARDOPERATION_TYPE);
+            operationType = (CardOperationType) getArguments().getSerializable(KEY_CARDOPERATION_TYPE);
             cards_data = getArguments().getParcelable(KEY_CARD_DATA);
         }
 
@@ -112,14 +112,14 @@ public class CardFragment extends BaseFragment {
         // BaseActivity subclass throws ClassCastException here.
         if (context instanceof BaseActivity) {
             ((MainActivity) context).setBackVisibility(true);
-            if (value == CardOperationType.ADD) {
+            if (operationType == CardOperationType.ADD) {
                 ((MainActivity) context).setToolbarTitle(getString(R.string.title_addnewcard), true);
             } else {
                 ((MainActivity) context).setToolbarTitle(getString(R.string.edit_card), true);
             }
         }
 
-        if (value == CardOperationType.ADD) {
+        if (operationType == CardOperationType.ADD) {
             updateremove_layout.setVisibility(View.GONE);
             btn_addnow.setVisibility(View.VISIBLE);
             edt_crarnumber.setEnabled(true);
@@ -164,8 +164,7 @@ public class CardFragment extends BaseFragment {
                 // handle, before the base handler runs.
                 CommonUtil.hideProgressBar(progressBar);
                 onHandleBaseEvent(eventObject);
-                int myEvent = eventObject.getId();
-                switch (myEvent) {
+                switch (eventObject.getId()) {
                     // Ids 29 and 31 go back one fragment and then toast; ids 30 and 32 only toast.
                     // Every branch casts the payload to String, so any other payload type throws
                     // ClassCastException.
@@ -233,7 +232,7 @@ public class CardFragment extends BaseFragment {
                                 String strcardid = token.getId();
                                 // The token id, not the raw card number, is what reaches the
                                 // backend.
-                                BackgroundExecutor.getInstance().execute(new AddCardRequester(getCardRequestAData(strcardid)));
+                                BackgroundExecutor.getInstance().execute(new AddCardRequester(getAddCardRequestData(strcardid)));
 
                             }
                         }
@@ -257,7 +256,7 @@ public class CardFragment extends BaseFragment {
             CommonMethods.showLongToast(context, context.getString(R.string.expirydatevalidlength));
         } else {
             CommonUtil.showProgressBar(progressBar);
-            BackgroundExecutor.getInstance().execute(new CardOperationRequester(removrCardOperationRequestData(),CardOperationType.REMOVE));
+            BackgroundExecutor.getInstance().execute(new CardOperationRequester(removeCardOperationRequestData(),CardOperationType.REMOVE));
         }
     }
 
@@ -295,13 +294,13 @@ public class CardFragment extends BaseFragment {
         return cardOprationRequest;
     }
 
-    private CardOprationRequest removrCardOperationRequestData() {
+    private CardOprationRequest removeCardOperationRequestData() {
         CardOprationRequest cardOprationRequest = new CardOprationRequest();
         cardOprationRequest.setCard_id(cards_data.getId());
         return cardOprationRequest;
     }
 
-    private AddCardReuest getCardRequestAData(String strcardid) {
+    private AddCardReuest getAddCardRequestData(String strcardid) {
 
         AddCardReuest addCardReuest = new AddCardReuest(strcardid);
         // The token id is passed both to the constructor and to the setter.
