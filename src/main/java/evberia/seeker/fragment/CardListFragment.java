@@ -60,14 +60,14 @@ public class CardListFragment extends BaseFragment {
 
     private ArrayList<Cards> cardsArrayList = new ArrayList<>();
     private CardListAdapter cardListAdapter;
-    private Boolean appointmentData;
+    private Boolean forAppointment;
     private Cards selectedCard;
 
-    public static CardListFragment newInstance(Context context, Boolean appointmentData) {
+    public static CardListFragment newInstance(Context context, Boolean forAppointment) {
 
         Bundle args = new Bundle();
         CardListFragment fragment = new CardListFragment();
-        args.putBoolean(KEY_RIDE_ITEM, appointmentData);
+        args.putBoolean(KEY_RIDE_ITEM, forAppointment);
         fragment.setArguments(args);
 
         return fragment;
@@ -90,9 +90,9 @@ public class CardListFragment extends BaseFragment {
         ButterKnife.bind(this, view);
 
         // With arguments, the pay button keeps its layout default until cards load; without
-        // arguments, pay and "or" are hidden for good, since appointmentData stays null.
+        // arguments, pay and "or" are hidden for good, since forAppointment stays null.
         if (getArguments() != null) {
-            appointmentData = getArguments().getBoolean(KEY_RIDE_ITEM);
+            forAppointment = getArguments().getBoolean(KEY_RIDE_ITEM);
             if (context instanceof BaseActivity) {
                 ((MainActivity) context).setToolbarTitle(getString(R.string.title_payment), true);
                 ((MainActivity) context).setBackVisibility(true);
@@ -146,8 +146,7 @@ public class CardListFragment extends BaseFragment {
             public void run() {
                 CommonUtil.hideProgressBar(progressBar);
                 onHandleBaseEvent(eventObject);
-                int myEvent = eventObject.getId();
-                switch (myEvent) {
+                switch (eventObject.getId()) {
 
                     // Id 25 replaces the list contents in place because the adapter holds this
                     // same list instance; assigning a new list would leave the adapter showing the
@@ -159,9 +158,9 @@ public class CardListFragment extends BaseFragment {
                         cardsArrayList.addAll(customerCards.getCards());
                         setDefaultcardchecked(customerCards);
 
-                        // appointmentData is set whenever arguments exist, even to false, so pay
+                        // forAppointment is set whenever arguments exist, even to false, so pay
                         // appears whenever the fragment was created with newInstance.
-                        if (appointmentData != null) {
+                        if (forAppointment != null) {
                             or_layout.setVisibility(View.VISIBLE);
                             btn_paynow.setVisibility(View.VISIBLE);
                         }
