@@ -63,11 +63,11 @@ public class CaregiversFragment extends BaseFragment implements CaregiversAdapte
     @BindView(R.id.btn_next)
     Button btn_next;
     private CaregiversAdapter caregiversAdapter;
-    private CaregiversSelectedListAdapter CaregiversSelectedListAdapter;
+    private CaregiversSelectedListAdapter caregiversSelectedListAdapter;
     private ArrayList<Subadminlist> subadminList;
     Categories categories;
     String categorieId;
-    private ArrayList<MapData> subadminlistArrayList = new ArrayList<>();
+    private ArrayList<MapData> caregiverList = new ArrayList<>();
     private ArrayList<MapData> providerNamelistArrayList = new ArrayList<>();
     private boolean isBackspaceClicked;
 
@@ -82,8 +82,7 @@ public class CaregiversFragment extends BaseFragment implements CaregiversAdapte
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View convertView = inflater.inflate(R.layout.caregivers_list_layout, container, false);
-        return convertView;
+        return inflater.inflate(R.layout.caregivers_list_layout, container, false);
     }
 
     @Override
@@ -104,12 +103,12 @@ public class CaregiversFragment extends BaseFragment implements CaregiversAdapte
         setCaregiverNameAdapter(providerNamelistArrayList);
         searchProvider.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // isBackspaceClicked is never set in this class, so every text change reaches the
                 // search logic.
                 if (!isBackspaceClicked) {
@@ -118,7 +117,7 @@ public class CaregiversFragment extends BaseFragment implements CaregiversAdapte
                         getProviderList(categorieId, searchProvider.getText().toString());
                         // Searching drops all chosen caregivers.
                         providerNamelistArrayList.clear();
-                        CaregiversSelectedListAdapter.notifyDataSetChanged();
+                        caregiversSelectedListAdapter.notifyDataSetChanged();
                     } else {
                         getProviderList(categorieId, "");
                     }
@@ -150,8 +149,8 @@ public class CaregiversFragment extends BaseFragment implements CaregiversAdapte
         updateView();
         // Resuming also drops the selection, and unchecks it in the main list.
         providerNamelistArrayList.clear();
-        CaregiversSelectedListAdapter.notifyDataSetChanged();
-        for (MapData mapData : subadminlistArrayList)
+        caregiversSelectedListAdapter.notifyDataSetChanged();
+        for (MapData mapData : caregiverList)
             mapData.setSelect(false);
         if (caregiversAdapter != null)
             caregiversAdapter.notifyDataSetChanged();
@@ -170,7 +169,7 @@ public class CaregiversFragment extends BaseFragment implements CaregiversAdapte
     /**
      * Called on each non-empty result; the divider decoration is added only once.
      */
-    private void setHistoryAdapter(ArrayList<MapData> mapDataArrayList) {
+    private void setCaregiversAdapter(ArrayList<MapData> mapDataArrayList) {
         caregiversAdapter = new CaregiversAdapter(getActivity(), mapDataArrayList, this);
         rvRideHistory.setLayoutManager(new LinearLayoutManager(getActivity()));
         if (rvRideHistory.getItemDecorationCount() == 0)
@@ -180,12 +179,12 @@ public class CaregiversFragment extends BaseFragment implements CaregiversAdapte
 
     private void setCaregiverNameAdapter(ArrayList<MapData> mapDataArrayList) {
 
-        CaregiversSelectedListAdapter = new CaregiversSelectedListAdapter(getActivity(),
+        caregiversSelectedListAdapter = new CaregiversSelectedListAdapter(getActivity(),
                 providerNamelistArrayList, this);
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rv_horizontal.setLayoutManager(manager);
-        rv_horizontal.setAdapter(CaregiversSelectedListAdapter);
+        rv_horizontal.setAdapter(caregiversSelectedListAdapter);
 
 
     }
@@ -225,17 +224,17 @@ public class CaregiversFragment extends BaseFragment implements CaregiversAdapte
                     case EventConstant.MAP_SERVICE_SUCCESS: {
                         LogManager.d(TAG, "Caregivers  success");
 
-                        subadminlistArrayList.clear();
-                        subadminlistArrayList.addAll((ArrayList<MapData>) eventObject.getObject());
+                        caregiverList.clear();
+                        caregiverList.addAll((ArrayList<MapData>) eventObject.getObject());
                         // With an empty result the old adapter, which holds this list, is
                         // emptied and the no-data text is shown.
-                        if (subadminlistArrayList.isEmpty()) {
+                        if (caregiverList.isEmpty()) {
                             tvnodatafound.setVisibility(View.VISIBLE);
                             if (caregiversAdapter != null)
                                 caregiversAdapter.notifyDataSetChanged();
                         } else {
                             tvnodatafound.setVisibility(View.GONE);
-                            setHistoryAdapter(subadminlistArrayList);
+                            setCaregiversAdapter(caregiverList);
                         }
                         break;
                     }
@@ -259,17 +258,17 @@ public class CaregiversFragment extends BaseFragment implements CaregiversAdapte
     }
 
     @Override
-    public void onRemoveClick(MapData getset, int position) {
+    public void onRemoveClick(MapData caregiver, int position) {
         // Takes the caregiver out of the strip, then clears its checked state in the main list so
         // both lists agree.
-        onProviderItemClick(getset, "uncheck", position);
+        onProviderItemClick(caregiver, "uncheck", position);
 
 
-        for (int i = 0; i < subadminlistArrayList.size(); i++) {
+        for (int i = 0; i < caregiverList.size(); i++) {
             // Matches on service provider id, since the strip and the main list may hold different
             // MapData objects for one caregiver.
-            if (subadminlistArrayList.get(i).getServiceprovider_id().equals(getset.getServiceprovider_id())) {
-                subadminlistArrayList.get(i).setSelect(false);
+            if (caregiverList.get(i).getServiceprovider_id().equals(caregiver.getServiceprovider_id())) {
+                caregiverList.get(i).setSelect(false);
                 caregiversAdapter.notifyDataSetChanged();
             }
         }
@@ -305,6 +304,6 @@ public class CaregiversFragment extends BaseFragment implements CaregiversAdapte
 
             }
         }
-        CaregiversSelectedListAdapter.notifyDataSetChanged();
+        caregiversSelectedListAdapter.notifyDataSetChanged();
     }
 }
