@@ -92,12 +92,12 @@ public class ConfirmPasswordFragment extends BaseFragment {
         }
         newpassword_edittext.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Live hint only: an empty field clears the hint, under 8 characters asks for
                 // length, then the shared rule is checked. Submission is gated by validation, not
                 // by this hint.
@@ -118,12 +118,12 @@ public class ConfirmPasswordFragment extends BaseFragment {
         });
         confirmpassword_edittext.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Same hint rules as the new password field, shown in the confirm field's own hint
                 // view.
                 if (charSequence.length() == 0) {
