@@ -98,11 +98,11 @@ public class ConsentsFragment extends BaseFragment implements AgencyDialogFragme
      * Both arguments are read back in onCreateView and again when the agency list arrives; when
      * present they take priority over the first agency in the list.
      */
-    public static ConsentsFragment getInstance(String agency_list, String agency_id) {
+    public static ConsentsFragment getInstance(String agencyName, String agencyId) {
         ConsentsFragment fragment = new ConsentsFragment();
         Bundle b = new Bundle();
-        b.putString("agencyName", agency_list);
-        b.putString("agencyId", agency_id);
+        b.putString("agencyName", agencyName);
+        b.putString("agencyId", agencyId);
         fragment.setArguments(b);
         return fragment;
     }
@@ -180,11 +180,11 @@ public class ConsentsFragment extends BaseFragment implements AgencyDialogFragme
     public void formData(String agencyId) {
         CommonUtil.showProgressBar(progressBar);
         BackgroundExecutor.getInstance().execute(
-                new FormRequester(getReuestData(adminID))
+                new FormRequester(getRequestData(adminID))
         );
     }
 
-    private BaseRequest getReuestData(String agencyId) {
+    private BaseRequest getRequestData(String agencyId) {
         // Same flag pattern as getAgencyData; the form request is keyed only by the admin id.
         BaseRequest baseRequest = new BaseRequest(false, true, false, false);
         baseRequest.setAdmin_id(agencyId);
@@ -612,12 +612,12 @@ public class ConsentsFragment extends BaseFragment implements AgencyDialogFragme
     }
 
     @Override
-    public void itemSubAdminTextData(AgencyList value, String tag, String agencyName, String id) {
+    public void itemSubAdminTextData(AgencyList agencyList, String month, String year, String selectedGridDate) {
         // Picking an agency from the dialog stores its id and name in preferences and reloads the
         // forms for it; the fragment arguments are not changed, so a later agency list reply with
         // arguments present restores the argument agency.
-        adminID = value.getUser_id();
-        displayName = value.getDisplay_name();
+        adminID = agencyList.getUser_id();
+        displayName = agencyList.getDisplay_name();
         EvbeRiaPreferencesManager.getInstance().setAdminID(adminID);
         EvbeRiaPreferencesManager.getInstance().setDisplayName(displayName);
         tv_displayName.setText(displayName);
