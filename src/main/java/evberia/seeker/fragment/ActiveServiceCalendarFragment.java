@@ -148,12 +148,12 @@ public class ActiveServiceCalendarFragment extends BaseFragment implements RideH
                 setPreviousMonth();
                 refreshCalendar();
                 getDateHistoryFromServer(admin_id);
-                Date c = Calendar.getInstance().getTime();
+                Date currentTime = Calendar.getInstance().getTime();
                 SimpleDateFormat df = new SimpleDateFormat("yyyy-MM");
-                String date1 = df.format(c);
+                String currentDate = df.format(currentTime);
                 // current is only set by refreshCalendar, so here it holds the month just moved
                 // to. Landing back on today's month clears the filter so event 76 selects today.
-                if (current.equals(date1)) {
+                if (current.equals(currentDate)) {
                     selectedGridDate = "";
                     filter = "";
                 } else {
@@ -170,10 +170,10 @@ public class ActiveServiceCalendarFragment extends BaseFragment implements RideH
                 setNextMonth();
                 refreshCalendar();
                 getDateHistoryFromServer(admin_id);
-                Date c = Calendar.getInstance().getTime();
+                Date currentTime = Calendar.getInstance().getTime();
                 SimpleDateFormat df = new SimpleDateFormat("yyyy-MM");
-                String date1 = df.format(c);
-                if (current.equals(date1)) {
+                String currentDate = df.format(currentTime);
+                if (current.equals(currentDate)) {
                     selectedGridDate = "";
                     filter = "";
                 } else {
@@ -186,7 +186,7 @@ public class ActiveServiceCalendarFragment extends BaseFragment implements RideH
 
         gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(android.widget.AdapterView<?> parent, final View view,
+            public void onItemClick(AdapterView<?> parent, final View view,
                                     int position, long id) {
                 admin_id = "";
                 ((CalendarAdapter) parent.getAdapter()).setSelected(view);
@@ -298,8 +298,6 @@ public class ActiveServiceCalendarFragment extends BaseFragment implements RideH
 
             items.clear();
 
-            SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-
             if (ridedatelist != null) {
                 for (int i = 0; i < ridedatelist.size(); i++) {
                     items.add(ridedatelist.get(i).getAppointment_date());
@@ -395,7 +393,7 @@ public class ActiveServiceCalendarFragment extends BaseFragment implements RideH
                         ridedatelist.clear();
                         ridedatelist.addAll(responseObject.getResponse_data().getAppointment_list());
 
-                        final Date c = Calendar.getInstance().getTime();
+                        final Date currentTime = Calendar.getInstance().getTime();
                         SimpleDateFormat dfs = new SimpleDateFormat("yyyy-MM-dd");
                         refreshCalendar();
 
@@ -413,7 +411,7 @@ public class ActiveServiceCalendarFragment extends BaseFragment implements RideH
                         } else {
                             // With no pending filter, the day list defaults to today's date in
                             // "yyyy-MM-dd" form.
-                            selectedGridDate = dfs.format(c);
+                            selectedGridDate = dfs.format(currentTime);
                             getActiveFromServer();
                             admin_id = "";
                         }
@@ -442,7 +440,6 @@ public class ActiveServiceCalendarFragment extends BaseFragment implements RideH
 
                     case EventConstant.DATERIDE_HISTORY_ERROR:
                         BaseResponse responseObjects = (BaseResponse) eventObject.getObject();
-                        responseObjects.getResponse_key();
                         ridedatelist.clear();
                         refreshCalendar();
                         // getResponse_key() is compared directly, so a null key would throw here.

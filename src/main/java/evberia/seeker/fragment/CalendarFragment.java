@@ -324,10 +324,10 @@ public class CalendarFragment extends BaseFragment implements RideHistoryAdapter
         title.setText(DateFormat.format("MMMM yyyy", month));
 
 
-        String date = (String) android.text.format.DateFormat.format("MM yyyy", month);
+        String date = (String) DateFormat.format("MM yyyy", month);
         // The displayed month as "yyyy-MM". The month click handlers compare it with today to
         // choose the filter.
-        current = (String) android.text.format.DateFormat.format("yyyy-MM", month);
+        current = (String) DateFormat.format("yyyy-MM", month);
         String[] separated = date.split(" ");
         selectmonth = separated[0];
         selectyear = separated[1];
@@ -344,8 +344,6 @@ public class CalendarFragment extends BaseFragment implements RideHistoryAdapter
         @Override
         public void run() {
             items.clear();
-
-            SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
             if (ridedatelist != null) {
                 for (int i = 0; i < ridedatelist.size(); i++) {
@@ -442,7 +440,7 @@ public class CalendarFragment extends BaseFragment implements RideHistoryAdapter
 
 
                     case EventConstant.DATERIDE_HISTORY_SUCCESS: // appointment dates of the month loaded
-                        BaseResponse responsewithridelist = (evberia.seeker.model.response.BaseResponse) eventObject.getObject();
+                        BaseResponse responsewithridelist = (BaseResponse) eventObject.getObject();
                         ridedatelist.clear();
                         ridedatelist.addAll(responsewithridelist.getResponse_data().getAppointment_list());
                         Date currentTime = Calendar.getInstance().getTime();
