@@ -1,5 +1,6 @@
 package evberia.seeker.requester;
 
+import evberia.seeker.eventbus.EventConstant;
 import evberia.seeker.eventbus.EventObject;
 import evberia.seeker.fragment.RideHistoryDetailFragment;
 import evberia.seeker.manager.LogManager;
@@ -36,18 +37,18 @@ public class AWSAppointmentRequester implements Runnable {
             if (baseResponse.getResponse_status() == 1) {
                 //if upload image from Gallery
                 if (clickItemType.equals(RideHistoryDetailFragment.ClickItemType.UPLOAD_AWS_IMAGE)) {
-                    EventBus.getDefault().post(new EventObject(68, baseResponse));
+                    EventBus.getDefault().post(new EventObject(EventConstant.AWS_APPOINTMENT_SUCCESS, baseResponse));
                 } //if upload image from Camera
                 else {
-                    EventBus.getDefault().post(new EventObject(70, baseResponse));
+                    EventBus.getDefault().post(new EventObject(EventConstant.AWS_VIDEO_APPOINTMENT_SUCCESS, baseResponse));
                 }
             } else if (baseResponse.getResponse_status() == 0) {
-                EventBus.getDefault().post(new EventObject(69, baseResponse.getResponse_msg()));
+                EventBus.getDefault().post(new EventObject(EventConstant.AWS_APPOINTMENT_ERROR, baseResponse.getResponse_msg()));
             }
         } else {
             // A null response posts event 500 with an empty string, the shared failure signal used
             // by every requester here.
-            EventBus.getDefault().post(new EventObject(500, ""));
+            EventBus.getDefault().post(new EventObject(EventConstant.SERVER_ERROR, ""));
         }
     }
 }

@@ -1,5 +1,6 @@
 package evberia.seeker.requester;
 
+import evberia.seeker.eventbus.EventConstant;
 import evberia.seeker.eventbus.EventObject;
 import evberia.seeker.fragment.EditProfileFragment;
 import evberia.seeker.manager.LogManager;
@@ -33,22 +34,22 @@ public class AWSRequester implements Runnable{
             if (baseResponse.getResponse_status() == 1) {
                 //if upload image from Gallery
                 if(clickItemType.equals(EditProfileFragment.ClickItemType.UPLOAD_AWS_IMAGE)){
-                    EventBus.getDefault().post(new EventObject(62, baseResponse));
+                    EventBus.getDefault().post(new EventObject(EventConstant.AWS_SUCCESS, baseResponse));
                 } //if upload image from Camera
                 else if(clickItemType.equals(EditProfileFragment.ClickItemType.UPLOAD_AWS_CAMERA_IMAGE)){
-                    EventBus.getDefault().post(new EventObject(62, baseResponse));
+                    EventBus.getDefault().post(new EventObject(EventConstant.AWS_SUCCESS, baseResponse));
                 }else{
-                    EventBus.getDefault().post(new EventObject(102, baseResponse));
+                    EventBus.getDefault().post(new EventObject(EventConstant.AWS_VIDEO_SUCCESS, baseResponse));
                 }
             } else if (baseResponse.getResponse_status() == 0) {
-                EventBus.getDefault().post(new EventObject(63, baseResponse.getResponse_msg()));
+                EventBus.getDefault().post(new EventObject(EventConstant.AWS_ERROR, baseResponse.getResponse_msg()));
             } else if(clickItemType.equals(EditProfileFragment.ClickItemType.UPLOAD_AWS_CAMERA_IMAGE)){
-                EventBus.getDefault().post(new EventObject(63, baseResponse.getResponse_msg()));
+                EventBus.getDefault().post(new EventObject(EventConstant.AWS_ERROR, baseResponse.getResponse_msg()));
             }
         } else {
             // Null response means no reply from the call; listeners get event 500 with an empty
             // payload.
-            EventBus.getDefault().post(new EventObject(500, ""));
+            EventBus.getDefault().post(new EventObject(EventConstant.SERVER_ERROR, ""));
         }
     }
 }

@@ -1,5 +1,6 @@
 package evberia.seeker.requester;
 
+import evberia.seeker.eventbus.EventConstant;
 import evberia.seeker.eventbus.EventObject;
 import evberia.seeker.model.request.AddCardReuest;
 import evberia.seeker.model.response.BaseResponse;
@@ -26,13 +27,13 @@ public class AddCardRequester implements Runnable {
             BaseResponse baseResponse = (BaseResponse) resp.getResponse();
             // Only statuses 1 and 0 are handled; any other value posts no event.
             if (baseResponse.getResponse_status() == 1) {
-                EventBus.getDefault().post(new EventObject(29, baseResponse.getResponse_msg()));
+                EventBus.getDefault().post(new EventObject(EventConstant.ADD_CARD_SUCCESS, baseResponse.getResponse_msg()));
             } else if (baseResponse.getResponse_status() == 0) {
-                EventBus.getDefault().post(new EventObject(30, baseResponse.getResponse_msg()));
+                EventBus.getDefault().post(new EventObject(EventConstant.ADD_CARD_ERROR, baseResponse.getResponse_msg()));
             }
         } else {
             // Event 500 carries an empty string when the call returns null.
-            EventBus.getDefault().post(new EventObject(500, ""));
+            EventBus.getDefault().post(new EventObject(EventConstant.SERVER_ERROR, ""));
         }
 
     }

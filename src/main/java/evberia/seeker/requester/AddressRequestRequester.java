@@ -1,5 +1,6 @@
 package evberia.seeker.requester;
 
+import evberia.seeker.eventbus.EventConstant;
 import evberia.seeker.eventbus.EventObject;
 import evberia.seeker.model.request.BaseRequest;
 import evberia.seeker.model.response.BaseResponse;
@@ -26,14 +27,14 @@ public class AddressRequestRequester implements Runnable {
             // Status 1 posts event 72, status 0 posts the message as 73, any other status posts
             // nothing.
             if (baseResponse.getResponse_status() == 1) {
-                EventBus.getDefault().post(new EventObject(72, baseResponse.getResponse_data()));
+                EventBus.getDefault().post(new EventObject(EventConstant.ADDRESS_REQUEST_SUCCESS, baseResponse.getResponse_data()));
             } else if (baseResponse.getResponse_status() == 0) {
-                EventBus.getDefault().post(new EventObject(73, baseResponse.getResponse_msg()));
+                EventBus.getDefault().post(new EventObject(EventConstant.ADDRESS_REQUEST_ERROR, baseResponse.getResponse_msg()));
             }
 
         } else {
             // Null response posts event 500 with an empty payload.
-            EventBus.getDefault().post(new EventObject(500, ""));
+            EventBus.getDefault().post(new EventObject(EventConstant.SERVER_ERROR, ""));
         }
     }
 }

@@ -1,5 +1,6 @@
 package evberia.seeker.requester;
 
+import evberia.seeker.eventbus.EventConstant;
 import evberia.seeker.eventbus.EventObject;
 import evberia.seeker.model.request.BaseRequest;
 import evberia.seeker.model.response.BaseResponse;
@@ -25,13 +26,13 @@ public class AgencyListRequester implements Runnable {
             BaseResponse baseResponse = (BaseResponse) resp.getResponse();
             // Status 0 posts only the message as event 98; other statuses post nothing.
             if (baseResponse.getResponse_status() == 1) {
-                EventBus.getDefault().post(new EventObject(97, baseResponse));
+                EventBus.getDefault().post(new EventObject(EventConstant.AGENCY_SERVICE_SUCCESS, baseResponse));
             } else if (baseResponse.getResponse_status() == 0) {
-                EventBus.getDefault().post(new EventObject(98, baseResponse.getResponse_msg()));
+                EventBus.getDefault().post(new EventObject(EventConstant.AGENCY_SERVICE_ERROR, baseResponse.getResponse_msg()));
             }
         } else {
             // A null response posts event 500 with an empty string.
-            EventBus.getDefault().post(new EventObject(500, ""));
+            EventBus.getDefault().post(new EventObject(EventConstant.SERVER_ERROR, ""));
         }
     }
 }

@@ -1,5 +1,6 @@
 package evberia.seeker.requester;
 
+import evberia.seeker.eventbus.EventConstant;
 import evberia.seeker.eventbus.EventObject;
 import evberia.seeker.manager.LogManager;
 import evberia.seeker.model.request.BaseRequest;
@@ -30,13 +31,13 @@ public class AgencyRequester implements Runnable {
             // Success posts the whole response as event 85, status 0 as 86 (the screen shows its
             // message); any other status posts nothing.
             if (baseResponse.getResponse_status() == 1) {
-                EventBus.getDefault().post(new EventObject(85, baseResponse));
+                EventBus.getDefault().post(new EventObject(EventConstant.SAVE_AGENCY_SERVICE_SUCCESS, baseResponse));
             } else if (baseResponse.getResponse_status() == 0) {
-                EventBus.getDefault().post(new EventObject(86, baseResponse));
+                EventBus.getDefault().post(new EventObject(EventConstant.SAVE_AGENCY_SERVICE_ERROR, baseResponse));
             }
         } else {
             // Null response posts event 500 with an empty payload.
-            EventBus.getDefault().post(new EventObject(500, ""));
+            EventBus.getDefault().post(new EventObject(EventConstant.SERVER_ERROR, ""));
         }
     }
 }

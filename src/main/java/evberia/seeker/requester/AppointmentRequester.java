@@ -1,5 +1,6 @@
 package evberia.seeker.requester;
 
+import evberia.seeker.eventbus.EventConstant;
 import evberia.seeker.eventbus.EventObject;
 import evberia.seeker.manager.LogManager;
 import evberia.seeker.model.request.AppointmentRequest;
@@ -28,18 +29,16 @@ public class AppointmentRequester implements Runnable {
         if (resp != null) {
             BaseResponse baseResponse = (BaseResponse) resp.getResponse();
             if (baseResponse.getResponse_status() == 1) {
-                // resp.getResponse() is cast again here; it is the same object already held in
-                // baseResponse.
-                EventBus.getDefault().post(new EventObject(81, ((BaseResponse) resp.getResponse()).getResponse_data()));
+                EventBus.getDefault().post(new EventObject(EventConstant.APPOINTMENT_SUCCESS, baseResponse.getResponse_data()));
             } else if (baseResponse.getResponse_status() == 0) {
                 // Status 0 posts the message as event 82; statuses other than 0 and 1 post
                 // nothing.
-                EventBus.getDefault().post(new EventObject(82, ((BaseResponse) resp.getResponse()).getResponse_msg()));
+                EventBus.getDefault().post(new EventObject(EventConstant.APPOINTMENT_ERROR, baseResponse.getResponse_msg()));
             }
 
         } else {
             // Null response posts event 500 with an empty string.
-            EventBus.getDefault().post(new EventObject(500, ""));
+            EventBus.getDefault().post(new EventObject(EventConstant.SERVER_ERROR, ""));
         }
     }
 }

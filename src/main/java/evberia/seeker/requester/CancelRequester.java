@@ -1,5 +1,6 @@
 package evberia.seeker.requester;
 
+import evberia.seeker.eventbus.EventConstant;
 import evberia.seeker.eventbus.EventObject;
 import evberia.seeker.model.request.CancelRequest;
 import evberia.seeker.model.response.BaseResponse;
@@ -31,13 +32,13 @@ public class CancelRequester implements Runnable {
             // Both outcomes carry only the message string; any status other than 1 or 0 posts no
             // event.
             if (baseResponse.getResponse_status() == 1) {
-                EventBus.getDefault().post(new EventObject(48, baseResponse.getResponse_msg()));
+                EventBus.getDefault().post(new EventObject(EventConstant.CANCEL_SUCCESS, baseResponse.getResponse_msg()));
             } else if (baseResponse.getResponse_status() == 0) {
-                EventBus.getDefault().post(new EventObject(49, baseResponse.getResponse_msg()));
+                EventBus.getDefault().post(new EventObject(EventConstant.CANCEL_error, baseResponse.getResponse_msg()));
             }
         } else {
             // Null response posts event 500 with an empty payload.
-            EventBus.getDefault().post(new EventObject(500, ""));
+            EventBus.getDefault().post(new EventObject(EventConstant.SERVER_ERROR, ""));
         }
 
     }

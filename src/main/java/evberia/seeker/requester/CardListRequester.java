@@ -1,5 +1,6 @@
 package evberia.seeker.requester;
 
+import evberia.seeker.eventbus.EventConstant;
 import evberia.seeker.eventbus.EventObject;
 import evberia.seeker.model.request.BaseRequest;
 import evberia.seeker.model.response.BaseResponse;
@@ -26,16 +27,16 @@ public class CardListRequester implements Runnable {
 
             BaseResponse baseResponse = (BaseResponse) resp.getResponse();
             if (baseResponse.getResponse_status() == 1) {
-                EventBus.getDefault().post(new EventObject(25, baseResponse));
+                EventBus.getDefault().post(new EventObject(EventConstant.GET_CARDLIST_SUCCESS, baseResponse));
             } else if (baseResponse.getResponse_status() == 0) {
-                EventBus.getDefault().post(new EventObject(26, baseResponse.getResponse_msg()));
+                EventBus.getDefault().post(new EventObject(EventConstant.GETCARD_CARD_ERROR, baseResponse.getResponse_msg()));
             } else if (baseResponse.getResponse_status() == 2) {
                 // Any status other than 0, 1 or 2 posts nothing.
-                EventBus.getDefault().post(new EventObject(26, baseResponse.getResponse_msg()));
+                EventBus.getDefault().post(new EventObject(EventConstant.GETCARD_CARD_ERROR, baseResponse.getResponse_msg()));
             }
         } else {
             // Null response posts event 500 with an empty string.
-            EventBus.getDefault().post(new EventObject(500, ""));
+            EventBus.getDefault().post(new EventObject(EventConstant.SERVER_ERROR, ""));
         }
 
 

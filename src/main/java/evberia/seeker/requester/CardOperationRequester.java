@@ -1,5 +1,6 @@
 package evberia.seeker.requester;
 
+import evberia.seeker.eventbus.EventConstant;
 import evberia.seeker.eventbus.EventObject;
 import evberia.seeker.fragment.CardFragment;
 import evberia.seeker.model.request.CardOprationRequest;
@@ -36,13 +37,13 @@ public class CardOperationRequester implements Runnable {
             // Success posts the message as event 31, status 0 posts it as 32; other statuses post
             // nothing.
             if (baseResponse.getResponse_status() == 1) {
-                EventBus.getDefault().post(new EventObject(31, baseResponse.getResponse_msg()));
+                EventBus.getDefault().post(new EventObject(EventConstant.GET_CARDOPERATION, baseResponse.getResponse_msg()));
             } else if (baseResponse.getResponse_status() == 0) {
-                EventBus.getDefault().post(new EventObject(32, baseResponse.getResponse_msg()));
+                EventBus.getDefault().post(new EventObject(EventConstant.GET_CARDOPERATION_ERROR, baseResponse.getResponse_msg()));
             }
         } else {
             // Null response posts event 500 with an empty payload.
-            EventBus.getDefault().post(new EventObject(500, ""));
+            EventBus.getDefault().post(new EventObject(EventConstant.SERVER_ERROR, ""));
         }
     }
 }

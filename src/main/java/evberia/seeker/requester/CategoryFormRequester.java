@@ -1,5 +1,6 @@
 package evberia.seeker.requester;
 
+import evberia.seeker.eventbus.EventConstant;
 import evberia.seeker.eventbus.EventObject;
 import evberia.seeker.model.request.BaseRequest;
 import evberia.seeker.model.response.BaseResponse;
@@ -27,13 +28,13 @@ public class CategoryFormRequester implements Runnable {
             // Status 1 posts the forms as event 104; status 0 posts the message as 105; other values
             // post nothing.
             if (baseResponse.getResponse_status() == 1) {
-                EventBus.getDefault().post(new EventObject(104, baseResponse.getResponse_data().getForms()));
+                EventBus.getDefault().post(new EventObject(EventConstant.FORM_SERVICE_SUCCESS, baseResponse.getResponse_data().getForms()));
             } else if (baseResponse.getResponse_status() == 0) {
-                EventBus.getDefault().post(new EventObject(105, baseResponse.getResponse_msg()));
+                EventBus.getDefault().post(new EventObject(EventConstant.FORM_SERVICE_ERROR, baseResponse.getResponse_msg()));
             }
         } else {
             // Null response posts event 500 with an empty string.
-            EventBus.getDefault().post(new EventObject(500, ""));
+            EventBus.getDefault().post(new EventObject(EventConstant.SERVER_ERROR, ""));
         }
     }
 }

@@ -1,5 +1,6 @@
 package evberia.seeker.requester;
 
+import evberia.seeker.eventbus.EventConstant;
 import evberia.seeker.eventbus.EventObject;
 import evberia.seeker.manager.LogManager;
 import evberia.seeker.model.request.CategoryrateRequest;
@@ -30,14 +31,14 @@ public class CategoryrateRequester implements Runnable {
         if (resp != null) {
             BaseResponse baseResponse = (BaseResponse) resp.getResponse();
             if (baseResponse.getResponse_status() == 1) {
-                EventBus.getDefault().post(new EventObject(64, baseResponse));
+                EventBus.getDefault().post(new EventObject(EventConstant.CATEGORYRATE_SUCCESS, baseResponse));
             } else if (baseResponse.getResponse_status() == 0) {
                 // Status 0 posts event 65; any other status posts nothing.
-                EventBus.getDefault().post(new EventObject(65, baseResponse));
+                EventBus.getDefault().post(new EventObject(EventConstant.CATEGORYRATE_ERROR, baseResponse));
             }
         } else {
             // Null response posts event 500 with an empty payload.
-            EventBus.getDefault().post(new EventObject(500, ""));
+            EventBus.getDefault().post(new EventObject(EventConstant.SERVER_ERROR, ""));
         }
     }
 }

@@ -1,5 +1,6 @@
 package evberia.seeker.requester;
 
+import evberia.seeker.eventbus.EventConstant;
 import evberia.seeker.eventbus.EventObject;
 import evberia.seeker.manager.LogManager;
 import evberia.seeker.model.request.ForgotRequest;
@@ -35,13 +36,13 @@ public class ChangePasswordRequester implements Runnable {
             // Success posts event 23, status 0 posts 24, both carrying resp.getResponse(); any
             // other status posts nothing.
             if (baseResponse.getResponse_status() == 1) {
-                EventBus.getDefault().post(new EventObject(23, resp.getResponse()));
+                EventBus.getDefault().post(new EventObject(EventConstant.CHANGE_PASSWORD_SUCCESS, resp.getResponse()));
             } else if (baseResponse.getResponse_status() == 0) {
-                EventBus.getDefault().post(new EventObject(24, resp.getResponse()));
+                EventBus.getDefault().post(new EventObject(EventConstant.CHANGE_PASSWORD_ERROR, resp.getResponse()));
             }
         } else {
             // Null response posts event 500 with an empty string.
-            EventBus.getDefault().post(new EventObject(500, ""));
+            EventBus.getDefault().post(new EventObject(EventConstant.SERVER_ERROR, ""));
         }
 
     }

@@ -1,5 +1,6 @@
 package evberia.seeker.requester;
 
+import evberia.seeker.eventbus.EventConstant;
 import evberia.seeker.eventbus.EventObject;
 import evberia.seeker.manager.LogManager;
 import evberia.seeker.model.request.CognitoRequest;
@@ -30,14 +31,14 @@ public class CognitoRequester implements Runnable{
             // Success posts event 91, status 0 posts 92, both with the full response; other
             // statuses post nothing.
             if (baseResponse.getResponse_status() == 1) {
-                EventBus.getDefault().post(new EventObject(91, resp.getResponse()));
+                EventBus.getDefault().post(new EventObject(EventConstant.COGNITO_SUCCESS, resp.getResponse()));
             } else if (baseResponse.getResponse_status() == 0) {
-                EventBus.getDefault().post(new EventObject(92, resp.getResponse()));
+                EventBus.getDefault().post(new EventObject(EventConstant.COGNITO_ERROR, resp.getResponse()));
 
             }
         } else {
             // Null response posts event 500 with an empty payload.
-            EventBus.getDefault().post(new EventObject(500, ""));
+            EventBus.getDefault().post(new EventObject(EventConstant.SERVER_ERROR, ""));
         }
     }
 }

@@ -1,5 +1,6 @@
 package evberia.seeker.requester;
 
+import evberia.seeker.eventbus.EventConstant;
 import evberia.seeker.eventbus.EventObject;
 import evberia.seeker.manager.LogManager;
 import evberia.seeker.model.request.BaseRequest;
@@ -30,13 +31,13 @@ public class DefaultAgencyRequester implements Runnable {
             // Success posts the whole response as event 89; status 0 posts only the message as 90;
             // other statuses post nothing.
             if (baseResponse.getResponse_status() == 1) {
-                EventBus.getDefault().post(new EventObject(89, baseResponse));
+                EventBus.getDefault().post(new EventObject(EventConstant.DEFAULT_AGENCY_SERVICE_SUCCESS, baseResponse));
             } else if (baseResponse.getResponse_status() == 0) {
-                EventBus.getDefault().post(new EventObject(90, baseResponse.getResponse_msg()));
+                EventBus.getDefault().post(new EventObject(EventConstant.DEFAULT_AGENCY_SERVICE_ERROR, baseResponse.getResponse_msg()));
             }
         } else {
             // Null response posts event 500 with an empty string.
-            EventBus.getDefault().post(new EventObject(500, ""));
+            EventBus.getDefault().post(new EventObject(EventConstant.SERVER_ERROR, ""));
         }
     }
 

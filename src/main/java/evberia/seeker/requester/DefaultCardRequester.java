@@ -1,5 +1,6 @@
 package evberia.seeker.requester;
 
+import evberia.seeker.eventbus.EventConstant;
 import evberia.seeker.eventbus.EventObject;
 import evberia.seeker.model.request.DefautCardRequest;
 import evberia.seeker.model.response.BaseResponse;
@@ -27,14 +28,14 @@ public class DefaultCardRequester implements Runnable {
             // Status 1 posts the cards as event 50, status 0 posts the message as 51; other
             // statuses post nothing.
             if (baseResponse.getResponse_status() == 1) {
-                EventBus.getDefault().post(new EventObject(50, baseResponse.getResponse_data().getCustomer_cards()));
+                EventBus.getDefault().post(new EventObject(EventConstant.DEFAULT_CARD_SUCCESS, baseResponse.getResponse_data().getCustomer_cards()));
             } else if (baseResponse.getResponse_status() == 0) {
-                EventBus.getDefault().post(new EventObject(51, baseResponse.getResponse_msg()));
+                EventBus.getDefault().post(new EventObject(EventConstant.DEFAULT_CARD_ERROR, baseResponse.getResponse_msg()));
             }
 
         } else {
             // Null response posts event 500 with an empty payload.
-            EventBus.getDefault().post(new EventObject(500, ""));
+            EventBus.getDefault().post(new EventObject(EventConstant.SERVER_ERROR, ""));
         }
     }
 }

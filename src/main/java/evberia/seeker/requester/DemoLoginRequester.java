@@ -1,5 +1,6 @@
 package evberia.seeker.requester;
 
+import evberia.seeker.eventbus.EventConstant;
 import evberia.seeker.eventbus.EventObject;
 import evberia.seeker.manager.LogManager;
 import evberia.seeker.manager.UserManager;
@@ -38,7 +39,7 @@ public class DemoLoginRequester implements Runnable {
             if (baseResponse.getResponse_status() == 1) {
                 // Event 1 is posted before the user, token and channels are stored, so a listener
                 // that reads them right away may see the old values.
-                EventBus.getDefault().post(new EventObject(1, baseResponse));
+                EventBus.getDefault().post(new EventObject(EventConstant.LOGIN_SUCCESS, baseResponse));
                 UserManager.getInstance().setUser(baseResponse.getResponse_data().getProfile());
                 EvbeRiaPreferencesManager.getInstance().setSessionToken(baseResponse.getResponse_data().getSession_token());
                 EvbeRiaPreferencesManager.getInstance().setPubnub_publishchn(baseResponse.getResponse_data().getPub_chn());
@@ -49,11 +50,11 @@ public class DemoLoginRequester implements Runnable {
             {
                 // Status 0 posts the full response as event 5; other statuses post nothing and
                 // store nothing.
-                EventBus.getDefault().post(new EventObject(5, baseResponse));
+                EventBus.getDefault().post(new EventObject(EventConstant.LOGIN_ERROR, baseResponse));
             }
         } else {
             // Null response posts event 500 with an empty string and leaves login state unchanged.
-            EventBus.getDefault().post(new EventObject(500, ""));
+            EventBus.getDefault().post(new EventObject(EventConstant.SERVER_ERROR, ""));
         }
     }
 }

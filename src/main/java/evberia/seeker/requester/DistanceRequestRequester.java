@@ -1,5 +1,6 @@
 package evberia.seeker.requester;
 
+import evberia.seeker.eventbus.EventConstant;
 import evberia.seeker.eventbus.EventObject;
 import evberia.seeker.model.request.BaseRequest;
 import evberia.seeker.model.response.BaseResponse;
@@ -27,12 +28,12 @@ public class DistanceRequestRequester implements Runnable {
         if (distance != null) {
             BaseResponse sendResponse = ((BaseResponse) distance.getResponse());
             if (sendResponse.getResponse_status() == 1) {
-                EventBus.getDefault().post(new EventObject(99, sendResponse.getResponse_data()));
+                EventBus.getDefault().post(new EventObject(EventConstant.DISTANCE_SUCCESS, sendResponse.getResponse_data()));
             } else if (sendResponse.getResponse_status() == 0) {
-                EventBus.getDefault().post(new EventObject(101, sendResponse.getResponse_msg()));
+                EventBus.getDefault().post(new EventObject(EventConstant.DISTANCE_ERROR, sendResponse.getResponse_msg()));
             }
         } else {
-            EventBus.getDefault().post(new EventObject(500, ""));
+            EventBus.getDefault().post(new EventObject(EventConstant.SERVER_ERROR, ""));
         }
 
     }

@@ -1,5 +1,6 @@
 package evberia.seeker.requester;
 
+import evberia.seeker.eventbus.EventConstant;
 import evberia.seeker.eventbus.EventObject;
 import evberia.seeker.manager.LogManager;
 import evberia.seeker.manager.UserManager;
@@ -34,15 +35,15 @@ public class EditProfileRequester implements Runnable {
 
                 // The success event is posted before the stored user is replaced, so a subscriber
                 // handling event 19 may still read the previous profile from UserManager.
-                EventBus.getDefault().post(new EventObject(19, signupResponse));
+                EventBus.getDefault().post(new EventObject(EventConstant.EDIT_PROFILE_SUCESS, signupResponse));
                 UserManager.getInstance().setUser(user);
 
 
             } else if (signupResponse.getResponse_status() == 0) {
-                EventBus.getDefault().post(new EventObject(20, signupResponse));
+                EventBus.getDefault().post(new EventObject(EventConstant.EDIT_PROFILE_ERROR, signupResponse));
             }
         } else {
-            EventBus.getDefault().post(new EventObject(500, ""));
+            EventBus.getDefault().post(new EventObject(EventConstant.SERVER_ERROR, ""));
         }
 
     }

@@ -1,5 +1,6 @@
 package evberia.seeker.requester;
 
+import evberia.seeker.eventbus.EventConstant;
 import evberia.seeker.eventbus.EventObject;
 import evberia.seeker.manager.LogManager;
 import evberia.seeker.model.request.ForgotRequest;
@@ -31,12 +32,12 @@ public class ForgotUserRequester implements Runnable {
             // Both outcomes carry the whole BaseResponse, so subscribers read the message
             // themselves; statuses other than 1 and 0 post nothing.
             if (response.getResponse_status() == 1) {
-                EventBus.getDefault().post(new EventObject(2, response));
+                EventBus.getDefault().post(new EventObject(EventConstant.FORGOT_PASSWORD_SUCCESS, response));
             } else if (response.getResponse_status() == 0) {
-                EventBus.getDefault().post(new EventObject(6, response));
+                EventBus.getDefault().post(new EventObject(EventConstant.FORGOT_PASSWORD_ERROR, response));
             }
         } else {
-            EventBus.getDefault().post(new EventObject(500, ""));
+            EventBus.getDefault().post(new EventObject(EventConstant.SERVER_ERROR, ""));
         }
 
     }

@@ -1,5 +1,6 @@
 package evberia.seeker.requester;
 
+import evberia.seeker.eventbus.EventConstant;
 import evberia.seeker.eventbus.EventObject;
 import evberia.seeker.model.request.BaseRequest;
 import evberia.seeker.model.response.BaseResponse;
@@ -27,12 +28,12 @@ public class FormRequester implements Runnable {
             // Any status other than 1 or 0 ends the run with no event, so a waiting screen gets no
             // answer.
             if (sendResponse.getResponse_status() == 1) {
-                EventBus.getDefault().post(new EventObject(54, sendResponse.getResponse_data().getForms()));
+                EventBus.getDefault().post(new EventObject(EventConstant.FORMLIST_SUCCESS, sendResponse.getResponse_data().getForms()));
             } else if (sendResponse.getResponse_status() == 0) {
-                EventBus.getDefault().post(new EventObject(55, sendResponse));
+                EventBus.getDefault().post(new EventObject(EventConstant.FORMLIST_ERROR, sendResponse));
             }
         } else {
-            EventBus.getDefault().post(new EventObject(500, ""));
+            EventBus.getDefault().post(new EventObject(EventConstant.SERVER_ERROR, ""));
         }
 
     }

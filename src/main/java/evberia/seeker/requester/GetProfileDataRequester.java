@@ -1,5 +1,6 @@
 package evberia.seeker.requester;
 
+import evberia.seeker.eventbus.EventConstant;
 import evberia.seeker.eventbus.EventObject;
 import evberia.seeker.manager.LogManager;
 import evberia.seeker.model.request.BaseRequest;
@@ -31,13 +32,13 @@ public class GetProfileDataRequester implements Runnable {
             // must not expect one per run.
             if (response.getResponse_status() == 1) {
 
-                EventBus.getDefault().post(new EventObject(93, response.getResponse_data()));
+                EventBus.getDefault().post(new EventObject(EventConstant.GET_PROFILEDATA_SUCCESS, response.getResponse_data()));
 
             } else if (response.getResponse_status() == 0) {
-                EventBus.getDefault().post(new EventObject(94, response.getResponse_msg()));
+                EventBus.getDefault().post(new EventObject(EventConstant.GET_PROFILEDATA_ERROR, response.getResponse_msg()));
             }
         } else {
-            EventBus.getDefault().post(new EventObject(500, ""));
+            EventBus.getDefault().post(new EventObject(EventConstant.SERVER_ERROR, ""));
         }
 
     }

@@ -1,5 +1,6 @@
 package evberia.seeker.requester;
 
+import evberia.seeker.eventbus.EventConstant;
 import evberia.seeker.eventbus.EventObject;
 import evberia.seeker.manager.LogManager;
 import evberia.seeker.model.request.ShowVideoRequest;
@@ -31,13 +32,13 @@ public class GetVideoRequester implements Runnable {
             // without posting an event.
             if (response.getResponse_status() == 1) {
 
-                EventBus.getDefault().post(new EventObject(66, response.getResponse_data()));
+                EventBus.getDefault().post(new EventObject(EventConstant.VIDEO_SUCCESS, response.getResponse_data()));
 
             } else if (response.getResponse_status() == 0) {
-                EventBus.getDefault().post(new EventObject(67, response.getResponse_msg()));
+                EventBus.getDefault().post(new EventObject(EventConstant.VIDEO_ERROR, response.getResponse_msg()));
             }
         } else {
-            EventBus.getDefault().post(new EventObject(500, ""));
+            EventBus.getDefault().post(new EventObject(EventConstant.SERVER_ERROR, ""));
         }
 
     }

@@ -1,5 +1,6 @@
 package evberia.seeker.requester;
 
+import evberia.seeker.eventbus.EventConstant;
 import evberia.seeker.eventbus.EventObject;
 import evberia.seeker.manager.LogManager;
 import evberia.seeker.model.request.BaseRequest;
@@ -29,13 +30,13 @@ public class HomeHealthListRequester implements Runnable {
             BaseResponse response = ((BaseResponse) listReponse.getResponse());
             if (response.getResponse_status() == 1) {
 
-                EventBus.getDefault().post(new EventObject(95, response));
+                EventBus.getDefault().post(new EventObject(EventConstant.HOMEHEALTH_SUCCESS, response));
 
             } else if (response.getResponse_status() == 0) {
-                EventBus.getDefault().post(new EventObject(96, response));
+                EventBus.getDefault().post(new EventObject(EventConstant.HOMEHEALTH_ERROR, response));
             }
         } else {
-            EventBus.getDefault().post(new EventObject(500, ""));
+            EventBus.getDefault().post(new EventObject(EventConstant.SERVER_ERROR, ""));
         }
 
     }

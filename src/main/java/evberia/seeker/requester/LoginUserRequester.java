@@ -1,5 +1,6 @@
 package evberia.seeker.requester;
 
+import evberia.seeker.eventbus.EventConstant;
 import evberia.seeker.eventbus.EventObject;
 import evberia.seeker.manager.LogManager;
 import evberia.seeker.manager.UserManager;
@@ -45,15 +46,15 @@ public class LoginUserRequester implements Runnable {
                     // them leaves the flag unset.
                     UserManager.getInstance().setLogin(true);
                     // Posted once everything is stored, so subscribers to event 1 see it.
-                    EventBus.getDefault().post(new EventObject(1, response));
+                    EventBus.getDefault().post(new EventObject(EventConstant.LOGIN_SUCCESS, response));
                 } else {
-                    EventBus.getDefault().post(new EventObject(60, response));
+                    EventBus.getDefault().post(new EventObject(EventConstant.LOGIN_AUTH_SUCCESS, response));
                 }
             } else if (response.getResponse_status() == 0) {
-                EventBus.getDefault().post(new EventObject(5, response));
+                EventBus.getDefault().post(new EventObject(EventConstant.LOGIN_ERROR, response));
             }
         } else {
-            EventBus.getDefault().post(new EventObject(500, ""));
+            EventBus.getDefault().post(new EventObject(EventConstant.SERVER_ERROR, ""));
         }
     }
 }

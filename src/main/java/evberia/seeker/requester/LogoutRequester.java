@@ -1,5 +1,6 @@
 package evberia.seeker.requester;
 
+import evberia.seeker.eventbus.EventConstant;
 import evberia.seeker.eventbus.EventObject;
 import evberia.seeker.manager.LogManager;
 import evberia.seeker.manager.UserManager;
@@ -31,17 +32,17 @@ public class LogoutRequester implements Runnable {
             if (response.getResponse_status() == 1) {
                 // The event is posted before local logout runs, so subscribers to 11 may still see
                 // the logged-in user state.
-                EventBus.getDefault().post(new EventObject(11, response));
+                EventBus.getDefault().post(new EventObject(EventConstant.LOGOUT_SUCCESS, response));
 
                 UserManager.getInstance().logout();
 
             } else if (response.getResponse_status() == 0) {
                 // Local user state is cleared only on status 1; a rejected or missing response
                 // leaves the user logged in locally.
-                EventBus.getDefault().post(new EventObject(12, response.getResponse_msg()));
+                EventBus.getDefault().post(new EventObject(EventConstant.LOGOUT_ERROR, response.getResponse_msg()));
             }
         } else {
-            EventBus.getDefault().post(new EventObject(500, ""));
+            EventBus.getDefault().post(new EventObject(EventConstant.SERVER_ERROR, ""));
         }
 
     }

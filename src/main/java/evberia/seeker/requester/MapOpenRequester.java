@@ -1,5 +1,6 @@
 package evberia.seeker.requester;
 
+import evberia.seeker.eventbus.EventConstant;
 import evberia.seeker.eventbus.EventObject;
 import evberia.seeker.model.request.BaseRequest;
 import evberia.seeker.model.response.BaseResponse;
@@ -27,12 +28,12 @@ public class MapOpenRequester implements Runnable {
             // Any status other than 1 or 0 ends the run without posting an event, so listeners may
             // wait with no reply.
             if (sendResponse.getResponse_status() == 1) {
-                EventBus.getDefault().post(new EventObject(83, sendResponse.getResponse_data().getProviders()));
+                EventBus.getDefault().post(new EventObject(EventConstant.MAP_SERVICE_SUCCESS, sendResponse.getResponse_data().getProviders()));
             } else if (sendResponse.getResponse_status() == 0) {
-                EventBus.getDefault().post(new EventObject(84, sendResponse.getResponse_msg()));
+                EventBus.getDefault().post(new EventObject(EventConstant.MAP_SERVICE_ERROR, sendResponse.getResponse_msg()));
             }
         } else {
-            EventBus.getDefault().post(new EventObject(500, ""));
+            EventBus.getDefault().post(new EventObject(EventConstant.SERVER_ERROR, ""));
         }
 
     }

@@ -1,5 +1,6 @@
 package evberia.seeker.requester;
 
+import evberia.seeker.eventbus.EventConstant;
 import evberia.seeker.eventbus.EventObject;
 import evberia.seeker.manager.LogManager;
 import evberia.seeker.model.request.PageRequest;
@@ -30,12 +31,12 @@ public class PageRequester implements Runnable {
             if (response.getResponse_status() == 1) {
                 // Both outcomes post the raw response object rather than the cast one, which is
                 // the same instance; other statuses post nothing.
-                EventBus.getDefault().post(new EventObject(13, pageData.getResponse()));
+                EventBus.getDefault().post(new EventObject(EventConstant.PAGE_SUCCESS, pageData.getResponse()));
             } else if (response.getResponse_status() == 0) {
-                EventBus.getDefault().post(new EventObject(14, pageData.getResponse()));
+                EventBus.getDefault().post(new EventObject(EventConstant.PAGE_ERROR, pageData.getResponse()));
             }
         } else {
-            EventBus.getDefault().post(new EventObject(500, ""));
+            EventBus.getDefault().post(new EventObject(EventConstant.SERVER_ERROR, ""));
         }
 
     }

@@ -1,5 +1,6 @@
 package evberia.seeker.requester;
 
+import evberia.seeker.eventbus.EventConstant;
 import evberia.seeker.eventbus.EventObject;
 import evberia.seeker.model.request.PaynowRequest;
 import evberia.seeker.model.response.BaseResponse;
@@ -27,12 +28,12 @@ public class PayNowRequester implements Runnable {
             // Both outcomes carry only the message, so subscribers tell success from rejection by
             // event code alone; other statuses post nothing.
             if (paybaseResponse.getResponse_status() == 1) {
-                EventBus.getDefault().post(new EventObject(52, paybaseResponse.getResponse_msg()));
+                EventBus.getDefault().post(new EventObject(EventConstant.PAYNOW_SUCCESS, paybaseResponse.getResponse_msg()));
             } else if (paybaseResponse.getResponse_status() == 0) {
-                EventBus.getDefault().post(new EventObject(53, paybaseResponse.getResponse_msg()));
+                EventBus.getDefault().post(new EventObject(EventConstant.PAYNOW_ERROR, paybaseResponse.getResponse_msg()));
             }
         } else {
-            EventBus.getDefault().post(new EventObject(500, ""));
+            EventBus.getDefault().post(new EventObject(EventConstant.SERVER_ERROR, ""));
         }
 
     }

@@ -1,5 +1,6 @@
 package evberia.seeker.requester;
 
+import evberia.seeker.eventbus.EventConstant;
 import evberia.seeker.eventbus.EventObject;
 import evberia.seeker.manager.LogManager;
 import evberia.seeker.model.request.RateReviewRequest;
@@ -28,14 +29,12 @@ public class RateReviewRequester implements Runnable {
         if (rateReview != null) {
             BaseResponse response = ((BaseResponse) rateReview.getResponse());
             if (response.getResponse_status() == 1) {
-                EventBus.getDefault().post(new EventObject(44, rateReview.getResponse()));
+                EventBus.getDefault().post(new EventObject(EventConstant.ADD_RATE_SUCCESS, rateReview.getResponse()));
             } else if (response.getResponse_status() == 0) {
-                // This casts the same response again instead of reusing the variable above; the
-                // message is the only payload on rejection.
-                EventBus.getDefault().post(new EventObject(45, ((BaseResponse) rateReview.getResponse()).getResponse_msg()));
+                EventBus.getDefault().post(new EventObject(EventConstant.ADD_RATE_ERROR, response.getResponse_msg()));
             }
         } else {
-            EventBus.getDefault().post(new EventObject(500, ""));
+            EventBus.getDefault().post(new EventObject(EventConstant.SERVER_ERROR, ""));
         }
 
     }

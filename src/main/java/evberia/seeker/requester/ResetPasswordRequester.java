@@ -1,5 +1,6 @@
 package evberia.seeker.requester;
 
+import evberia.seeker.eventbus.EventConstant;
 import evberia.seeker.eventbus.EventObject;
 import evberia.seeker.manager.LogManager;
 import evberia.seeker.model.request.ForgotRequest;
@@ -30,12 +31,12 @@ public class ResetPasswordRequester implements Runnable {
             if (response.getResponse_status() == 1) {
                 // Both outcomes post the whole response object; any status other than 1 or 0 posts
                 // no event.
-                EventBus.getDefault().post(new EventObject(4, resetpassword.getResponse()));
+                EventBus.getDefault().post(new EventObject(EventConstant.RESET_PASSWORD_SUCCESS, resetpassword.getResponse()));
             } else if (response.getResponse_status() == 0) {
-                EventBus.getDefault().post(new EventObject(8, resetpassword.getResponse()));
+                EventBus.getDefault().post(new EventObject(EventConstant.RESET_PASSWORD_ERROR, resetpassword.getResponse()));
             }
         } else {
-            EventBus.getDefault().post(new EventObject(500, ""));
+            EventBus.getDefault().post(new EventObject(EventConstant.SERVER_ERROR, ""));
         }
 
     }

@@ -1,6 +1,7 @@
 package evberia.seeker.requester;
 
 import evberia.seeker.enums.Service;
+import evberia.seeker.eventbus.EventConstant;
 import evberia.seeker.eventbus.EventObject;
 import evberia.seeker.manager.LogManager;
 import evberia.seeker.model.request.RideDateHistoryRequest;
@@ -33,17 +34,17 @@ public class RideDateHistoryRequester implements Runnable {
             // 79. Any other Service value posts nothing.
             if (response.getResponse_status() == 1) {
                 if (service == Service.HISTORY_SERVICE) {
-                    EventBus.getDefault().post(new EventObject(56, dateRideHistory.getResponse()));
+                    EventBus.getDefault().post(new EventObject(EventConstant.DATERIDE_HISTORY_SUCCESS, dateRideHistory.getResponse()));
                 } else if (service == Service.ACTIVE_SERVICE) {
-                    EventBus.getDefault().post(new EventObject(76, dateRideHistory.getResponse()));
+                    EventBus.getDefault().post(new EventObject(EventConstant.MYSCHEDULE_SUCCESS, dateRideHistory.getResponse()));
                 } else if (service == Service.REQUEST_SERVICE) {
-                    EventBus.getDefault().post(new EventObject(79, dateRideHistory.getResponse()));
+                    EventBus.getDefault().post(new EventObject(EventConstant.AVAILABILITY_SUCCESS, dateRideHistory.getResponse()));
                 }
             } else if (response.getResponse_status() == 0) {
-                EventBus.getDefault().post(new EventObject(57, dateRideHistory.getResponse()));
+                EventBus.getDefault().post(new EventObject(EventConstant.DATERIDE_HISTORY_ERROR, dateRideHistory.getResponse()));
             }
         } else {
-            EventBus.getDefault().post(new EventObject(500, ""));
+            EventBus.getDefault().post(new EventObject(EventConstant.SERVER_ERROR, ""));
         }
 
     }

@@ -1,5 +1,6 @@
 package evberia.seeker.requester;
 
+import evberia.seeker.eventbus.EventConstant;
 import evberia.seeker.eventbus.EventObject;
 import evberia.seeker.manager.LogManager;
 import evberia.seeker.model.request.RideHistoryRequest;
@@ -30,12 +31,12 @@ public class RideHistoryRequester implements Runnable {
             // Both outcomes carry the whole response; statuses other than 1 and 0 post no event at
             // all.
             if (response.getResponse_status() == 1) {
-                EventBus.getDefault().post(new EventObject(21, rideHistory.getResponse()));
+                EventBus.getDefault().post(new EventObject(EventConstant.GET_RIDE_HISTORY_SUCCESS, rideHistory.getResponse()));
             } else if (response.getResponse_status() == 0) {
-                EventBus.getDefault().post(new EventObject(22, rideHistory.getResponse()));
+                EventBus.getDefault().post(new EventObject(EventConstant.GET_RIDE_HISTORY_ERROR, rideHistory.getResponse()));
             }
         } else {
-            EventBus.getDefault().post(new EventObject(500, ""));
+            EventBus.getDefault().post(new EventObject(EventConstant.SERVER_ERROR, ""));
         }
 
     }

@@ -1,5 +1,6 @@
 package evberia.seeker.requester;
 
+import evberia.seeker.eventbus.EventConstant;
 import evberia.seeker.eventbus.EventObject;
 import evberia.seeker.model.request.SendRequest;
 import evberia.seeker.model.response.BaseResponse;
@@ -26,12 +27,12 @@ public class SendRequestRequester implements Runnable {
             BaseResponse sendResponse = ((BaseResponse) sendRequestData.getResponse());
             // Only statuses 1 and 0 post events; any other status ends the run silently.
             if (sendResponse.getResponse_status() == 1) {
-                EventBus.getDefault().post(new EventObject(33, sendResponse.getResponse_msg()));
+                EventBus.getDefault().post(new EventObject(EventConstant.SEND_REQUEST_SUCCESS, sendResponse.getResponse_msg()));
             } else if (sendResponse.getResponse_status() == 0) {
-                EventBus.getDefault().post(new EventObject(34, sendResponse.getResponse_msg()));
+                EventBus.getDefault().post(new EventObject(EventConstant.SEND_REQUEST_ERROR, sendResponse.getResponse_msg()));
             }
         } else {
-            EventBus.getDefault().post(new EventObject(500, ""));
+            EventBus.getDefault().post(new EventObject(EventConstant.SERVER_ERROR, ""));
         }
 
     }

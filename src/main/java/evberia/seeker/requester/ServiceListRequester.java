@@ -1,5 +1,6 @@
 package evberia.seeker.requester;
 
+import evberia.seeker.eventbus.EventConstant;
 import evberia.seeker.eventbus.EventObject;
 import evberia.seeker.manager.LogManager;
 import evberia.seeker.manager.UserManager;
@@ -29,17 +30,17 @@ public class ServiceListRequester implements Runnable {
         if(czResponse != null) {
             BaseResponse response = (BaseResponse) czResponse.getResponse();
             if(response.getResponse_status() == 1) {
-                EventBus.getDefault().post(new EventObject(74, response));
+                EventBus.getDefault().post(new EventObject(EventConstant.SERVICE_SUCCESS, response));
                 // Logout runs after the post, so subscribers see the success event before the user
                 // state is cleared.
                 UserManager.getInstance().logout();
             }
             else if(response.getResponse_status() == 0) {
-                EventBus.getDefault().post(new EventObject(75, response.getResponse_msg()));
+                EventBus.getDefault().post(new EventObject(EventConstant.SERVICE_ERROR, response.getResponse_msg()));
             }
         }
         else{
-            EventBus.getDefault().post(new EventObject(500, ""));
+            EventBus.getDefault().post(new EventObject(EventConstant.SERVER_ERROR, ""));
         }
     }
 }

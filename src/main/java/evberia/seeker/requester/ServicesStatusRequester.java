@@ -1,6 +1,7 @@
 package evberia.seeker.requester;
 
 import evberia.seeker.enums.Service;
+import evberia.seeker.eventbus.EventConstant;
 import evberia.seeker.eventbus.EventObject;
 import evberia.seeker.model.request.BaseRequest;
 import evberia.seeker.model.response.BaseResponse;
@@ -36,30 +37,30 @@ public class ServicesStatusRequester implements Runnable
                 // PENDING_PAYMENT 41. Any other value posts nothing on success.
                 if(service == Service.REQUEST_SERVICE)
                 {
-                    EventBus.getDefault().post(new EventObject(35, response.getResponse_data().getAppointment_list()));
+                    EventBus.getDefault().post(new EventObject(EventConstant.REQUESTED_SERVICE_SUCCESS, response.getResponse_data().getAppointment_list()));
                 }
                 else if(service == Service.ACTIVE_SERVICE)
                 {
-                    EventBus.getDefault().post(new EventObject(37, response.getResponse_data().getAppointment_list()));
+                    EventBus.getDefault().post(new EventObject(EventConstant.ACTIVE_SERVICE_SUCCESS, response.getResponse_data().getAppointment_list()));
                 }
                 else if(service == Service.HISTORY_SERVICE)
                 {
-                    EventBus.getDefault().post(new EventObject(39, response.getResponse_data().getAppointment_list()));
+                    EventBus.getDefault().post(new EventObject(EventConstant.HISTORY_SERVICE_SUCCESS, response.getResponse_data().getAppointment_list()));
                 }
                 else if(service == Service.PENDING_PAYMENT)
                 {
-                    EventBus.getDefault().post(new EventObject(41, response.getResponse_data().getAppointment_list()));
+                    EventBus.getDefault().post(new EventObject(EventConstant.PENDING_SERVICE_SUCCESS, response.getResponse_data().getAppointment_list()));
                 }
             }
             else if(response.getResponse_status() == 0) {
                 // All four tabs share failure event 43, so a subscriber cannot tell from the id
                 // which tab failed.
-                EventBus.getDefault().post(new EventObject(43, response.getResponse_msg()));
+                EventBus.getDefault().post(new EventObject(EventConstant.STATUS_SERVICE_ERROR, response.getResponse_msg()));
             }
         }
         else{
             // A null response from the HTTP call becomes event 500 with an empty message.
-            EventBus.getDefault().post(new EventObject(500, ""));
+            EventBus.getDefault().post(new EventObject(EventConstant.SERVER_ERROR, ""));
         }
     }
 }

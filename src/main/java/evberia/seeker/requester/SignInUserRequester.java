@@ -2,6 +2,7 @@ package evberia.seeker.requester;
 
 import android.util.Log;
 
+import evberia.seeker.eventbus.EventConstant;
 import evberia.seeker.eventbus.EventObject;
 import evberia.seeker.manager.LogManager;
 import evberia.seeker.manager.UserManager;
@@ -36,7 +37,7 @@ public class SignInUserRequester implements Runnable {
             if(response.getResponse_status() == 1) {
                 // Event 9 is posted before the profile check, so every status-1 reply emits 9 plus
                 // exactly one of 15 or 16.
-                EventBus.getDefault().post(new EventObject(9, czResponse.getResponse()));
+                EventBus.getDefault().post(new EventObject(EventConstant.SIGN_UP_SUCCESS, czResponse.getResponse()));
                 if(response.getResponse_data().getProfile()!=null){
                     // The session token, channels and public key are stored before setLogin(true)
                     // and event 15, so the stored values are already in place once the user is
@@ -48,20 +49,20 @@ public class SignInUserRequester implements Runnable {
                     // This assumes getSystem_config() is present whenever a profile is returned.
                     EvbeRiaPreferencesManager.getInstance().setPublicKey(response.getResponse_data().getSystem_config().getPublic_key());
                     UserManager.getInstance().setLogin(true);
-                    EventBus.getDefault().post(new EventObject(15, czResponse.getResponse()));
+                    EventBus.getDefault().post(new EventObject(EventConstant.FINAL_SIGN_UP_SUCCESS, czResponse.getResponse()));
                 }else{
                     // Status 1 without a profile posts 16, and no user or session data is stored.
-                    EventBus.getDefault().post(new EventObject(16, czResponse.getResponse()));
+                    EventBus.getDefault().post(new EventObject(EventConstant.FINAL_SIGN_UP_ERROR, czResponse.getResponse()));
                 }
             }
             else if(response.getResponse_status() == 0) {
-                EventBus.getDefault().post(new EventObject(10, czResponse.getResponse()));
+                EventBus.getDefault().post(new EventObject(EventConstant.SIGN_UP_ERROR, czResponse.getResponse()));
             }
         }
         else{
 
             Log.d("czResponseczResponse","something");
-            EventBus.getDefault().post(new EventObject(500, ""));
+            EventBus.getDefault().post(new EventObject(EventConstant.SERVER_ERROR, ""));
 
         }
     }

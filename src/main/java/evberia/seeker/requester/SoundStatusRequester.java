@@ -1,5 +1,6 @@
 package evberia.seeker.requester;
 
+import evberia.seeker.eventbus.EventConstant;
 import evberia.seeker.eventbus.EventObject;
 import evberia.seeker.manager.LogManager;
 import evberia.seeker.model.request.SoundStatusRequest;
@@ -33,18 +34,16 @@ public class SoundStatusRequester implements Runnable
             BaseResponse response = (BaseResponse) czResponse.getResponse();
             if(response.getResponse_status() == 1)
             {
-                // The response is cast again here instead of reusing the local variable. It is the
-                // same object, so the result is the same.
-                EventBus.getDefault().post(new EventObject(46,(( BaseResponse) czResponse.getResponse()).getResponse_data()));
+                EventBus.getDefault().post(new EventObject(EventConstant.SOUND_SUCCESS, response.getResponse_data()));
             } else if(response.getResponse_status() == 0)
             {
-                EventBus.getDefault().post(new EventObject(47,((BaseResponse) czResponse.getResponse()).getResponse_msg()));
+                EventBus.getDefault().post(new EventObject(EventConstant.SOUND_ERROR, response.getResponse_msg()));
             }
         }
         else{
             // A null response becomes event 500 with an empty message. Status values other than 1
             // or 0 post nothing.
-            EventBus.getDefault().post(new EventObject(500, ""));
+            EventBus.getDefault().post(new EventObject(EventConstant.SERVER_ERROR, ""));
         }
     }
 }

@@ -1,5 +1,6 @@
 package evberia.seeker.requester;
 
+import evberia.seeker.eventbus.EventConstant;
 import evberia.seeker.eventbus.EventObject;
 import evberia.seeker.manager.LogManager;
 import evberia.seeker.model.request.BaseRequest;
@@ -29,15 +30,15 @@ public class SubAdminListRequester implements Runnable {
         {
             BaseResponse response = (BaseResponse) czResponse.getResponse();
             if(response.getResponse_status() == 1) {
-                EventBus.getDefault().post(new EventObject(58, response));
+                EventBus.getDefault().post(new EventObject(EventConstant.SUB_ADMIN_SUCCESS, response));
             }
             else if(response.getResponse_status() == 0) {
-                EventBus.getDefault().post(new EventObject(59, response.getResponse_msg()));
+                EventBus.getDefault().post(new EventObject(EventConstant.SUB_ADMIN_ERROR, response.getResponse_msg()));
             }
         }
         else{
             // A null response is reported as event 500 with an empty message.
-            EventBus.getDefault().post(new EventObject(500, ""));
+            EventBus.getDefault().post(new EventObject(EventConstant.SERVER_ERROR, ""));
         }
     }
 }

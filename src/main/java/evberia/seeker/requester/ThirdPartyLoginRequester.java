@@ -1,5 +1,6 @@
 package evberia.seeker.requester;
 
+import evberia.seeker.eventbus.EventConstant;
 import evberia.seeker.eventbus.EventObject;
 import evberia.seeker.manager.LogManager;
 import evberia.seeker.manager.UserManager;
@@ -32,7 +33,7 @@ public class ThirdPartyLoginRequester implements Runnable {
             if(response.getResponse_status() == 1) {
                 // The event is posted before the user and preferences are set, so subscribers run
                 // at that point may still read the old session state.
-                EventBus.getDefault().post(new EventObject(17, response));
+                EventBus.getDefault().post(new EventObject(EventConstant.SOCIAL_LOGIN_SUCCESS, response));
                 // Unlike SignInUserRequester, there is no null check on the profile here. Status 1
                 // always stores it and sets login to true.
                 UserManager.getInstance().setUser(response.getResponse_data().getProfile());
@@ -45,12 +46,12 @@ public class ThirdPartyLoginRequester implements Runnable {
             }
             else if(response.getResponse_status() == 0) {
                 // Failure posts the full response, not just the message, under event 18.
-                EventBus.getDefault().post(new EventObject(18, response));
+                EventBus.getDefault().post(new EventObject(EventConstant.SOCIAL_LOGIN_ERROR, response));
             }
         }
         else{
             // A null response becomes event 500 with an empty message.
-            EventBus.getDefault().post(new EventObject(500, ""));
+            EventBus.getDefault().post(new EventObject(EventConstant.SERVER_ERROR, ""));
         }
     }
 

@@ -1,5 +1,6 @@
 package evberia.seeker.requester;
 
+import evberia.seeker.eventbus.EventConstant;
 import evberia.seeker.eventbus.EventObject;
 import evberia.seeker.manager.LogManager;
 import evberia.seeker.model.request.BaseRequest;
@@ -28,16 +29,16 @@ public class UncheckRequester implements Runnable {
         if(czResponse != null) {
             BaseResponse response = (BaseResponse) czResponse.getResponse();
             if(response.getResponse_status() == 1) {
-                EventBus.getDefault().post(new EventObject(87, response));
+                EventBus.getDefault().post(new EventObject(EventConstant.UNCHECK_AGENCY_SERVICE_SUCCESS, response));
             }
             else if(response.getResponse_status() == 0) {
-                EventBus.getDefault().post(new EventObject(88, response));
+                EventBus.getDefault().post(new EventObject(EventConstant.UNCHECK_AGENCY__SERVICE_ERROR, response));
             }
         }
         else{
             // A null response is reported as event 500 with an empty message. Status values other
             // than 1 or 0 post nothing.
-            EventBus.getDefault().post(new EventObject(500, ""));
+            EventBus.getDefault().post(new EventObject(EventConstant.SERVER_ERROR, ""));
         }
     }
 }

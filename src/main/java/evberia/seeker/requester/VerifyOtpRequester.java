@@ -1,5 +1,6 @@
 package evberia.seeker.requester;
 
+import evberia.seeker.eventbus.EventConstant;
 import evberia.seeker.eventbus.EventObject;
 import evberia.seeker.manager.LogManager;
 import evberia.seeker.manager.UserManager;
@@ -33,14 +34,14 @@ public class VerifyOtpRequester implements Runnable {
                 // The user is set before event 3 is posted, so subscribers see the new profile. A
                 // null profile is stored as is.
                 UserManager.getInstance().setUser(( response.getResponse_data().getProfile()));
-                EventBus.getDefault().post(new EventObject(3, czResponse.getResponse()));
+                EventBus.getDefault().post(new EventObject(EventConstant.VERIFY_OTP_SUCCESS, czResponse.getResponse()));
             }
             else if(response.getResponse_status() == 0) {
                 // Failure posts the full response as event 7; a null response posts 500.
-                EventBus.getDefault().post(new EventObject(7, czResponse.getResponse()));
+                EventBus.getDefault().post(new EventObject(EventConstant.VERIFY_OTP_ERROR, czResponse.getResponse()));
             }
         } else {
-            EventBus.getDefault().post(new EventObject(500, ""));
+            EventBus.getDefault().post(new EventObject(EventConstant.SERVER_ERROR, ""));
         }
     }
 }
