@@ -22,7 +22,7 @@ public class CategoryFormRequester implements Runnable {
     @Override
     public void run() {
 
-        CZResponse resp = HTTPOperationController.CategoryFormRequester(baseRequest);
+        CZResponse resp = HTTPOperationController.categoryFormRequest(baseRequest);
         if (resp != null) {
             BaseResponse baseResponse = (BaseResponse) resp.getResponse();
             // Status 1 posts the forms as event 104; status 0 posts the message as 105; other values

@@ -11,7 +11,7 @@ import evberia.seeker.webservices.HTTPOperationController;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Runnable that sends a default-agency request through dedaultAgency and posts the result.
+ * Runnable that sends a default-agency request through defaultAgency and posts the result.
  */
 public class DefaultAgencyRequester implements Runnable {
     public static String TAG = DefaultAgencyRequester.class.getName();
@@ -25,7 +25,7 @@ public class DefaultAgencyRequester implements Runnable {
     @Override
     public void run() {
         LogManager.d(TAG,"run method called");
-        CZResponse resp = HTTPOperationController.dedaultAgency(subAdminRequest);
+        CZResponse resp = HTTPOperationController.defaultAgency(subAdminRequest);
         if (resp != null) {
             BaseResponse baseResponse = (BaseResponse) resp.getResponse();
             // Success posts the whole response as event 89; status 0 posts only the message as 90;

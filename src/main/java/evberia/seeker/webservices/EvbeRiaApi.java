@@ -150,10 +150,10 @@ public interface EvbeRiaApi {
      * UpdateCard and RemoveCard share CardOprationRequest; only the path differs.
      */
     @POST("editcard")
-    Call<BaseResponse> UpdateCard(@Body CardOprationRequest forgotRequest);
+    Call<BaseResponse> UpdateCard(@Body CardOprationRequest cardOprationRequest);
 
     @POST("deletecard")
-    Call<BaseResponse> RemoveCard(@Body CardOprationRequest forgotRequest);
+    Call<BaseResponse> RemoveCard(@Body CardOprationRequest cardOprationRequest);
 
     @POST("getaddress")
     Call<BaseResponse> addressRequest(@Body BaseRequest baseRequest);

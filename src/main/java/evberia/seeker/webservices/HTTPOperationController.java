@@ -229,7 +229,7 @@ public class HTTPOperationController {
         return execute(api().pageRequest(request));
     }
 
-    public static CZResponse CategoryFormRequester(BaseRequest request) {
+    public static CZResponse categoryFormRequest(BaseRequest request) {
         return execute(api().CategroyFormlist(request));
     }
 
@@ -289,7 +289,7 @@ public class HTTPOperationController {
         return execute(api().saveAgency(request));
     }
 
-    public static CZResponse dedaultAgency(BaseRequest request) {
+    public static CZResponse defaultAgency(BaseRequest request) {
         return execute(api().defaultAgency(request));
     }
 
