@@ -586,7 +586,7 @@ public class EditProfileFragment extends BaseActivity implements CountryPickerLi
      * destination. The result comes back through UCrop.REQUEST_CROP.
      */
     private void pickImageFromGallery(Uri uri) {
-        String imagePath = CameraUtil.roateImageIfRequired(ImageUtil.getPath(context, uri));
+        String imagePath = CameraUtil.rotateImageIfRequired(ImageUtil.getPath(context, uri));
         UCrop.of(uri, Uri.fromFile(FileUtil.copyImageFile(context, uri, imagePath)))
                 .start(this);
     }
@@ -595,7 +595,7 @@ public class EditProfileFragment extends BaseActivity implements CountryPickerLi
         // Relies on CameraUtil having recorded the URI of the last capture started through
         // Crop.captureImage.
         Uri lastImageUri = CameraUtil.getLastImageUri();
-        String imagePath = CameraUtil.roateImageIfRequired(ImageUtil.getPath(context, lastImageUri));
+        String imagePath = CameraUtil.rotateImageIfRequired(ImageUtil.getPath(context, lastImageUri));
 
         UCrop.of(lastImageUri, Uri.fromFile(FileUtil.copyImageFile(context, lastImageUri, imagePath)))
                 .start(this);

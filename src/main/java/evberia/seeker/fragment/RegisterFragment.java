@@ -555,7 +555,7 @@ public class RegisterFragment extends BaseFragment implements PermissionRequest.
 
     private void pickImageFromGallery(Uri data) {
 
-        String originalFilePath = CameraUtil.roateImageIfRequired(ImageUtil.getPath(context, data));
+        String originalFilePath = CameraUtil.rotateImageIfRequired(ImageUtil.getPath(context, data));
 
         // The image is copied first and the copy becomes the crop destination, so cropping writes
         // over the copy and leaves the source untouched.

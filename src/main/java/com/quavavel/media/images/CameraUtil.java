@@ -28,11 +28,11 @@ public class CameraUtil {
     }
 
     /**
-     * roateImageIfRequired method to turn the image upright when its EXIF orientation says it was
+     * rotateImageIfRequired method to turn the image upright when its EXIF orientation says it was
      * taken rotated; the upright image is written over the same file
      * @return the same path, so the call can wrap the path it is given
      */
-    public static String roateImageIfRequired(String imagePath) {
+    public static String rotateImageIfRequired(String imagePath) {
         if (imagePath == null)
             return null;
 
