@@ -93,10 +93,10 @@ public class RideHistoryFragment extends BaseFragment implements RideHistoryAdap
       tz = Calendar.getInstance().getTimeZone();
       Log.d("Time zone", "=" + (tz.getDisplayName()));
 
-      // Default range: toDate is the current date and fromDate comes from getMonthLaterDate. The
+      // Default range: toDate is the current date and fromDate comes from getMonthEarlierDate. The
       // picker can change both.
       toDate = CommonMethods.getCurrentDate();
-      fromDate = CommonMethods.getMonthLaterDate();
+      fromDate = CommonMethods.getMonthEarlierDate();
       tvFromDate.setText(CommonMethods.getDateString(fromDate));
       tvToDate.setText(CommonMethods.getDateString(toDate));
       // Without a selected_date argument, nothing loads until the user taps enter.

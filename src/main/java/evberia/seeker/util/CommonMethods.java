@@ -171,7 +171,7 @@ public class CommonMethods {
     /**
      * @return the date one month before now
      */
-    public static Date getMonthLaterDate() {
+    public static Date getMonthEarlierDate() {
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.MONTH, -1);
         return calendar.getTime();
