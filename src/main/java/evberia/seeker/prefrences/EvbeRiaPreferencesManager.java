@@ -1,5 +1,6 @@
 package evberia.seeker.prefrences;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import evberia.seeker.EvbeRiaSeekerApp;
@@ -13,10 +14,7 @@ import evberia.seeker.model.datamodel.UserProfile;
 public class EvbeRiaPreferencesManager extends BasePreferences {
 
     public static final String TAG = "EvbeRiaPreferencesManager";
-    /**
-     * Zero is Context.MODE_PRIVATE, so the file is readable only by this app.
-     */
-    private static final int PRIVATE_MODE = 0;
+    private static final int PRIVATE_MODE = Context.MODE_PRIVATE;
     private static final String SHARED_PREF_NAME = "evberia_pref";
     private static EvbeRiaPreferencesManager mInstance;
 
