@@ -76,31 +76,31 @@ public class MessagingService extends FirebaseMessagingService {
     public void sendNotification(String title, Uri sounduri, String message) {
         long when = System.currentTimeMillis();
         //Notification must not only inclued message and icon but also a pending inent that will open the corresponding activity
-        Intent ii = new Intent(this, MainActivity.class);
+        Intent intent = new Intent(this, MainActivity.class);
         // A null message throws here; callers must pass text.
         if (message.contains("Your service request has been accepted by")) {
 
-            ii.putExtra("Notification", "request");
+            intent.putExtra("Notification", "request");
         } else if (message.equals("Caregiver is on the way, you can track now")) {
-            ii.putExtra("Notification", "request");
+            intent.putExtra("Notification", "request");
 
         } else if (message.equals("Caregiver arrived on your door step.")) {
 
-            ii.putExtra("Notification", "request");
+            intent.putExtra("Notification", "request");
 
         } else if (message.equals("Caregiver clocked in,your service has begun.")) {
 
-            ii.putExtra("Notification", "request");
+            intent.putExtra("Notification", "request");
 
         } else if (message.equals("Caregiver clocked out,your service is complete.")) {
             // Only the clocked-out text gets "requesty"; the other known texts get "request", and
             // unknown texts get no extra.
-            ii.putExtra("Notification", "requesty");
+            intent.putExtra("Notification", "requesty");
         }
-        ii.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // Request code 0 with FLAG_UPDATE_CURRENT means each new notification replaces the extras
         // of the earlier pending intent.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, ii, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder mNotifyBuilder;
 
         NotificationManager mNotificationManager;
