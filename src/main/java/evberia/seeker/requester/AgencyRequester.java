@@ -16,16 +16,16 @@ import org.greenrobot.eventbus.EventBus;
 public class AgencyRequester implements Runnable {
 
     public static String TAG = AgencyRequester.class.getName();
-    private BaseRequest subAdminRequest;
+    private BaseRequest request;
 
-    public AgencyRequester(BaseRequest subAdminRequest) {
-        this.subAdminRequest = subAdminRequest;
+    public AgencyRequester(BaseRequest request) {
+        this.request = request;
     }
 
     @Override
     public void run() {
         LogManager.d(TAG, "run method called");
-        CZResponse resp = HTTPOperationController.saveAgency(subAdminRequest);
+        CZResponse resp = HTTPOperationController.saveAgency(request);
         if (resp != null) {
             BaseResponse baseResponse = (BaseResponse) resp.getResponse();
             // Success posts the whole response as event 85, status 0 as 86 (the screen shows its

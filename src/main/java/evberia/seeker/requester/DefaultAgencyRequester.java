@@ -15,17 +15,17 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class DefaultAgencyRequester implements Runnable {
     public static String TAG = DefaultAgencyRequester.class.getName();
-    private BaseRequest subAdminRequest;
+    private BaseRequest request;
 
 
-    public DefaultAgencyRequester(BaseRequest subAdminRequest) {
-        this.subAdminRequest = subAdminRequest;
+    public DefaultAgencyRequester(BaseRequest request) {
+        this.request = request;
     }
 
     @Override
     public void run() {
         LogManager.d(TAG,"run method called");
-        CZResponse resp = HTTPOperationController.defaultAgency(subAdminRequest);
+        CZResponse resp = HTTPOperationController.defaultAgency(request);
         if (resp != null) {
             BaseResponse baseResponse = (BaseResponse) resp.getResponse();
             // Success posts the whole response as event 89; status 0 posts only the message as 90;

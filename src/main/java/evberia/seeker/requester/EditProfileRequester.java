@@ -27,20 +27,20 @@ public class EditProfileRequester implements Runnable {
     @Override
     public void run() {
         LogManager.d(TAG, "run method called");
-        CZResponse signUp = HTTPOperationController.editProfile(signIn);
-        if (signUp != null) {
-            BaseResponse signupResponse = ((BaseResponse) signUp.getResponse());
-            if (signupResponse.getResponse_status() == 1) {
-                UserProfile user = signupResponse.getResponse_data().getProfile();
+        CZResponse czResponse = HTTPOperationController.editProfile(signIn);
+        if (czResponse != null) {
+            BaseResponse response = ((BaseResponse) czResponse.getResponse());
+            if (response.getResponse_status() == 1) {
+                UserProfile user = response.getResponse_data().getProfile();
 
                 // The success event is posted before the stored user is replaced, so a subscriber
                 // handling event 19 may still read the previous profile from UserManager.
-                EventBus.getDefault().post(new EventObject(EventConstant.EDIT_PROFILE_SUCESS, signupResponse));
+                EventBus.getDefault().post(new EventObject(EventConstant.EDIT_PROFILE_SUCESS, response));
                 UserManager.getInstance().setUser(user);
 
 
-            } else if (signupResponse.getResponse_status() == 0) {
-                EventBus.getDefault().post(new EventObject(EventConstant.EDIT_PROFILE_ERROR, signupResponse));
+            } else if (response.getResponse_status() == 0) {
+                EventBus.getDefault().post(new EventObject(EventConstant.EDIT_PROFILE_ERROR, response));
             }
         } else {
             EventBus.getDefault().post(new EventObject(EventConstant.SERVER_ERROR, ""));

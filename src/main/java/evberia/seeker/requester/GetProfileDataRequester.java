@@ -25,9 +25,9 @@ public class GetProfileDataRequester implements Runnable {
     @Override
     public void run() {
         LogManager.d(TAG, "run method called");
-        CZResponse baseReponse = HTTPOperationController.getProfileData(request);
-        if (baseReponse != null) {
-            BaseResponse response = ((BaseResponse) baseReponse.getResponse());
+        CZResponse czResponse = HTTPOperationController.getProfileData(request);
+        if (czResponse != null) {
+            BaseResponse response = ((BaseResponse) czResponse.getResponse());
             // Only statuses 1 and 0 are handled; any other value posts no event, and subscribers
             // must not expect one per run.
             if (response.getResponse_status() == 1) {

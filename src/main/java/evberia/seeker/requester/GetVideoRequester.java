@@ -25,9 +25,9 @@ public class GetVideoRequester implements Runnable {
     @Override
     public void run() {
         LogManager.d(TAG, "run method called");
-        CZResponse baseReponse = HTTPOperationController.getVideoData(request);
-        if (baseReponse != null) {
-            BaseResponse response = ((BaseResponse) baseReponse.getResponse());
+        CZResponse czResponse = HTTPOperationController.getVideoData(request);
+        if (czResponse != null) {
+            BaseResponse response = ((BaseResponse) czResponse.getResponse());
             // Only statuses 1 and 0 are handled; any other status value ends the run silently
             // without posting an event.
             if (response.getResponse_status() == 1) {

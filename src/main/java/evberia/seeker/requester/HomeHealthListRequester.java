@@ -16,18 +16,18 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class HomeHealthListRequester implements Runnable {
     public static String TAG = "evberia.seeker.requester.HomeHealthListRequester";
-    private BaseRequest subAdminRequest;
+    private BaseRequest request;
 
-    public HomeHealthListRequester(BaseRequest subAdminRequest) {
-        this.subAdminRequest = subAdminRequest;
+    public HomeHealthListRequester(BaseRequest request) {
+        this.request = request;
     }
 
     @Override
     public void run() {
         LogManager.d(TAG, "run method called");
-        CZResponse listReponse = HTTPOperationController.homeHealthList(subAdminRequest);
-        if (listReponse != null) {
-            BaseResponse response = ((BaseResponse) listReponse.getResponse());
+        CZResponse czResponse = HTTPOperationController.homeHealthList(request);
+        if (czResponse != null) {
+            BaseResponse response = ((BaseResponse) czResponse.getResponse());
             if (response.getResponse_status() == 1) {
 
                 EventBus.getDefault().post(new EventObject(EventConstant.HOMEHEALTH_SUCCESS, response));

@@ -26,9 +26,9 @@ public class LogoutRequester implements Runnable {
     @Override
     public void run() {
         LogManager.d(TAG, "run method called");
-        CZResponse listReponse = HTTPOperationController.logout(logoutRequest);
-        if (listReponse != null) {
-            BaseResponse response = ((BaseResponse) listReponse.getResponse());
+        CZResponse czResponse = HTTPOperationController.logout(logoutRequest);
+        if (czResponse != null) {
+            BaseResponse response = ((BaseResponse) czResponse.getResponse());
             if (response.getResponse_status() == 1) {
                 // The event is posted before local logout runs, so subscribers to 11 may still see
                 // the logged-in user state.

@@ -16,16 +16,14 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class UncheckRequester implements Runnable {
     public static String TAG = "evberia.seeker.requester.UncheckRequester";
-    private BaseRequest subAdminRequest;
-    public UncheckRequester(BaseRequest subAdminRequest){
-        this.subAdminRequest = subAdminRequest;
+    private BaseRequest request;
+    public UncheckRequester(BaseRequest request){
+        this.request = request;
     }
     @Override
     public void run() {
         LogManager.d(TAG, "run method called");
-        // The field name comes from the sub-admin requesters, but here the request is passed to
-        // uncheckAgency.
-        CZResponse czResponse = HTTPOperationController.uncheckAgency(subAdminRequest);
+        CZResponse czResponse = HTTPOperationController.uncheckAgency(request);
         if(czResponse != null) {
             BaseResponse response = (BaseResponse) czResponse.getResponse();
             if(response.getResponse_status() == 1) {
