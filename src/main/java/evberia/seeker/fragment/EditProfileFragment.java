@@ -1027,7 +1027,7 @@ public class EditProfileFragment extends BaseActivity implements CountryPickerLi
             @Override
             public void onClick(View v) {
                 clickItemType = ClickItemType.UPLOAD_AWS_IMAGE;
-                PermissionRequestHandler.requestCustomPermissionGroupp(EditProfileFragment.this, "");
+                PermissionRequestHandler.requestCustomStoragePermissionGroup(EditProfileFragment.this, "");
                 mBottomSheetDialog.dismiss();
             }
         });
@@ -1043,7 +1043,7 @@ public class EditProfileFragment extends BaseActivity implements CountryPickerLi
             @Override
             public void onClick(View v) {
                 clickItemType = ClickItemType.UPLOAD_AWS_VIDEO;
-                PermissionRequestHandler.requestCustomPermissionGroupp(EditProfileFragment.this, "");
+                PermissionRequestHandler.requestCustomStoragePermissionGroup(EditProfileFragment.this, "");
                 mBottomSheetDialog.dismiss();
 
             }

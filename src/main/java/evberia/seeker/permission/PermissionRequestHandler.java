@@ -65,7 +65,7 @@ public class PermissionRequestHandler {
     /**
      * The custom group for picking from the device: the storage permissions.
      */
-    public static void requestCustomPermissionGroupp(Activity activity, String message) {
+    public static void requestCustomStoragePermissionGroup(Activity activity, String message) {
         requestCustomPermissionGroup(activity, message, STORAGE);
     }
 
