@@ -13,7 +13,7 @@ public class BasePreferences {
         mPref = pref;
     }
 
-    protected SharedPreferences getmPref() {
+    protected SharedPreferences getPref() {
         return mPref;
     }
 

@@ -284,7 +284,7 @@ public class EvbeRiaPreferencesManager extends BasePreferences {
      * channel values stay stored across logout.
      */
     public void logoutUser() {
-        SharedPreferences.Editor editor = getmPref().edit();
+        SharedPreferences.Editor editor = getPref().edit();
         editor.remove(Keys.SESSION_TOKEN);
         editor.remove(Keys.EMAIL);
         editor.remove(Keys.IS_LOGIN);
