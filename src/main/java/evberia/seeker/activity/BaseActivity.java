@@ -4,6 +4,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 
 import evberia.seeker.R;
+import evberia.seeker.eventbus.EventConstant;
 import evberia.seeker.eventbus.EventObject;
 import evberia.seeker.manager.LogManager;
 import evberia.seeker.prefrences.EvbeRiaPreferencesManager;
@@ -46,15 +47,15 @@ public abstract class BaseActivity extends AppCompatActivity {
             return;
         }
         switch (eventObject.getId()) {
-            case -1:
+            case EventConstant.NETWORK_ERROR:
                 DialogUtil.showOkButtonDialog(this, getString(R.string.error),
                         getString(R.string.no_internet_connection));
                 break;
-            case 500:
+            case EventConstant.SERVER_ERROR:
                 DialogUtil.showOkButtonDialog(this, getString(R.string.error),
                         getString(R.string.msg_server_error));
                 break;
-            case 0:
+            case EventConstant.TOKEN_EXPIRE:
                 DialogUtil.showOkButtonDialog(this, getString(R.string.error), getString(R.string.msg_session_expired),
                         new DialogUtil.AlertDialogInterface.OneButtonDialogClickListener() {
                             @Override

@@ -23,6 +23,7 @@ import butterknife.ButterKnife;
 
 import evberia.seeker.R;
 import evberia.seeker.enums.LoginAuthention;
+import evberia.seeker.eventbus.EventConstant;
 import evberia.seeker.eventbus.EventObject;
 import evberia.seeker.manager.LogManager;
 import evberia.seeker.model.request.LoginRequest;
@@ -143,21 +144,21 @@ public class LoginActivity extends BaseActivity {
                 CommonUtil.hideProgressBar(rlProgressBar);
                 onHandleBaseEvent(eventObject);
                 switch (eventObject.getId()) {
-                    case 60:
+                    case EventConstant.LOGIN_AUTH_SUCCESS:
                         BaseResponse response = (BaseResponse) eventObject.getObject();
                         startActivity(OTPActivity.createIntent(LoginActivity.this, getUserName(),
                                 et_password.getText().toString(), loginType, response.getResponse_data().getOtp()));
                         break;
-                    case 1:
+                    case EventConstant.LOGIN_SUCCESS:
                         startActivity(MainActivity.createIntent(LoginActivity.this));
                         finish();
                         break;
-                    case 5:
-                    case 18:
+                    case EventConstant.LOGIN_ERROR:
+                    case EventConstant.SOCIAL_LOGIN_ERROR:
                         DialogUtil.showOkButtonDialog(LoginActivity.this, getString(R.string.error),
                                 ((BaseResponse) eventObject.getObject()).getResponse_msg());
                         break;
-                    case 17:
+                    case EventConstant.SOCIAL_LOGIN_SUCCESS:
                         EvbeRiaPreferencesManager.getInstance().setLoginData(GsonUtil.toJson(eventObject.getObject()));
                         startActivity(MainActivity.createIntent(LoginActivity.this));
                         finish();

@@ -33,6 +33,7 @@ import butterknife.Optional;
 import evberia.seeker.R;
 import evberia.seeker.adapter.NavigationAdapter;
 import evberia.seeker.enums.Service;
+import evberia.seeker.eventbus.EventConstant;
 import evberia.seeker.eventbus.EventObject;
 import evberia.seeker.fragment.ActiveServiceCalendarFragment;
 import evberia.seeker.fragment.BaseFragment;
@@ -161,7 +162,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 switch (eventObject.getId()) {
                     // Appointment details loaded after a notification. The extras value comes from
                     // the last onNewIntent, and it is only set there; a null here would throw.
-                    case 81:
+                    case EventConstant.APPOINTMENT_SUCCESS:
                         ResponseData appointmentData = (ResponseData) eventObject.getObject();
                         if (extras.equals("request")) {
                             replaceFragment(RideHistoryDetailFragment.getInstance(appointmentData.getTimer_appointment(), Service.REQUEST_SERVICE), RideHistoryDetailFragment.TAG);
@@ -169,15 +170,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                             replaceFragment(NewRateReviewFragment.newInstance(context, appointmentData.getTimer_appointment()), NewRateReviewFragment.TAG);
                         }
                         break;
-                    case 82:
+                    case EventConstant.APPOINTMENT_ERROR:
                         DialogUtil.showOkButtonDialog(context, getString(R.string.error), (String) eventObject.getObject());
                         break;
                     // Logout succeeded. LoginActivity is started before this activity is finished.
-                    case 11:
+                    case EventConstant.LOGOUT_SUCCESS:
                         startActivity(LoginActivity.createIntent(context));
                         finish();
                         break;
-                    case 12:
+                    case EventConstant.LOGOUT_ERROR:
                         DialogUtil.showOkButtonDialog(context, getString(R.string.error), (String) eventObject.getObject());
                         break;
                 }
