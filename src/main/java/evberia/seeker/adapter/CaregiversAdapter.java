@@ -34,11 +34,11 @@ import java.util.ArrayList;
 public class CaregiversAdapter extends RecyclerView.Adapter<CaregiversAdapter.MyHolder> {
     private MyClickListener listener;
     private Context context;
-    private ArrayList<MapData> rideHistories;
+    private ArrayList<MapData> caregivers;
 
-    public CaregiversAdapter(Context context, ArrayList<MapData> rideHistories, MyClickListener listener) {
+    public CaregiversAdapter(Context context, ArrayList<MapData> caregivers, MyClickListener listener) {
         this.context = context;
-        this.rideHistories = rideHistories;
+        this.caregivers = caregivers;
         this.listener = listener;
     }
 
@@ -54,26 +54,26 @@ public class CaregiversAdapter extends RecyclerView.Adapter<CaregiversAdapter.My
 
         // The item is captured as final because the checkbox listener below writes back to this
         // exact object, not to whatever row the holder later shows.
-        final MapData historyData= rideHistories.get(position);
+        final MapData caregiver= caregivers.get(position);
 
-        holder.txtCaregiverName.setText(historyData.getName() + " " + historyData.getLastname()+ ", "+historyData.getCategory_name());
+        holder.txtCaregiverName.setText(caregiver.getName() + " " + caregiver.getLastname()+ ", "+caregiver.getCategory_name());
         // An empty score string hides the whole score block; a null score would throw here rather
         // than hide it.
-        if (historyData.getScore().equals(""))
+        if (caregiver.getScore().equals(""))
             holder.viewScore.setVisibility(View.GONE);
         else {
             holder.viewScore.setVisibility(View.VISIBLE);
             holder.txtCategrayName.setText("Test Score Average");
-            holder.txtScore.setText(historyData.getScore() + "%");
+            holder.txtScore.setText(caregiver.getScore() + "%");
         }
         holder.ratingbar.setIsIndicator(true);
         // The rating arrives as text and must parse as a float; a value like "4.5" gives four and
         // a half stars, while an empty or non-numeric string throws NumberFormatException.
-        holder.ratingbar.setRating(Float.parseFloat(historyData.getAvg_rating()));
+        holder.ratingbar.setRating(Float.parseFloat(caregiver.getAvg_rating()));
 
         // The image URL is the fixed base plus the item's picture name; the holder keeps the
         // target (Picasso holds it only weakly), and a bitmap for an earlier bind is dropped.
-        Picasso.with(context).load(URLConstant.PROVIDER_APP_IMAGE_URL + historyData.getPic()).into(holder.target = new com.squareup.picasso.Target() {
+        Picasso.with(context).load(URLConstant.PROVIDER_APP_IMAGE_URL + caregiver.getPic()).into(holder.target = new com.squareup.picasso.Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 // The compressed bytes are never read, so this work only costs time; the bitmap
@@ -100,25 +100,25 @@ public class CaregiversAdapter extends RecyclerView.Adapter<CaregiversAdapter.My
         holder.img_check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (isChecked == historyData.isSelect())
+                if (isChecked == caregiver.isSelect())
                     return;
                 if (isChecked)
                 {
-                    historyData.setSelect(true);
+                    caregiver.setSelect(true);
                     // An empty tag means checked and "uncheck" means unchecked; the receiver tells
                     // the two cases apart only by this string.
-                    listener.onProviderItemClick(historyData, "", position);
+                    listener.onProviderItemClick(caregiver, "", position);
                 }
                 else {
-                    historyData.setSelect(false);
-                    listener.onProviderItemClick(historyData, "uncheck", position);
+                    caregiver.setSelect(false);
+                    listener.onProviderItemClick(caregiver, "uncheck", position);
                 }
             }
         });
 
         // Restores the stored selection after binding, so a recycled checkbox never keeps another
         // row's state.
-        if (historyData.isSelect()) {
+        if (caregiver.isSelect()) {
             holder.img_check.setChecked(true);
 
         }else {
@@ -128,7 +128,7 @@ public class CaregiversAdapter extends RecyclerView.Adapter<CaregiversAdapter.My
 
     @Override
     public int getItemCount() {
-        return rideHistories.size();
+        return caregivers.size();
     }
 
     public class MyHolder extends RecyclerView.ViewHolder {

@@ -26,12 +26,12 @@ import java.util.ArrayList;
 public class CaregiversSelectedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Context context;
-    private ArrayList<MapData> rideHistories;
+    private ArrayList<MapData> caregivers;
     private MyClickListener listener;
 
-    public CaregiversSelectedListAdapter(Context context, ArrayList<MapData> rideHistories, MyClickListener listener) {
+    public CaregiversSelectedListAdapter(Context context, ArrayList<MapData> caregivers, MyClickListener listener) {
         this.context = context;
-        this.rideHistories = rideHistories;
+        this.caregivers = caregivers;
         this.listener = listener;
     }
 
@@ -44,27 +44,27 @@ public class CaregiversSelectedListAdapter extends RecyclerView.Adapter<Recycler
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        final MapData currentVideoData = rideHistories.get(position);
+        final MapData caregiver = caregivers.get(position);
         final ViewHolder viewHolder = (ViewHolder) holder;
-        viewHolder.txtCaregiverName.setText(currentVideoData.getName() + " " + currentVideoData.getLastname());
+        viewHolder.txtCaregiverName.setText(caregiver.getName() + " " + caregiver.getLastname());
 
         // The click reports the item and bind-time position; if the list shrinks without
         // rebinding, the position can point at a different item or past the end.
         viewHolder.img_edt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-               listener.onRemoveClick(currentVideoData,position);
+               listener.onRemoveClick(caregiver,position);
             }
         });
     }
 
     @Override
     public int getItemCount() {
-        return rideHistories.size();
+        return caregivers.size();
     }
 
     public interface MyClickListener {
-        void onRemoveClick(MapData currentVideoData, int position);
+        void onRemoveClick(MapData caregiver, int position);
     }
 
     class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

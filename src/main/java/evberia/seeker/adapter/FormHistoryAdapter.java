@@ -24,11 +24,11 @@ import java.util.ArrayList;
 public class FormHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 
-    private ArrayList<Forms> rideHistories;
+    private ArrayList<Forms> forms;
     private MyClickListener listener;
 
-    public FormHistoryAdapter(ArrayList<Forms> rideHistories, MyClickListener listener) {
-        this.rideHistories = rideHistories;
+    public FormHistoryAdapter(ArrayList<Forms> forms, MyClickListener listener) {
+        this.forms = forms;
         this.listener = listener;
     }
 
@@ -41,17 +41,17 @@ public class FormHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        final Forms currentVideoData = rideHistories.get(position);
+        final Forms form = forms.get(position);
         ViewHolder viewHolder = (ViewHolder) holder;
-        viewHolder.tv_service_type.setText(currentVideoData.getName());
+        viewHolder.tv_service_type.setText(form.getName());
         // The color code must be a string Color.parseColor accepts, such as "#FF0000"; an unknown
         // or null value throws and aborts the bind.
-        viewHolder.imgDot.setColorFilter(Color.parseColor(currentVideoData.getColor_hash_code()));
+        viewHolder.imgDot.setColorFilter(Color.parseColor(form.getColor_hash_code()));
     }
 
     @Override
     public int getItemCount() {
-        return rideHistories.size();
+        return forms.size();
     }
 
     public interface MyClickListener {
@@ -81,7 +81,7 @@ public class FormHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // getAdapterPosition is -1 (NO_POSITION) while a layout change is pending, which would
             // make get() throw.
             if (v.getId() == R.id.rl_parent_view) {
-                listener.onRideHistoryItemClick(rideHistories.get(getAdapterPosition()));
+                listener.onRideHistoryItemClick(forms.get(getAdapterPosition()));
             }
         }
     }
