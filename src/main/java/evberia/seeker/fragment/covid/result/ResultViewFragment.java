@@ -32,8 +32,8 @@ public class ResultViewFragment extends BaseFragment implements View.OnClickList
             TextView tvTitleTestType = view.findViewById(R.id.tvTitleTestType);
             // Markwon renders the Markdown string into the TextView, replacing plain text.
             final Markwon markwon = Markwon.create(inflater.getContext());
-            String str = getArguments().getString("message");
-            markwon.setMarkdown(tvTitleTestType, str);
+            String message = getArguments().getString("message");
+            markwon.setMarkdown(tvTitleTestType, message);
         }
         Button btnNext = view.findViewById(R.id.btnNext);
         ImageView ivBack = view.findViewById(R.id.ivBack);

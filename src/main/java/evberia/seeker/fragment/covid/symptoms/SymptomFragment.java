@@ -35,7 +35,7 @@ import java.util.List;
  */
 public class SymptomFragment extends BaseFragment implements View.OnClickListener, SymptomView, SymptomAdapter.OnSymptomsAssessment, EmailView {
 
-    private RecyclerView recyclerViewTest;
+    private RecyclerView recyclerViewSymptoms;
     private RelativeLayout rl_progress_bar;
     private SymptomPresenter symptomPresenter;
     private EmailPresenter emailPresenter;
@@ -70,13 +70,13 @@ public class SymptomFragment extends BaseFragment implements View.OnClickListene
         Button btnSymptom = rootView.findViewById(R.id.btnSymptom);
         Button btnBack = rootView.findViewById(R.id.btnBack);
         ImageView ivBack = rootView.findViewById(R.id.ivBack);
-        recyclerViewTest = rootView.findViewById(R.id.recylerViewTestType);
+        recyclerViewSymptoms = rootView.findViewById(R.id.recylerViewTestType);
         rl_progress_bar = rootView.findViewById(R.id.rl_progress_bar);
         // Shown before the fetch starts; hidden by either onResponseSuccess or onResponseFailure.
         CommonUtil.showProgressBar(rl_progress_bar);
 
         symptomPresenter = new SymptomRepository(this);
-        symptomPresenter.getAvailableTestTypes();
+        symptomPresenter.getSymptoms();
 
         emailPresenter = new EmailRepository(this);
 
@@ -102,9 +102,9 @@ public class SymptomFragment extends BaseFragment implements View.OnClickListene
                 CommonUtil.showProgressBar(rl_progress_bar);
                 // Copies the map keys into an Integer array; order follows HashMap iteration, not
                 // display order.
-                Integer[] integerList = new Integer[symptoms.keySet().size()];
-                System.arraycopy(symptoms.keySet().toArray(), 0, integerList, 0, symptoms.keySet().size());
-                covidSymptoms.setSymptomsIdsArray(integerList);
+                Integer[] symptomIds = new Integer[symptoms.keySet().size()];
+                System.arraycopy(symptoms.keySet().toArray(), 0, symptomIds, 0, symptoms.keySet().size());
+                covidSymptoms.setSymptomsIdsArray(symptomIds);
                 symptomPresenter.saveSymptoms(covidSymptoms);
             }
         } else if (id == R.id.btnSymptom) {
@@ -122,14 +122,14 @@ public class SymptomFragment extends BaseFragment implements View.OnClickListene
         CommonUtil.hideProgressBar(rl_progress_bar);
         SymptomAdapter symptomAdapter = new SymptomAdapter(data, this);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        recyclerViewTest.setLayoutManager(layoutManager);
-        recyclerViewTest.setAdapter(symptomAdapter);
+        recyclerViewSymptoms.setLayoutManager(layoutManager);
+        recyclerViewSymptoms.setAdapter(symptomAdapter);
     }
 
     @Override
-    public void onResponseFailure(String str) {
+    public void onResponseFailure(String message) {
         CommonUtil.hideProgressBar(rl_progress_bar);
-        Toast.makeText(getContext(), str, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -150,9 +150,9 @@ public class SymptomFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void saveResponseFailure(String str) {
+    public void saveResponseFailure(String message) {
         CommonUtil.hideProgressBar(rl_progress_bar);
-        Toast.makeText(getContext(), str, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -175,15 +175,15 @@ public class SymptomFragment extends BaseFragment implements View.OnClickListene
      * checked.
      */
     private String getCommaSeparatedSymptoms() {
-        StringBuilder typeIdsList = new StringBuilder();
+        StringBuilder symptomNames = new StringBuilder();
 
         for (int id : symptoms.keySet()) {
-            if (typeIdsList.length() != 0) {
-                typeIdsList.append(", ");
+            if (symptomNames.length() != 0) {
+                symptomNames.append(", ");
             }
-            typeIdsList.append(symptoms.get(id).getSymptomName());
+            symptomNames.append(symptoms.get(id).getSymptomName());
         }
 
-        return typeIdsList.toString();
+        return symptomNames.toString();
     }
 }

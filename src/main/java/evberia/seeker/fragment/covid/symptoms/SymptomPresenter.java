@@ -6,6 +6,6 @@ import evberia.seeker.fragment.covid.network.dto.CovidSymptoms;
  * Operations the symptom screen asks of its data source.
  */
 interface SymptomPresenter {
-    void getAvailableTestTypes();
+    void getSymptoms();
     void saveSymptoms(CovidSymptoms covidSymptoms);
 }

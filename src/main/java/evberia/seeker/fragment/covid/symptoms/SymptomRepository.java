@@ -25,7 +25,7 @@ public class SymptomRepository implements SymptomPresenter {
     }
 
     @Override
-    public void getAvailableTestTypes() {
+    public void getSymptoms() {
         Call<Symptoms> call = ApiClient.getCovidService().getCovidSymptoms();
 
         call.enqueue(new Callback<Symptoms>() {
@@ -35,12 +35,12 @@ public class SymptomRepository implements SymptomPresenter {
                     // Non-2xx status, null body and an error flag in the body each map to a
                     // failure callback with its own message.
                     if (response.isSuccessful()) {
-                        Symptoms appointmentHour = response.body();
-                        if (appointmentHour != null) {
-                            if (!appointmentHour.getError()) {
-                                symptomView.onResponseSuccess(appointmentHour.getData());
+                        Symptoms symptoms = response.body();
+                        if (symptoms != null) {
+                            if (!symptoms.getError()) {
+                                symptomView.onResponseSuccess(symptoms.getData());
                             } else {
-                                symptomView.onResponseFailure(appointmentHour.getMessage());
+                                symptomView.onResponseFailure(symptoms.getMessage());
                             }
                         } else {
                             symptomView.onResponseFailure("Nothing found");
@@ -71,15 +71,15 @@ public class SymptomRepository implements SymptomPresenter {
             public void onResponse(@Nullable Call<SymptomResult> call, @NonNull Response<SymptomResult> response) {
                 try {
                     if (response.isSuccessful()) {
-                        SymptomResult appointmentHour = response.body();
-                        if (appointmentHour != null) {
-                            if (!appointmentHour.getError()) {
+                        SymptomResult symptomResult = response.body();
+                        if (symptomResult != null) {
+                            if (!symptomResult.getError()) {
                                 // Assumes a non-empty data list; an empty or null list throws and
                                 // ends up in the catch below.
-                                SymptomResult.SymptomResultDatum str = appointmentHour.getData().get(0);
-                                symptomView.saveResponseSuccess(str.getDescription(), str.getGetTest());
+                                SymptomResult.SymptomResultDatum result = symptomResult.getData().get(0);
+                                symptomView.saveResponseSuccess(result.getDescription(), result.getGetTest());
                             } else {
-                                symptomView.saveResponseFailure(appointmentHour.getMessage());
+                                symptomView.saveResponseFailure(symptomResult.getMessage());
                             }
                         } else {
                             symptomView.saveResponseFailure("Nothing found");

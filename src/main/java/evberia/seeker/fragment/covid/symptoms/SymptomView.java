@@ -10,12 +10,12 @@ import java.util.List;
 interface SymptomView {
     void onResponseSuccess(List<Symptoms.SymptomsDatum> data);
 
-    void onResponseFailure(String str);
+    void onResponseFailure(String message);
 
     /**
      * data is the assessment text; getTest is the server's get_test flag.
      */
     void saveResponseSuccess(String data, int getTest);
 
-    void saveResponseFailure(String str);
+    void saveResponseFailure(String message);
 }
