@@ -31,9 +31,9 @@ public class GenericWebViewActivity extends AppCompatActivity implements View.On
         progressBar=findViewById(R.id.rl_progress_bar);
         ivBack=findViewById(R.id.ivBack);
         ivBack.setOnClickListener(this);
-        Bundle intent=getIntent().getExtras();
-        if (intent != null && intent.containsKey(KEY_FORM_URL)) {
-            urlToLoad=intent.getString(KEY_FORM_URL);
+        Bundle extras=getIntent().getExtras();
+        if (extras != null && extras.containsKey(KEY_FORM_URL)) {
+            urlToLoad=extras.getString(KEY_FORM_URL);
             startWebView(urlToLoad);
         }
     }

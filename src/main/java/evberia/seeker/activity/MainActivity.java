@@ -83,7 +83,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     List<MenuItem> menu = new ArrayList<>();
     NavigationAdapter navigationAdapter;
     Context context;
-    private String extras, status, appointmentId;
+    private String notificationType, status, appointmentId;
     private TextView user_name, tv_agency;
     private ImageView user_image, img_edt;
     Toolbar toolbar;
@@ -160,13 +160,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 CommonUtil.hideProgressBar(progressBar);
                 onHandleBaseEvent(eventObject);
                 switch (eventObject.getId()) {
-                    // Appointment details loaded after a notification. The extras value comes from
+                    // Appointment details loaded after a notification. The notification type comes from
                     // the last onNewIntent, and it is only set there; a null here would throw.
                     case EventConstant.APPOINTMENT_SUCCESS:
                         ResponseData appointmentData = (ResponseData) eventObject.getObject();
-                        if (extras.equals("request")) {
+                        if (notificationType.equals("request")) {
                             replaceFragment(RideHistoryDetailFragment.getInstance(appointmentData.getTimer_appointment(), Service.REQUEST_SERVICE), RideHistoryDetailFragment.TAG);
-                        } else if (extras.equals("requesty")) {
+                        } else if (notificationType.equals("requesty")) {
                             replaceFragment(NewRateReviewFragment.newInstance(context, appointmentData.getTimer_appointment()), NewRateReviewFragment.TAG);
                         }
                         break;
@@ -299,8 +299,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private BaseRequest getRequestData() {
-        BaseRequest baseRequest = new BaseRequest(false, true, false, false);
-        return baseRequest;
+        return new BaseRequest(false, true, false, false);
     }
 
     public void shareAPP() {
@@ -332,19 +331,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     /**
      * Notification taps reach this running activity. Only the "request" and "requesty" kinds fetch
-     * the appointment, and onEvent later uses the same extras value to pick the screen.
+     * the appointment, and onEvent later uses the same notification type to pick the screen.
      */
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        extras = intent.getStringExtra("Notification");
-        if (extras != null) {
+        notificationType = intent.getStringExtra("Notification");
+        if (notificationType != null) {
             appointmentId = intent.getStringExtra("appointmentId");
             status = intent.getStringExtra("status");
-            String action = intent.getStringExtra("action");
-            if (extras.equals("request")) {
+            if (notificationType.equals("request")) {
                 getAppointment(appointmentId);
-            } else if (extras.equals("requesty")) {
+            } else if (notificationType.equals("requesty")) {
                 getAppointment(appointmentId);
             }
         }
@@ -442,8 +440,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.img_edt:
                 // EditProfileFragment is started as an activity class through an Intent.
-                Intent in = new Intent(this, EditProfileFragment.class);
-                startActivity(in);
+                startActivity(new Intent(this, EditProfileFragment.class));
                 break;
 
             // Tapping the agency name opens index 9 directly, the same as drawer row 10.

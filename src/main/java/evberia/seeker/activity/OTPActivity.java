@@ -28,7 +28,7 @@ public class OTPActivity extends BaseActivity {
     public static String PASSWORD = "pwd";
     public static String OTP = "otp";
     public static String SUBADMIN_ID = "subadmin_id";
-    String email, pwd, LoginType, otp;
+    String email, pwd, loginType, otp;
 
     public static Intent createIntent(Context context, String emailId, String pwd, String logintype, String otp) {
         Intent intent = new Intent(context, OTPActivity.class);
@@ -50,12 +50,10 @@ public class OTPActivity extends BaseActivity {
         if (bundle != null) {
             email = bundle.getString(KEY_EMAIL_ID);
             pwd = bundle.getString(PASSWORD);
-            LoginType = bundle.getString(LOGIN_TYPE);
+            loginType = bundle.getString(LOGIN_TYPE);
             otp = bundle.getString(OTP);
         }
-        // This instance is never used. The fragment that is shown comes from newInstance.
-        OTPVerifyFragment otpVerifyFragment = new OTPVerifyFragment();
-        changeFragment(OTPVerifyFragment.newInstance(this, email, pwd, LoginType, otp), "OTP_frag");
+        changeFragment(OTPVerifyFragment.newInstance(this, email, pwd, loginType, otp), "OTP_frag");
 
     }
 
