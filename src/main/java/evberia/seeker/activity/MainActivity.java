@@ -116,22 +116,22 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        lst_menu_items = (RecyclerView) findViewById(R.id.lst_menu_items);
+        toolbar = findViewById(R.id.toolbar);
+        lst_menu_items = findViewById(R.id.lst_menu_items);
         setSupportActionBar(toolbar);
         mActionBar = getSupportActionBar();
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawer = findViewById(R.id.drawer_layout);
         toggle = new ActionBarDrawerToggle(this, drawer, toolbar,
                 R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         drawer.setDrawerListener(toggle);
         toggle.syncState();
         context = this;
-        user_image = (ImageView) findViewById(R.id.img_user);
-        img_edt = (ImageView) findViewById(R.id.img_edt);
-        tv_agency = (TextView) findViewById(R.id.tv_agency);
-        user_name = (TextView) findViewById(R.id.txt_username);
-        img_menu = (ImageView) findViewById(R.id.img_menu);
+        user_image = findViewById(R.id.img_user);
+        img_edt = findViewById(R.id.img_edt);
+        tv_agency = findViewById(R.id.tv_agency);
+        user_name = findViewById(R.id.txt_username);
+        img_menu = findViewById(R.id.img_menu);
         // The menu adapter is set up before loadFragment. Its callback is what changes
         // navItemIndex and TAG later, and the first screen uses the defaults of 0 and
         // HomeFragment.TAG.
@@ -317,12 +317,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public void setToolbarTitle(String title, boolean setTitle) {
         try {
             if (setTitle) {
-                ((ImageView) toolbar.findViewById(R.id.image_icon)).setVisibility(View.GONE);
+                toolbar.findViewById(R.id.image_icon).setVisibility(View.GONE);
                 ((TextView) toolbar.findViewById(R.id.toolbar_title)).setText(title);
-                ((TextView) toolbar.findViewById(R.id.toolbar_title)).setVisibility(View.VISIBLE);
+                toolbar.findViewById(R.id.toolbar_title).setVisibility(View.VISIBLE);
             } else {
-                ((ImageView) toolbar.findViewById(R.id.image_icon)).setVisibility(View.VISIBLE);
-                ((TextView) toolbar.findViewById(R.id.toolbar_title)).setVisibility(View.GONE);
+                toolbar.findViewById(R.id.image_icon).setVisibility(View.VISIBLE);
+                toolbar.findViewById(R.id.toolbar_title).setVisibility(View.GONE);
             }
         } catch (NullPointerException e) {
             e.printStackTrace();
@@ -355,7 +355,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public void onBackPressed() {
         img_menu.setVisibility(View.GONE);
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(Gravity.START)) {
             drawer.closeDrawer(Gravity.START);
         } else {
@@ -508,12 +508,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         try {
             if (flag) {
                 toolbar.setNavigationIcon(null);
-                ((ImageView) toolbar.findViewById(R.id.iv_back)).setVisibility(View.VISIBLE);
+                toolbar.findViewById(R.id.iv_back).setVisibility(View.VISIBLE);
                 drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 
             } else {
                 toolbar.setNavigationIcon(R.drawable.menu);
-                ((ImageView) toolbar.findViewById(R.id.iv_back)).setVisibility(View.GONE);
+                toolbar.findViewById(R.id.iv_back).setVisibility(View.GONE);
                 drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
             }
         } catch (NullPointerException e) {

@@ -72,11 +72,11 @@ public class AgencyAdapter extends RecyclerView.Adapter<AgencyAdapter.ViewHolder
 
         ViewHolder(View itemView) {
             super(itemView);
-            tv_agency_name = (TextView) itemView.findViewById(R.id.tv_agency_name);
-            tv_agency_address = (TextView) itemView.findViewById(R.id.tv_agency_address);
-            tv_agency_phone = (TextView) itemView.findViewById(R.id.tv_agency_phone);
-            img_check = (ImageView) itemView.findViewById(R.id.img_check);
-            tv_set_default = (TextView) itemView.findViewById(R.id.tv_set_default);
+            tv_agency_name = itemView.findViewById(R.id.tv_agency_name);
+            tv_agency_address = itemView.findViewById(R.id.tv_agency_address);
+            tv_agency_phone = itemView.findViewById(R.id.tv_agency_phone);
+            img_check = itemView.findViewById(R.id.img_check);
+            tv_set_default = itemView.findViewById(R.id.tv_set_default);
             itemView.setOnClickListener(this);
             tv_set_default.setOnClickListener(this);
         }

@@ -112,7 +112,7 @@ public class CalendarAdapter extends BaseAdapter {
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.calendar_item, parent, false);
         }
-        TextView tv_date = (TextView) view.findViewById(R.id.tv_date);
+        TextView tv_date = view.findViewById(R.id.tv_date);
         View date_dot = view.findViewById(R.id.date_dot);
 
         String date = dayString.get(position);

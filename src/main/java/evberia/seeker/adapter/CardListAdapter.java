@@ -64,10 +64,10 @@ public class CardListAdapter extends RecyclerView.Adapter<CardListAdapter.ViewHo
 
         ViewHolder(View itemView) {
             super(itemView);
-            tv_card_number = (TextView) itemView.findViewById(R.id.tv_card_number);
-            tv_card_expiry = (TextView) itemView.findViewById(R.id.tv_card_expiry);
-            rb_default = (RadioButton) itemView.findViewById(R.id.rb_default);
-            img_edit_card = (ImageView) itemView.findViewById(R.id.img_edit_card);
+            tv_card_number = itemView.findViewById(R.id.tv_card_number);
+            tv_card_expiry = itemView.findViewById(R.id.tv_card_expiry);
+            rb_default = itemView.findViewById(R.id.rb_default);
+            img_edit_card = itemView.findViewById(R.id.img_edit_card);
             rb_default.setOnClickListener(this);
             img_edit_card.setOnClickListener(this);
         }

@@ -155,7 +155,7 @@ public class CaregiversAdapter extends RecyclerView.Adapter<CaregiversAdapter.My
         public MyHolder(@NonNull View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
-            img_check = (CheckBox) itemView.findViewById(R.id.img_check);
+            img_check = itemView.findViewById(R.id.img_check);
         }
     }
 

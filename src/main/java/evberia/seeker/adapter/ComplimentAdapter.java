@@ -63,7 +63,7 @@ public class ComplimentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             protected void setResource(Bitmap resource) {
                 RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(context.getResources(), resource);
                 circularBitmapDrawable.setCircular(true);
-                ((ViewHolder) holder).img_userimage.setImageDrawable(circularBitmapDrawable);
+                viewHolder.img_userimage.setImageDrawable(circularBitmapDrawable);
             }
         });
 

@@ -62,7 +62,7 @@ public class NavigationAdapter extends RecyclerView.Adapter<NavigationAdapter.Vi
 
         ViewHolder(View itemView) {
             super(itemView);
-            tv_menu_name = (TextView) itemView.findViewById(R.id.tv_menu_name);
+            tv_menu_name = itemView.findViewById(R.id.tv_menu_name);
             itemView.setOnClickListener(this);
         }
 

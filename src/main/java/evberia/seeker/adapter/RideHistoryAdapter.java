@@ -75,12 +75,12 @@ public class RideHistoryAdapter extends RecyclerView.Adapter<RideHistoryAdapter.
 
         ViewHolder(View itemView) {
             super(itemView);
-            img_userprofile = (ImageView) itemView.findViewById(R.id.img_userprofile);
-            txt_providername = (TextView) itemView.findViewById(R.id.txt_providername);
-            txt_service_name = (TextView) itemView.findViewById(R.id.txt_service_name);
-            txt_datetime = (TextView) itemView.findViewById(R.id.txt_datetime);
-            txt_booking_id = (TextView) itemView.findViewById(R.id.txt_booking_id);
-            txt_status = (TextView) itemView.findViewById(R.id.txt_status);
+            img_userprofile = itemView.findViewById(R.id.img_userprofile);
+            txt_providername = itemView.findViewById(R.id.txt_providername);
+            txt_service_name = itemView.findViewById(R.id.txt_service_name);
+            txt_datetime = itemView.findViewById(R.id.txt_datetime);
+            txt_booking_id = itemView.findViewById(R.id.txt_booking_id);
+            txt_status = itemView.findViewById(R.id.txt_status);
             itemView.setOnClickListener(this);
         }
 

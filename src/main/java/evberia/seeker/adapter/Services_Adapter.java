@@ -78,8 +78,8 @@ public class Services_Adapter extends RecyclerView.Adapter<Services_Adapter.View
 
         ViewHolder(View itemView) {
             super(itemView);
-            img_service = (ImageView) itemView.findViewById(R.id.img_service);
-            tv_service_name = (TextView) itemView.findViewById(R.id.tv_service_name);
+            img_service = itemView.findViewById(R.id.img_service);
+            tv_service_name = itemView.findViewById(R.id.tv_service_name);
             itemView.setOnClickListener(this);
         }
 

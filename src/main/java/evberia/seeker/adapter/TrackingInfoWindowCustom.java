@@ -36,9 +36,9 @@ public class TrackingInfoWindowCustom implements GoogleMap.InfoWindowAdapter {
     @Override
     public View getInfoContents(Marker marker) {
         View view = LayoutInflater.from(context).inflate(R.layout.info_window_custom, null);
-        TextView tv_name = (TextView) view.findViewById(R.id.tv_info_name);
-        TextView tv_category = (TextView) view.findViewById(R.id.tv_info_category);
-        TextView tv_mobile = (TextView) view.findViewById(R.id.tv_info_mobile);
+        TextView tv_name = view.findViewById(R.id.tv_info_name);
+        TextView tv_category = view.findViewById(R.id.tv_info_category);
+        TextView tv_mobile = view.findViewById(R.id.tv_info_mobile);
 
         String lastname = appointmentData.getLastname() != null ? " " + appointmentData.getLastname() : "";
         tv_name.setText(appointmentData.getName() + lastname);

@@ -35,7 +35,7 @@ public class CoronavirusDialogFragment extends DialogFragment implements View.On
             getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
         View view = inflater.inflate(R.layout.dialog_coronavirus, container, false);
-        WebView webView = (WebView) view.findViewById(R.id.webview_coronavirus);
+        WebView webView = view.findViewById(R.id.webview_coronavirus);
         view.findViewById(R.id.btn_covid_self_check).setOnClickListener(this);
         view.findViewById(R.id.img_close_coronavirus).setOnClickListener(this);
 
