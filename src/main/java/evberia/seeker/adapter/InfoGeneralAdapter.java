@@ -32,8 +32,8 @@ public class InfoGeneralAdapter extends RecyclerView.Adapter<InfoGeneralAdapter.
     /**
      * Temperatures (Fahrenheit) outside this range are confirmed by the user before saving.
      */
-    private static final double TEMPERATURE_LOW = 95;
-    private static final double TEMPERATURE_HIGH = 106;
+    public static final double TEMPERATURE_LOW = 95;
+    public static final double TEMPERATURE_HIGH = 106;
 
     private OnCardButtonClickListener listener;
     private List<GeneralInformation> generalInformationList;

@@ -153,14 +153,14 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public void editTextLosesFocus(String temperatureValue) {
         double temperature = Double.parseDouble(temperatureValue);
-        if (temperature < 95) {
+        if (temperature < InfoGeneralAdapter.TEMPERATURE_LOW) {
             DialogUtil.temperatureAlertDialog(getContext(), StringUtils.getTemperatureMessage(getString(R.string.temp_low), temperatureValue), new DialogUtil.AlertDialogInterface.dialogOnTemperatureListener() {
                 @Override
                 public void onYesClick() {
                     onSaveUserInformation(false);
                 }
             });
-        } else if (temperature > 106) {
+        } else if (temperature > InfoGeneralAdapter.TEMPERATURE_HIGH) {
             DialogUtil.temperatureAlertDialog(getContext(), StringUtils.getTemperatureMessage(getString(R.string.temp_high), temperatureValue), new DialogUtil.AlertDialogInterface.dialogOnTemperatureListener() {
                 @Override
                 public void onYesClick() {
