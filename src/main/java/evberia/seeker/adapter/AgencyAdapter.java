@@ -58,7 +58,7 @@ public class AgencyAdapter extends RecyclerView.Adapter<AgencyAdapter.ViewHolder
     }
 
     public interface MyClickListener {
-        void onRideHistoryItemClick(Subadminlist subadminlist);
+        void onAgencyClick(Subadminlist subadminlist);
 
         void onDefaultClick(Subadminlist subadminlist);
     }
@@ -90,7 +90,7 @@ public class AgencyAdapter extends RecyclerView.Adapter<AgencyAdapter.ViewHolder
             if (v.getId() == R.id.tv_set_default) {
                 listener.onDefaultClick(subadminlist.get(position));
             } else {
-                listener.onRideHistoryItemClick(subadminlist.get(position));
+                listener.onAgencyClick(subadminlist.get(position));
             }
         }
     }

@@ -55,7 +55,7 @@ public class FormHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     public interface MyClickListener {
-        void onRideHistoryItemClick(Forms forms);
+        void onFormClick(Forms forms);
     }
 
     class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -81,7 +81,7 @@ public class FormHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // getAdapterPosition is -1 (NO_POSITION) while a layout change is pending, which would
             // make get() throw.
             if (v.getId() == R.id.rl_parent_view) {
-                listener.onRideHistoryItemClick(forms.get(getAdapterPosition()));
+                listener.onFormClick(forms.get(getAdapterPosition()));
             }
         }
     }

@@ -351,7 +351,7 @@ public class AgancyFragment extends BaseFragment implements AgencyAdapter.MyClic
 
 
     @Override
-    public void onRideHistoryItemClick(Subadminlist subadminlist) {
+    public void onAgencyClick(Subadminlist subadminlist) {
         replaceFragment(AgencyInfoFragment.getInstance(subadminlist), AgencyInfoFragment.TAG);
     }
     @Override

@@ -177,7 +177,7 @@ public class FormServiceFragment extends BaseFragment implements FormHistoryAdap
     }
 
     @Override
-    public void onRideHistoryItemClick(Forms forms) {
+    public void onFormClick(Forms forms) {
         replaceFragment(CategoryFormFragment.getInstance(forms.getName(), forms.getUrl()), CategoryFormFragment.TAG);
     }
 }
