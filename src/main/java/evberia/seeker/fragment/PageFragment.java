@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 
 import evberia.seeker.R;
 import evberia.seeker.activity.MainActivity;
+import evberia.seeker.eventbus.EventConstant;
 import evberia.seeker.eventbus.EventObject;
 import evberia.seeker.model.request.PageRequest;
 import evberia.seeker.model.response.BaseResponse;
@@ -134,7 +135,7 @@ public class PageFragment extends BaseFragment {
                 onHandleBaseEvent(eventObject);
                 switch (eventObject.getId()) {
 
-                    case 13:
+                    case EventConstant.PAGE_SUCCESS:
                         String page_desc = ((BaseResponse) eventObject.getObject()).getResponse_data().getPage_desc();
                         // Every page but SUPPORT renders the returned HTML in the TextView.
                         // SUPPORT ignores page_desc and loads the fixed URL in the WebView.
@@ -147,7 +148,7 @@ public class PageFragment extends BaseFragment {
                             startWebView("https://www.helpdesk.example/contact-us");
                         }
                         break;
-                    case 14:
+                    case EventConstant.PAGE_ERROR:
                         DialogUtil.showOkButtonDialog(getActivity(), getString(R.string.error), ((BaseResponse) eventObject.getObject()).getResponse_msg());
                         break;
                 }

@@ -17,6 +17,7 @@ import evberia.seeker.activity.BaseActivity;
 import evberia.seeker.activity.MainActivity;
 import evberia.seeker.adapter.RideHistoryAdapter;
 import evberia.seeker.enums.Service;
+import evberia.seeker.eventbus.EventConstant;
 import evberia.seeker.eventbus.EventObject;
 import evberia.seeker.model.request.BaseRequest;
 import evberia.seeker.model.response.AppointmentData;
@@ -101,7 +102,7 @@ public class PendingPaymentFragment extends BaseFragment implements RideHistoryA
                 // Only the list's own events (41 and 43) clear it; event 43 leaves it empty.
                 switch (eventObject.getId()) {
 
-                    case 41:
+                    case EventConstant.PENDING_SERVICE_SUCCESS:
                         // Unchecked cast: event 41 must carry an ArrayList of AppointmentData.
                         rideHistories.clear();
                         rideHistories.addAll((ArrayList<AppointmentData>) eventObject.getObject());
@@ -111,7 +112,7 @@ public class PendingPaymentFragment extends BaseFragment implements RideHistoryA
                             setHistoryAdapter();
                         }
                         break;
-                    case 43:
+                    case EventConstant.STATUS_SERVICE_ERROR:
                         rideHistories.clear();
                         if (rideHistoryAdapter != null) {
                             rideHistoryAdapter.notifyDataSetChanged();

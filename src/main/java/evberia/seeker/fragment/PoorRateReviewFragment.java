@@ -20,6 +20,7 @@ import butterknife.OnClick;
 import evberia.seeker.R;
 import evberia.seeker.activity.BaseActivity;
 import evberia.seeker.activity.MainActivity;
+import evberia.seeker.eventbus.EventConstant;
 import evberia.seeker.eventbus.EventObject;
 import evberia.seeker.model.request.RateReviewRequest;
 import evberia.seeker.model.response.AppointmentData;
@@ -123,12 +124,12 @@ public class PoorRateReviewFragment extends BaseFragment {
                 CommonUtil.hideProgressBar(progressBar);
                 onHandleBaseEvent(eventObject);
                 switch (eventObject.getId()) {
-                    case 44:
+                    case EventConstant.ADD_RATE_SUCCESS:
                         BaseResponse baseResponse = (BaseResponse) eventObject.getObject();
                         DialogUtil.showOkButtonDialog(context, getString(R.string.txt_message), baseResponse.getResponse_msg());
                         FragmentFactory.gotoFirstFragment(context);
                         break;
-                    case 45:
+                    case EventConstant.ADD_RATE_ERROR:
                         CommonMethods.showShortToast(context, (String) eventObject.getObject());
                         break;
                 }

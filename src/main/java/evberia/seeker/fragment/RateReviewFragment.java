@@ -19,6 +19,7 @@ import butterknife.OnClick;
 import evberia.seeker.R;
 import evberia.seeker.activity.BaseActivity;
 import evberia.seeker.activity.MainActivity;
+import evberia.seeker.eventbus.EventConstant;
 import evberia.seeker.eventbus.EventObject;
 import evberia.seeker.model.request.RateReviewRequest;
 import evberia.seeker.model.response.AppointmentData;
@@ -135,13 +136,13 @@ public class RateReviewFragment extends BaseFragment {
                 switch (eventObject.getId()) {
                     // Success: the server message is shown and navigation returns to the first
                     // fragment.
-                    case 44:
+                    case EventConstant.ADD_RATE_SUCCESS:
                         BaseResponse baseResponse = (BaseResponse) eventObject.getObject();
                         DialogUtil.showOkButtonDialog(context, getString(R.string.txt_message), baseResponse.getResponse_msg());
                         FragmentFactory.gotoFirstFragment(context);
                         break;
                     // Failure: the payload is expected to be the error text as a String.
-                    case 45:
+                    case EventConstant.ADD_RATE_ERROR:
                         CommonMethods.showShortToast(context, (String) eventObject.getObject());
                         break;
                     default:

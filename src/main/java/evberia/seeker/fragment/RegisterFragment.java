@@ -35,6 +35,7 @@ import evberia.seeker.R;
 import evberia.seeker.activity.BaseActivity;
 import evberia.seeker.activity.LoginActivity;
 import evberia.seeker.dialogfragment.SubAdminDialogFragment;
+import evberia.seeker.eventbus.EventConstant;
 import evberia.seeker.eventbus.EventObject;
 import evberia.seeker.listener.CountryPickerListener;
 import evberia.seeker.manager.LogManager;
@@ -483,7 +484,7 @@ public class RegisterFragment extends BaseFragment implements PermissionRequest.
                     baseResponse = (BaseResponse) eventObject.getObject();
                     switch (eventObject.getId()) {
 
-                        case 9:
+                        case EventConstant.SIGN_UP_SUCCESS:
                             LogManager.d(TAG, "signup  success");
                             BaseResponse registerResponse = (BaseResponse) eventObject.getObject();
                             // This opens verification only when no profile comes back and both the
@@ -493,7 +494,7 @@ public class RegisterFragment extends BaseFragment implements PermissionRequest.
                                 ((BaseActivity) context).changeFragment(MobileVerifyFragment.newInstance(context, request, registerResponse.getResponse_data()), "register_frag");
                             break;
 
-                        case 58:
+                        case EventConstant.SUB_ADMIN_SUCCESS:
                             LogManager.d(TAG, "signup  success");
                              BaseResponse baseResponse1 = (BaseResponse) eventObject.getObject();
                              subadminlistArrayList=baseResponse1.getResponse_data().getSubadminlist();
@@ -504,11 +505,11 @@ public class RegisterFragment extends BaseFragment implements PermissionRequest.
                              }
                             break;
 
-                        case 10:
+                        case EventConstant.SIGN_UP_ERROR:
                             LogManager.d(TAG, "login error");
                             CommonMethods.customToast(baseResponse.getResponse_msg());
                             break;
-                        case 59:
+                        case EventConstant.SUB_ADMIN_ERROR:
                             LogManager.d(TAG, "login error");
                             DialogUtil.showOkButtonDialog(context, getString(R.string.error), baseResponse.getResponse_msg());
                             break;
@@ -529,7 +530,7 @@ public class RegisterFragment extends BaseFragment implements PermissionRequest.
         switch (requestCode) {
             // Code 200 is the gallery pick and code 100 is the camera capture. Both results are
             // passed to UCrop, and the crop result comes back as UCrop.REQUEST_CROP.
-            case 200: // image picked from the gallery
+            case Crop.REQUEST_PICK: // image picked from the gallery
                 LogManager.d(TAG, "onActivityResult Request pick");
                 if (resultCode == Activity.RESULT_OK) {
                     LogManager.d(TAG, "onActivityResult Request pick success");
@@ -538,7 +539,7 @@ public class RegisterFragment extends BaseFragment implements PermissionRequest.
                     Toast.makeText(context, "User cancelled image pick", Toast.LENGTH_SHORT).show();
                 }
                 break;
-            case 100: // image captured with the camera
+            case Crop.REQUEST_CAPTURE: // image captured with the camera
                 LogManager.d(TAG, "onActivityResult Request capture");
                 if (resultCode == Activity.RESULT_OK) {
                     LogManager.d(TAG, "onActivityResult request capture success");

@@ -29,6 +29,7 @@ import evberia.seeker.adapter.CalendarAdapter;
 import evberia.seeker.adapter.RideHistoryAdapter;
 import evberia.seeker.dialogfragment.AgencyDialogFragment;
 import evberia.seeker.enums.Service;
+import evberia.seeker.eventbus.EventConstant;
 import evberia.seeker.eventbus.EventObject;
 import evberia.seeker.manager.LogManager;
 import evberia.seeker.model.request.BaseRequest;
@@ -381,7 +382,7 @@ public class RequestServiceCalendarFragment extends BaseFragment
                 onHandleBaseEvent(eventObject);
                 switch (eventObject.getId()) {
 
-                    case 97:
+                    case EventConstant.AGENCY_SERVICE_SUCCESS:
                         LogManager.d(TAG, "agency  success");
                         BaseResponse baseResponse = (BaseResponse) eventObject.getObject();
                         // Two or fewer agencies hide the agency picker button.
@@ -398,7 +399,7 @@ public class RequestServiceCalendarFragment extends BaseFragment
                         }
                         break;
 
-                    case 35:
+                    case EventConstant.REQUESTED_SERVICE_SUCCESS:
                         // The unchecked cast expects an ArrayList<AppointmentData> as the event
                         // payload.
                         rideHistories.clear();
@@ -407,7 +408,7 @@ public class RequestServiceCalendarFragment extends BaseFragment
                         rideHistoryAdapter.notifyDataSetChanged();
                         break;
 
-                    case 43:
+                    case EventConstant.STATUS_SERVICE_ERROR:
                         rideHistories.clear();
                         try {
                             if (rideHistoryAdapter != null) {
@@ -436,7 +437,7 @@ public class RequestServiceCalendarFragment extends BaseFragment
                         }
 
                         break;
-                    case 57:
+                    case EventConstant.DATERIDE_HISTORY_ERROR:
                         BaseResponse baseObj = (BaseResponse) eventObject.getObject();
                         baseObj.getResponse_key();
                         ridedatelist.clear();
@@ -462,7 +463,7 @@ public class RequestServiceCalendarFragment extends BaseFragment
                                     });
 
                         break;
-                    case 79:
+                    case EventConstant.AVAILABILITY_SUCCESS:
                         BaseResponse historyResponse = (BaseResponse) eventObject.getObject();
                         // ridedatelist is cleared first, so it holds only the month returned in
                         // this response.
@@ -497,7 +498,7 @@ public class RequestServiceCalendarFragment extends BaseFragment
                             admin_id = "";
                         }
                         break;
-                    case 98:
+                    case EventConstant.AGENCY_SERVICE_ERROR:
                         LogManager.d(TAG, "login error");
                         break;
                 }

@@ -20,6 +20,7 @@ import evberia.seeker.activity.BaseActivity;
 import evberia.seeker.activity.MainActivity;
 import evberia.seeker.enums.CANCELREQUEST;
 import evberia.seeker.enums.Service;
+import evberia.seeker.eventbus.EventConstant;
 import evberia.seeker.eventbus.EventObject;
 import evberia.seeker.model.request.CancelRequest;
 import evberia.seeker.model.response.AppointmentData;
@@ -188,14 +189,14 @@ public class RequestServiceDetailFragment extends BaseFragment{
 
                 // Unlisted ids are left to onHandleBaseEvent alone.
                 switch (eventObject.getId()) {
-                    case 48: // Cancel request sucess
+                    case EventConstant.CANCEL_SUCCESS: // Cancel request sucess
                         // The calendar list refreshes before this fragment is popped, so it shows
                         // the cancellation when it comes back into view.
                         refreshPage();
                         FragmentFactory.gotolastoneFragment(context);
                         break;
 
-                    case 49: // Cancel request failure
+                    case EventConstant.CANCEL_error: // Cancel request failure
                         // On failure the event object must be a String message, or the cast
                         // throws.
                         CommonMethods.showShortToast(context, (String) eventObject.getObject());

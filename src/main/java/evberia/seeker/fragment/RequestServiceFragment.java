@@ -17,6 +17,7 @@ import evberia.seeker.activity.BaseActivity;
 import evberia.seeker.activity.MainActivity;
 import evberia.seeker.adapter.RideHistoryAdapter;
 import evberia.seeker.enums.Service;
+import evberia.seeker.eventbus.EventConstant;
 import evberia.seeker.eventbus.EventObject;
 import evberia.seeker.model.request.BaseRequest;
 import evberia.seeker.model.response.AppointmentData;
@@ -99,7 +100,7 @@ public class RequestServiceFragment extends BaseFragment implements RideHistoryA
                 CommonUtil.hideProgressBar(progressBar);
                 onHandleBaseEvent(eventObject);
                 switch (eventObject.getId()) {
-                    case 35: // Service History Success
+                    case EventConstant.REQUESTED_SERVICE_SUCCESS: // Service History Success
                         // The adapter holds this same list object, so refilling it and notifying
                         // is enough.
                         rideHistories.clear();
@@ -112,7 +113,7 @@ public class RequestServiceFragment extends BaseFragment implements RideHistoryA
                         break;
 
                     // The error empties the list, so the view ends up empty.
-                    case 43:
+                    case EventConstant.STATUS_SERVICE_ERROR:
                         rideHistories.clear();
                         if (rideHistoryAdapter != null) {
                             rideHistoryAdapter.notifyDataSetChanged();

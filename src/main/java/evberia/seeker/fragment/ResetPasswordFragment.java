@@ -17,6 +17,7 @@ import butterknife.OnClick;
 import evberia.seeker.R;
 import evberia.seeker.activity.BaseActivity;
 import evberia.seeker.activity.MainActivity;
+import evberia.seeker.eventbus.EventConstant;
 import evberia.seeker.eventbus.EventObject;
 import evberia.seeker.model.request.ForgotRequest;
 import evberia.seeker.model.response.BaseResponse;
@@ -122,7 +123,7 @@ public class ResetPasswordFragment extends BaseFragment {
                 CommonUtil.hideProgressBar(progressBar);
                 onHandleBaseEvent(eventObject);
                 switch (eventObject.getId()) {
-                    case 23: // Change password Success
+                    case EventConstant.CHANGE_PASSWORD_SUCCESS: // Change password Success
                         BaseResponse changePassword = (BaseResponse) eventObject.getObject();
                         CommonMethods.showLongToast(getActivity(), changePassword.getResponse_msg());
                         // On success it leaves the screen only inside MainActivity; under any
@@ -133,7 +134,7 @@ public class ResetPasswordFragment extends BaseFragment {
                         break;
                     // The failure reply is expected to be a BaseResponse too, and its message is
                     // shown in a dialog.
-                    case 24: // Change password Failure
+                    case EventConstant.CHANGE_PASSWORD_ERROR: // Change password Failure
                         BaseResponse passwordFailure = (BaseResponse) eventObject.getObject();
                         DialogUtil.showOkButtonDialog(getActivity(), getString(R.string.error), passwordFailure.getResponse_msg());
                         break;

@@ -40,6 +40,7 @@ import evberia.seeker.activity.BaseActivity;
 import evberia.seeker.activity.MainActivity;
 import evberia.seeker.activity.VideoActivity;
 import evberia.seeker.enums.Service;
+import evberia.seeker.eventbus.EventConstant;
 import evberia.seeker.eventbus.EventObject;
 import evberia.seeker.manager.LogManager;
 import evberia.seeker.model.request.BaseRequest;
@@ -446,12 +447,12 @@ public class RideHistoryDetailFragment extends BaseFragment implements Permissio
                 CommonUtil.hideProgressBar(progressBar);
                 onHandleBaseEvent(eventObject);
                 switch (eventObject.getId()) {
-                    case 69:
+                    case EventConstant.AWS_APPOINTMENT_ERROR:
                         LogManager.d(TAG, "login error");
                         String msgz = (String) eventObject.getObject();
                         DialogUtil.showOkButtonDialog(context, getString(R.string.txt_message), msgz);
                         break;
-                    case 99:
+                    case EventConstant.DISTANCE_SUCCESS:
                         LogManager.d(TAG, "Distance  success");
                         // Stores the distance and time for track(). If track is tapped before this
                         // event, it receives nulls.
@@ -459,16 +460,16 @@ public class RideHistoryDetailFragment extends BaseFragment implements Permissio
                         distance = data.getDistance();
                         time = data.getTime();
                         break;
-                    case 101:
+                    case EventConstant.DISTANCE_ERROR:
                         LogManager.d(TAG, "Distance error");
                         break;
-                    case 68:
+                    case EventConstant.AWS_APPOINTMENT_SUCCESS:
                         DialogUtil.showOkButtonDialog(context, getString(R.string.txt_message), getString(R.string.img_uploaded));
                         break;
                     // Keeps the presigned video URL for showVideo and pulls a preview frame from
                     // it. The frame extraction reads the remote source, so it runs on the
                     // background executor and only the frame is shown on the UI thread.
-                    case 66:
+                    case EventConstant.VIDEO_SUCCESS:
                         ResponseData responseData = (ResponseData) eventObject.getObject();
                         videoURL = responseData.getpresignedUrl();
                         final String frameURL = videoURL;
@@ -494,10 +495,10 @@ public class RideHistoryDetailFragment extends BaseFragment implements Permissio
                         });
                         break;
 
-                    case 70:
+                    case EventConstant.AWS_VIDEO_APPOINTMENT_SUCCESS:
                         DialogUtil.showOkButtonDialog(context, getString(R.string.txt_message), getString(R.string.video_uploaded));
                         break;
-                    case 71:
+                    case EventConstant.AWS_VIDEO_APPOINTMENT_ERROR:
                         String msgq = (String) eventObject.getObject();
                         DialogUtil.showOkButtonDialog(context, getString(R.string.txt_message), msgq);
                         break;
@@ -691,7 +692,7 @@ public class RideHistoryDetailFragment extends BaseFragment implements Permissio
 
         try {
             mediaMetadataRetriever = new MediaMetadataRetriever();
-            if (Build.VERSION.SDK_INT >= 14)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
                 mediaMetadataRetriever.setDataSource(videoPath, new HashMap<String, String>());
             else
                 mediaMetadataRetriever.setDataSource(videoPath);

@@ -21,6 +21,7 @@ import evberia.seeker.activity.BaseActivity;
 import evberia.seeker.activity.MainActivity;
 import evberia.seeker.adapter.RideHistoryAdapter;
 import evberia.seeker.enums.Service;
+import evberia.seeker.eventbus.EventConstant;
 import evberia.seeker.eventbus.EventObject;
 import evberia.seeker.model.request.BaseRequest;
 import evberia.seeker.model.response.AppointmentData;
@@ -190,7 +191,7 @@ public class RideHistoryFragment extends BaseFragment implements RideHistoryAdap
             // refreshes the adapter; other events leave the list as shown.
             switch (eventObject.getId()) {
 
-               case 39:
+               case EventConstant.HISTORY_SERVICE_SUCCESS:
 
                   rideHistories.clear();
                   // For id 39 the event object must be an ArrayList<AppointmentData>, or the
@@ -202,7 +203,7 @@ public class RideHistoryFragment extends BaseFragment implements RideHistoryAdap
                      rideHistoryAdapter.notifyDataSetChanged();
                   }
                   break;
-               case 43:
+               case EventConstant.STATUS_SERVICE_ERROR:
                   rideHistories.clear();
                   if (rideHistoryAdapter != null) {
                      setHistoryAdapter();

@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import evberia.seeker.R;
 import evberia.seeker.activity.BaseActivity;
 import evberia.seeker.activity.MainActivity;
+import evberia.seeker.eventbus.EventConstant;
 import evberia.seeker.eventbus.EventObject;
 import evberia.seeker.model.request.BaseRequest;
 import evberia.seeker.model.request.SendRequest;
@@ -296,7 +297,7 @@ public class ServiceDetailConfirmFragment extends BaseFragment {
                 onHandleBaseEvent(eventObject);
                 switch (eventObject.getId()) {
 
-                    case 25:
+                    case EventConstant.GET_CARDLIST_SUCCESS:
                         BaseResponse baseResponse = (BaseResponse) eventObject.getObject();
                         // Both the cards and the response key are replaced, so a later Book click
                         // uses only the latest result.
@@ -304,18 +305,18 @@ public class ServiceDetailConfirmFragment extends BaseFragment {
                         responseKey = baseResponse.getResponse_key();
                         break;
 
-                    case 26:
+                    case EventConstant.GETCARD_CARD_ERROR:
                         // Event 26 carries just a response key, which leaves customerCards
                         // unchanged.
                         responseKey = (String) eventObject.getObject();
                         break;
 
-                    case 33:
+                    case EventConstant.SEND_REQUEST_SUCCESS:
                         FragmentFactory.gotoFirstFragment(context);
                         CommonMethods.customToast((String) eventObject.getObject());
                         break;
 
-                    case 34:
+                    case EventConstant.SEND_REQUEST_ERROR:
                         CommonMethods.customToast((String) eventObject.getObject());
                         break;
                 }

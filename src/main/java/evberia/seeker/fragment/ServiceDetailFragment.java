@@ -24,6 +24,7 @@ import butterknife.OnClick;
 import evberia.seeker.R;
 import evberia.seeker.activity.BaseActivity;
 import evberia.seeker.activity.MainActivity;
+import evberia.seeker.eventbus.EventConstant;
 import evberia.seeker.eventbus.EventObject;
 import evberia.seeker.model.request.CategoryrateRequest;
 import evberia.seeker.model.response.BaseResponse;
@@ -286,7 +287,7 @@ public class ServiceDetailFragment extends BaseFragment implements DatePickerFra
                 }
                 BaseResponse baseResponse = (BaseResponse) eventObject.getObject();
                 switch (eventObject.getId()) {
-                    case 64:
+                    case EventConstant.CATEGORYRATE_SUCCESS:
                         ResponseData data = baseResponse.getResponse_data();
                         categTitle = TextUtils.isEmpty(data.getCat_name()) ? categories.getName() : data.getCat_name();
                         rate = data.getRate();
@@ -302,7 +303,7 @@ public class ServiceDetailFragment extends BaseFragment implements DatePickerFra
                         showChoices();
                         break;
 
-                    case 65:
+                    case EventConstant.CATEGORYRATE_ERROR:
                         CommonMethods.customToast(baseResponse.getResponse_msg());
                         break;
                 }

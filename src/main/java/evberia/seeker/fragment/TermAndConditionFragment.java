@@ -15,6 +15,7 @@ import butterknife.OnClick;
 
 import evberia.seeker.R;
 import evberia.seeker.activity.RegisterActivity;
+import evberia.seeker.eventbus.EventConstant;
 import evberia.seeker.eventbus.EventObject;
 import evberia.seeker.model.request.PageRequest;
 import evberia.seeker.model.response.BaseResponse;
@@ -67,10 +68,10 @@ public class TermAndConditionFragment extends BaseFragment {
                 CommonUtil.hideProgressBar(progressBar);
                 onHandleBaseEvent(eventObject);
                 switch (eventObject.getId()) {
-                    case 13:
+                    case EventConstant.PAGE_SUCCESS:
                         txtTerms.setText(Html.fromHtml(((BaseResponse) eventObject.getObject()).getResponse_data().getPage_desc()));
                         break;
-                    case 14:
+                    case EventConstant.PAGE_ERROR:
                         DialogUtil.showOkButtonDialog(getActivity(), getString(R.string.error), ((BaseResponse) eventObject.getObject()).getResponse_msg());
                         break;
                 }
