@@ -108,8 +108,8 @@ public class RegisterFragment extends BaseFragment implements PermissionRequest.
     private Uri imageUri = null;
     Context context;
     private SignInRequest request;
-    private String currentDateTime;
-    private String img_str;
+    private String timeZone;
+    private String savedPhotoPath;
     private ArrayList<Subadminlist> subadminlistArrayList;
     private Subadminlist subadminlist;
     private String subadmin_id;
@@ -131,8 +131,8 @@ public class RegisterFragment extends BaseFragment implements PermissionRequest.
         preferences = context.getSharedPreferences
                 ("myprefs", Context.MODE_PRIVATE);
 
-        SpannableString ss = new SpannableString(context.getString(R.string.checkboxtext));
-        ClickableSpan clickableSpan = new ClickableSpan() {
+        SpannableString termsText = new SpannableString(context.getString(R.string.checkboxtext));
+        ClickableSpan termsLink = new ClickableSpan() {
             @Override
             public void onClick(View view) {
                 if (context instanceof BaseActivity) {
@@ -141,8 +141,8 @@ public class RegisterFragment extends BaseFragment implements PermissionRequest.
             }
         };
 
-        SpannableString ss2 = new SpannableString(context.getString(R.string.alreadyhave));
-        ClickableSpan clickableSpan2 = new ClickableSpan() {
+        SpannableString loginText = new SpannableString(context.getString(R.string.alreadyhave));
+        ClickableSpan loginLink = new ClickableSpan() {
             @Override
             public void onClick(View view) {
                 // The saved photo path is removed before going to login, so onResume on a later
@@ -156,14 +156,14 @@ public class RegisterFragment extends BaseFragment implements PermissionRequest.
         // The offsets 25 to 30 are character positions in R.string.alreadyhave. They must change
         // whenever that text changes, or the link covers the wrong words or setSpan throws if the
         // offsets pass the end.
-        ss2.setSpan(clickableSpan2, 25, 30, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        donthave.setText(ss2);
+        loginText.setSpan(loginLink, 25, 30, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        donthave.setText(loginText);
         donthave.setMovementMethod(LinkMovementMethod.getInstance());
 
         // The offsets 38 to 57 mark the terms link inside R.string.checkboxtext, with the same
         // dependency on that string's length.
-        ss.setSpan(clickableSpan, 38, 57, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        terms_condition_text.setText(ss);
+        termsText.setSpan(termsLink, 38, 57, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        terms_condition_text.setText(termsText);
         terms_condition_text.setMovementMethod(LinkMovementMethod.getInstance());
 
         // Determine file of camera image to save.
@@ -206,10 +206,10 @@ public class RegisterFragment extends BaseFragment implements PermissionRequest.
 
         edtMobileNumber.setOnKeyListener(new View.OnKeyListener() {
             @Override
-            public boolean onKey(View view, int i, KeyEvent keyEvent) {
+            public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                 // Any delete key press empties the whole field, so the dashes never have to be
                 // removed one by one. Returning false still lets the key event reach the EditText.
-                if (i == KeyEvent.KEYCODE_DEL) {
+                if (keyCode == KeyEvent.KEYCODE_DEL) {
                     edtMobileNumber.setText("");
                 }
                 return false;
@@ -317,14 +317,14 @@ public class RegisterFragment extends BaseFragment implements PermissionRequest.
         });
         // The sub-admin list is fetched on every view creation. Its result arrives in onEvent as
         // id 58, and until then the sub-admin picker does nothing because the list is null.
-        BackgroundExecutor.getInstance().execute(new SubAdminListRequester(getSubAdminReqestData()));
+        BackgroundExecutor.getInstance().execute(new SubAdminListRequester(getSubAdminRequestData()));
         // This stores the device time zone ID, not a date or time. It is sent as time_zone in the
         // sign-up request.
-        currentDateTime = Calendar.getInstance().getTimeZone().getID();
+        timeZone = Calendar.getInstance().getTimeZone().getID();
         return view;
     }
 
-    private BaseRequest getSubAdminReqestData() {
+    private BaseRequest getSubAdminRequestData() {
         BaseRequest baseRequest = new BaseRequest(true, false, true, false);
         return baseRequest;
     }
@@ -332,10 +332,10 @@ public class RegisterFragment extends BaseFragment implements PermissionRequest.
     @Override
     public void onResume() {
         super.onResume();
-        img_str = preferences.getString("userphoto", "");
-        if (img_str!="") {
+        savedPhotoPath = preferences.getString("userphoto", "");
+        if (savedPhotoPath!="") {
 
-            GlideUtil.loadImageCirculer(context, ivUserImage, img_str);
+            GlideUtil.loadImageCirculer(context, ivUserImage, savedPhotoPath);
         }
     }
 
@@ -370,7 +370,7 @@ public class RegisterFragment extends BaseFragment implements PermissionRequest.
     }
 
     @OnClick(R.id.relativeSubAdmin)
-    void subAdminCilck()
+    void subAdminClick()
     {
          if(subadminlistArrayList!=null)
          {
@@ -392,7 +392,7 @@ public class RegisterFragment extends BaseFragment implements PermissionRequest.
         request.setRequest_type("3");
         request.setSms_otp("");
         request.setAdmin_id(subadmin_id);
-        request.setTime_zone(currentDateTime);
+        request.setTime_zone(timeZone);
         request.setCountry_code("+1");
         request.setEmail_otp("");
         // A photo cropped in this session wins. Otherwise the path saved in preferences, read in
@@ -400,7 +400,7 @@ public class RegisterFragment extends BaseFragment implements PermissionRequest.
         if (imageUri != null)
             request.setProfile_pic(imageUri.getPath());
         else
-            request.setProfile_pic(img_str);
+            request.setProfile_pic(savedPhotoPath);
         return new SignInUserRequester(request);
     }
 

@@ -58,13 +58,13 @@ public class RegisterFragment_ViewBinding<T extends RegisterFragment> implements
     target.progressBar = Utils.findRequiredViewAsType(source, R.id.rl_progress_bar, "field 'progressBar'", RelativeLayout.class);
     // A missing tv_id view throws here, which stops the binding partway, before the sign-up button
     // is wired.
-    view = Utils.findRequiredView(source, R.id.tv_id, "field 'tv_id' and method 'subAdminCilck'");
+    view = Utils.findRequiredView(source, R.id.tv_id, "field 'tv_id' and method 'subAdminClick'");
     target.tv_id = Utils.castView(view, R.id.tv_id, "field 'tv_id'", TextView.class);
     tvIdClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.subAdminCilck();
+        target.subAdminClick();
       }
     });
     target.tvCC = Utils.findRequiredViewAsType(source, R.id.tv_cc, "field 'tvCC'", TextView.class);
