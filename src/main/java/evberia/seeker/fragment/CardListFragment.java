@@ -268,7 +268,7 @@ public class CardListFragment extends BaseFragment {
 
                 if (fragment instanceof ServiceDetailConfirmFragment){
 
-                    ((ServiceDetailConfirmFragment)fragment).Click();
+                    ((ServiceDetailConfirmFragment)fragment).reloadCardList();
 
                     break;
                 }

@@ -45,7 +45,7 @@ public class PageFragment extends BaseFragment {
     private PageType pageType;
     private OpenType openType;
     @BindView(R.id.web_privacy)
-    TextView webView;
+    TextView pageText;
     @BindView(R.id.rl_progress_bar)
     RelativeLayout progressBar;
 
@@ -140,10 +140,10 @@ public class PageFragment extends BaseFragment {
                         // Every page but SUPPORT renders the returned HTML in the TextView.
                         // SUPPORT ignores page_desc and loads the fixed URL in the WebView.
                         if (pageType != PageType.SUPPORT) {
-                            webView.setText(Html.fromHtml(page_desc));
+                            pageText.setText(Html.fromHtml(page_desc));
                             webViewpage.setVisibility(View.GONE);
                         } else {
-                            webView.setVisibility(View.GONE);
+                            pageText.setVisibility(View.GONE);
                             webViewpage.setVisibility(View.VISIBLE);
                             startWebView("https://www.helpdesk.example/contact-us");
                         }

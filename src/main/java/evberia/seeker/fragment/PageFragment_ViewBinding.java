@@ -24,7 +24,7 @@ public class PageFragment_ViewBinding<T extends PageFragment> implements Unbinde
     this.target = target;
 
     target.progressBar = Utils.findRequiredViewAsType(source, R.id.rl_progress_bar, "field 'progressBar'", RelativeLayout.class);
-    target.webView = Utils.findRequiredViewAsType(source, R.id.web_privacy, "field 'webView'", TextView.class);
+    target.pageText = Utils.findRequiredViewAsType(source, R.id.web_privacy, "field 'pageText'", TextView.class);
     target.webViewpage = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webViewpage'", WebView.class);
   }
 
@@ -36,7 +36,7 @@ public class PageFragment_ViewBinding<T extends PageFragment> implements Unbinde
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
     target.progressBar = null;
-    target.webView = null;
+    target.pageText = null;
     target.webViewpage = null;
 
     this.target = null;

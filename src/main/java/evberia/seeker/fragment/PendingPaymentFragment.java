@@ -131,7 +131,7 @@ public class PendingPaymentFragment extends BaseFragment implements RideHistoryA
     /**
      * Reloads the list with the same request as onViewCreated.
      */
-    public void Click() {
+    public void reload() {
         CommonUtil.showProgressBar(progressBar);
         BackgroundExecutor.getInstance().execute(new ServicesStatusRequester(getServiceRequest(), Service.PENDING_PAYMENT));
     }

@@ -164,12 +164,12 @@ public class RateReviewFragment extends BaseFragment {
             CommonMethods.showLongToast(context,context.getString(R.string.reviewvalid));
         }else {
             CommonUtil.showProgressBar(progressBar);
-            BackgroundExecutor.getInstance().execute(new RateReviewRequester(getrateReviewdata()));
+            BackgroundExecutor.getInstance().execute(new RateReviewRequester(getRateReviewData()));
         }
 
     }
 
-    private RateReviewRequest getrateReviewdata() {
+    private RateReviewRequest getRateReviewData() {
        RateReviewRequest rateReviewRequest = new RateReviewRequest();
         // The float is sent as text, e.g. a rating of 4 becomes "4.0".
         rateReviewRequest.setRating(""+ rating);

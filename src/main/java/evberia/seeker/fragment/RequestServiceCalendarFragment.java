@@ -92,7 +92,7 @@ public class RequestServiceCalendarFragment extends BaseFragment
     /**
      * Sent as is_all_need when the agency list is requested.
      */
-    String listSize = "1";
+    String isAllNeed = "1";
     @BindView(R.id.rl_progress_bar)
     RelativeLayout progressBar;
     String current = "";
@@ -535,7 +535,7 @@ public class RequestServiceCalendarFragment extends BaseFragment
 
     private BaseRequest getAgencyData() {
         BaseRequest baseRequest = new BaseRequest(false, true, false, false);
-        baseRequest.setIs_all_need(listSize);
+        baseRequest.setIs_all_need(isAllNeed);
         return baseRequest;
     }
 

@@ -75,12 +75,12 @@ public class RequestServiceDetailFragment extends BaseFragment{
      * recreated with the same appointment after a configuration change.
      */
     public static RequestServiceDetailFragment getInstance(AppointmentData appointmentData, Service service){
-        RequestServiceDetailFragment time = new RequestServiceDetailFragment();
+        RequestServiceDetailFragment fragment = new RequestServiceDetailFragment();
         Bundle args = new Bundle();
         args.putParcelable(KEY_RIDE_ITEM, appointmentData);
         args.putSerializable(KEY_SERVICE_TYPE, service);
-        time.setArguments(args);
-        return time;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override

@@ -132,7 +132,7 @@ public class RequestServiceFragment extends BaseFragment implements RideHistoryA
     /**
      * Reloads the list from the server on demand, with the same request as the first load.
      */
-    public void Click() {
+    public void reload() {
         CommonUtil.showProgressBar(progressBar);
         BackgroundExecutor.getInstance().execute(new ServicesStatusRequester(getServiceRequest(), Service.REQUEST_SERVICE));
     }

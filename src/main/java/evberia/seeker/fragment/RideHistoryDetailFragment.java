@@ -307,9 +307,9 @@ public class RideHistoryDetailFragment extends BaseFragment implements Permissio
 
         // Assumes the RideRequestButton's first child is an UberButton. The cast fails if the SDK
         // layout differs.
-        UberButton bt = (UberButton) blackButton.getChildAt(0);
-        bt.setText("UBER");
-        bt.setTextSize(10);
+        UberButton uberButton = (UberButton) blackButton.getChildAt(0);
+        uberButton.setText("UBER");
+        uberButton.setTextSize(10);
 
         blackButton.setRideParameters(rideParams);
         blackButton.setSession(session);
@@ -449,8 +449,8 @@ public class RideHistoryDetailFragment extends BaseFragment implements Permissio
                 switch (eventObject.getId()) {
                     case EventConstant.AWS_APPOINTMENT_ERROR:
                         LogManager.d(TAG, "login error");
-                        String msgz = (String) eventObject.getObject();
-                        DialogUtil.showOkButtonDialog(context, getString(R.string.txt_message), msgz);
+                        String imageUploadError = (String) eventObject.getObject();
+                        DialogUtil.showOkButtonDialog(context, getString(R.string.txt_message), imageUploadError);
                         break;
                     case EventConstant.DISTANCE_SUCCESS:
                         LogManager.d(TAG, "Distance  success");
@@ -499,8 +499,8 @@ public class RideHistoryDetailFragment extends BaseFragment implements Permissio
                         DialogUtil.showOkButtonDialog(context, getString(R.string.txt_message), getString(R.string.video_uploaded));
                         break;
                     case EventConstant.AWS_VIDEO_APPOINTMENT_ERROR:
-                        String msgq = (String) eventObject.getObject();
-                        DialogUtil.showOkButtonDialog(context, getString(R.string.txt_message), msgq);
+                        String videoUploadError = (String) eventObject.getObject();
+                        DialogUtil.showOkButtonDialog(context, getString(R.string.txt_message), videoUploadError);
                         break;
                 }
 

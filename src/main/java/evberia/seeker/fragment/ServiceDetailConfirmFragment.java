@@ -329,7 +329,7 @@ public class ServiceDetailConfirmFragment extends BaseFragment {
     /**
      * Reloads the card list, for example after returning from adding a card.
      */
-    public void Click() {
+    public void reloadCardList() {
         cardListService();
     }
 }

@@ -257,7 +257,7 @@ public class TrackFragment extends BaseFragment implements OnMapReadyCallback, P
 
     }
 
-    private void TrackdrawMarker(LatLng point, BitmapDescriptor icon) {
+    private void drawTrackMarker(LatLng point, BitmapDescriptor icon) {
         try {
             // Creating an instance of MarkerOptions
             if (googleMap != null) {
@@ -367,7 +367,7 @@ public class TrackFragment extends BaseFragment implements OnMapReadyCallback, P
                             // latLng stays null until a message with at least one parsable entry
                             // arrives, so nothing is drawn for earlier messages.
                             if (latLng != null) {
-                                TrackdrawMarker(latLng, BitmapDescriptorFactory.fromResource(R.drawable.pin));
+                                drawTrackMarker(latLng, BitmapDescriptorFactory.fromResource(R.drawable.pin));
                                 if (currentlatLng != null) {
                                     drawMarker(currentlatLng, BitmapDescriptorFactory.fromResource(R.drawable.move_pin));
                                 }
