@@ -76,7 +76,7 @@ public class PaymentFragment extends BaseFragment {
         int selectedId = radio_group.getCheckedRadioButtonId();
 
         // find the radiobutton by returned id
-        radioButton = (RadioButton) v.findViewById(selectedId);
+        radioButton = v.findViewById(selectedId);
         if (radioButton != null) {
 
             String sPaymentType = radioButton.getText().toString();

@@ -59,8 +59,7 @@ public class PendingPaymentFragment extends BaseFragment implements RideHistoryA
 
     private BaseRequest getServiceRequest() {
         // The four flags are passed as they stand; their meaning is set in BaseRequest.
-        BaseRequest baseRequest = new BaseRequest(false, true, false, false);
-        return baseRequest;
+        return new BaseRequest(false, true, false, false);
     }
 
     @Override

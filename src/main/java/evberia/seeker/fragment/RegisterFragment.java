@@ -325,8 +325,7 @@ public class RegisterFragment extends BaseFragment implements PermissionRequest.
     }
 
     private BaseRequest getSubAdminRequestData() {
-        BaseRequest baseRequest = new BaseRequest(true, false, true, false);
-        return baseRequest;
+        return new BaseRequest(true, false, true, false);
     }
 
     @Override
@@ -486,18 +485,16 @@ public class RegisterFragment extends BaseFragment implements PermissionRequest.
 
                         case EventConstant.SIGN_UP_SUCCESS:
                             LogManager.d(TAG, "signup  success");
-                            BaseResponse registerResponse = (BaseResponse) eventObject.getObject();
                             // This opens verification only when no profile comes back and both the
                             // email and SMS codes are present. Any other success response leaves
                             // the user on this screen.
-                            if (registerResponse.getResponse_data().getProfile() == null && registerResponse.getResponse_data().getEmail_otp() != null && registerResponse.getResponse_data().getSms_otp() != null)
-                                ((BaseActivity) context).changeFragment(MobileVerifyFragment.newInstance(context, request, registerResponse.getResponse_data()), "register_frag");
+                            if (baseResponse.getResponse_data().getProfile() == null && baseResponse.getResponse_data().getEmail_otp() != null && baseResponse.getResponse_data().getSms_otp() != null)
+                                ((BaseActivity) context).changeFragment(MobileVerifyFragment.newInstance(context, request, baseResponse.getResponse_data()), "register_frag");
                             break;
 
                         case EventConstant.SUB_ADMIN_SUCCESS:
                             LogManager.d(TAG, "signup  success");
-                             BaseResponse baseResponse1 = (BaseResponse) eventObject.getObject();
-                             subadminlistArrayList=baseResponse1.getResponse_data().getSubadminlist();
+                             subadminlistArrayList=baseResponse.getResponse_data().getSubadminlist();
                              // The first sub-admin is preselected when the list has one.
                              if (!subadminlistArrayList.isEmpty()) {
                                  subadmin_id=subadminlistArrayList.get(0).getId();

@@ -126,8 +126,8 @@ public class RequestServiceCalendarFragment extends BaseFragment
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        previous_month = (ImageView) view.findViewById(R.id.previous_month);
-        next_month = (ImageView) view.findViewById(R.id.next_month);
+        previous_month = view.findViewById(R.id.previous_month);
+        next_month = view.findViewById(R.id.next_month);
 
         month = (GregorianCalendar) GregorianCalendar.getInstance();
         itemmonth = (GregorianCalendar) month.clone();
@@ -136,10 +136,10 @@ public class RequestServiceCalendarFragment extends BaseFragment
         items = new ArrayList<>();
 
         // add ui elements to local values
-        title = (TextView) view.findViewById(R.id.display_current_date);
+        title = view.findViewById(R.id.display_current_date);
 
 
-        tv_empty = (TextView)view.findViewById(R.id.tv_empty);
+        tv_empty = view.findViewById(R.id.tv_empty);
         // set date to the view
         title.setText(DateFormat.format("MMMM yyyy", month));
 
@@ -154,7 +154,7 @@ public class RequestServiceCalendarFragment extends BaseFragment
         selectyear = monthYear[1];
 
         adapter = new CalendarAdapter(context, month);
-        GridView gridview = (GridView) view.findViewById(R.id.gridview);
+        GridView gridview = view.findViewById(R.id.gridview);
         gridview.setAdapter(adapter);
         handler = new Handler();
         // Posting the updater marks appointment days after ridedatelist is loaded; at this point
@@ -329,7 +329,6 @@ public class RequestServiceCalendarFragment extends BaseFragment
         @Override
         public void run() {
             items.clear();
-            new SimpleDateFormat("yyyy-MM-dd", Locale.US);
             if (ridedatelist != null) {
                 for (int i = 0; i < ridedatelist.size(); i++) {
                     items.add(ridedatelist.get(i).getAppointment_date());
@@ -439,7 +438,6 @@ public class RequestServiceCalendarFragment extends BaseFragment
                         break;
                     case EventConstant.DATERIDE_HISTORY_ERROR:
                         BaseResponse baseObj = (BaseResponse) eventObject.getObject();
-                        baseObj.getResponse_key();
                         ridedatelist.clear();
                         refreshCalendar();
 

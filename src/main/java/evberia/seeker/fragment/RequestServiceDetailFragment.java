@@ -118,7 +118,7 @@ public class RequestServiceDetailFragment extends BaseFragment{
          txt_datetime.setText(CommonMethods.getConvertAMandPMWithDate(item.getAppointment_datetime()));
         txt_booking_id.setText(context.getString(R.string.booking_id)+item.getAppointment_id());
         seekerAddress.setText(item.getService_address());
-        String getDateTime = CommonMethods.getConvertedDate(item.getAppointment_datetime());
+        String dateWithTime = CommonMethods.getConvertedDate(item.getAppointment_datetime());
         // Only the exact string "1" counts as card payment; anything else, including an empty
         // string, is shown as cash with the total hidden.
         if(item.getCreditcard_payment().equals("1")){
@@ -134,7 +134,7 @@ public class RequestServiceDetailFragment extends BaseFragment{
         String time = CommonMethods.getConvertAMandPM(item.getAppointment_datetime());
         // Relies on the converted date holding a space between date and time; with no space
         // parts[1] throws ArrayIndexOutOfBoundsException.
-        String[] parts = getDateTime.split(" ");
+        String[] parts = dateWithTime.split(" ");
         String date = parts[0]; // Date
         String timePart = parts[1]; // Time
         txt_datevalue.setText(date);

@@ -201,8 +201,7 @@ public class RideHistoryDetailFragment extends BaseFragment implements Permissio
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_ride_history_detail, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_ride_history_detail, container, false);
     }
 
     private static final String PICKUP_NICK = "Uber HQ";

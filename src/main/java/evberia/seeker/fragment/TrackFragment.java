@@ -129,7 +129,7 @@ public class TrackFragment extends BaseFragment implements OnMapReadyCallback, P
         mapFragment.getMapAsync(this);
 
         if (getArguments() != null) {
-            appointmentData = (AppointmentData) getArguments().getParcelable(KEY_RIDE_ITEM);
+            appointmentData = getArguments().getParcelable(KEY_RIDE_ITEM);
             distance = getArguments().getString("Distance");
             timeVal = getArguments().getString("time");
         }
@@ -215,7 +215,6 @@ public class TrackFragment extends BaseFragment implements OnMapReadyCallback, P
                 jsonObject.addProperty("rq_tp", "5");
                 jsonObject.addProperty("pr_id", formData.getServiceprovider_id());
                 jsonObject.addProperty("pub_chn", EvbeRiaPreferencesManager.getInstance().getPubnub_publishchn());
-                String message = jsonObject.toString();
                 Log.d("pubnub publish", jsonObject.toString());
 
             } catch (JsonParseException ex) {
@@ -269,9 +268,7 @@ public class TrackFragment extends BaseFragment implements OnMapReadyCallback, P
                 // this call.
                 googleMap.clear();
                 googleMap.moveCamera(CameraUpdateFactory.newLatLng(point));
-                // The Double.valueOf wrapping round point.latitude and point.longitude boxes and
-                // unboxes the same values, so the marker sits exactly at point.
-                Marker marker = googleMap.addMarker(new MarkerOptions().position(new LatLng(Double.valueOf(point.latitude), (Double.valueOf(point.longitude))))
+                Marker marker = googleMap.addMarker(new MarkerOptions().position(new LatLng(point.latitude, point.longitude))
                         .icon(BitmapDescriptorFactory.fromResource(R.drawable.pin)).snippet(appointmentData.getMobile())
                         .title(appointmentData.getName()));
 
@@ -324,7 +321,6 @@ public class TrackFragment extends BaseFragment implements OnMapReadyCallback, P
     private void subscribepubnub() {
 
         List<String> channels = new ArrayList<String>();
-        EvbeRiaPreferencesManager.getInstance().getPubnub_publishchn();
         // You can subscribe to multiple channels like below
         channels.add(EvbeRiaPreferencesManager.getInstance().getPubnub_publishchn());
         PubNubManager.getPubnubManager().subscribe(channels, subscribeCallback = new SubscribeCallback() {
