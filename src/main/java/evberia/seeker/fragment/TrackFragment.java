@@ -231,7 +231,7 @@ public class TrackFragment extends BaseFragment implements OnMapReadyCallback, P
         }
     }
 
-    private void drawMarker(LatLng point, BitmapDescriptor value) {
+    private void drawMarker(LatLng point, BitmapDescriptor icon) {
         // Creating an instance of MarkerOptions
         googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(point, 9.0f));
         googleMap.getUiSettings().setZoomControlsEnabled(false);
@@ -244,7 +244,7 @@ public class TrackFragment extends BaseFragment implements OnMapReadyCallback, P
         // Setting titile of the infowindow of the marker
         markerOptions.title("Position");
 
-        markerOptions.icon(value);
+        markerOptions.icon(icon);
 
 
         // Setting the content of the infowindow of the marker
