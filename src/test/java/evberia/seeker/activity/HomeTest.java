@@ -36,7 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -153,10 +152,15 @@ public class HomeTest extends TestSupport {
         menu.scrollToPosition(9);
         ShadowLooper.idleMainLooper();
         menu.findViewHolderForAdapterPosition(9).itemView.performClick();
-        ShadowLooper.idleMainLooper();
-        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        // Found by its message: home's own dialogs may show after it. The logged-in state is
+        // cleared just after the logout event that opens the login screen.
+        String question = main.getString(R.string.doyouwantlogout);
+        AlertDialog confirm = waitFor(() -> ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.isShowing() && d.findViewById(android.R.id.message) != null
+                        && question.equals(((TextView) d.findViewById(android.R.id.message)).getText().toString()))
+                .map(d -> (AlertDialog) d).findFirst().orElse(null));
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         nextStarted(main, LoginActivity.class);
-        assertFalse(EvbeRiaPreferencesManager.getInstance().isLogin());
+        waitFor(() -> !EvbeRiaPreferencesManager.getInstance().isLogin());
     }
 }
