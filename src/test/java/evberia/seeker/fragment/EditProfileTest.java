@@ -114,9 +114,12 @@ public class EditProfileTest extends TestSupport {
         shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped));
 
         ShadowLooper.idleMainLooper();
+        String oldPicture = UserManager.getInstance().getUser().getProfile_pic();
         screen.findViewById(R.id.btn_save).performClick();
         waitFor(() -> "Profile update successfully".equals(ShadowToast.getTextOfLatestToast()));
+        // The profile is stored field by field after the success event; the picture comes after the mobile.
         UserProfile saved = waitFor(() -> Long.parseLong(newMobile) == UserManager.getInstance().getUser().getMobile()
+                && !oldPicture.equals(UserManager.getInstance().getUser().getProfile_pic())
                 ? UserManager.getInstance().getUser() : null);
         assertEquals("Annabel", saved.getName());
         assertArrayEquals(PNG, fetch(URLConstant.APP_IMAGE_URL + saved.getProfile_pic()));
