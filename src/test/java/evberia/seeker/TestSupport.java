@@ -1,6 +1,7 @@
 package evberia.seeker;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
@@ -99,6 +100,19 @@ public abstract class TestSupport {
             Intent intent = shadowOf(activity).getNextStartedActivity();
             return intent != null && intent.getComponent() != null
                     && started.getName().equals(intent.getComponent().getClassName()) ? intent : null;
+        });
+    }
+
+    /** The showing alert dialog with this message, once one shows. */
+    public static AlertDialog dialogWith(String message) {
+        return waitFor(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog instanceof AlertDialog && dialog.isShowing()) {
+                    TextView text = dialog.findViewById(android.R.id.message);
+                    if (text != null && message.equals(text.getText().toString())) return (AlertDialog) dialog;
+                }
+            }
+            return null;
         });
     }
 

@@ -32,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
@@ -154,11 +153,7 @@ public class HomeTest extends TestSupport {
         menu.findViewHolderForAdapterPosition(9).itemView.performClick();
         // Found by its message: home's own dialogs may show after it. The logged-in state is
         // cleared just after the logout event that opens the login screen.
-        String question = main.getString(R.string.doyouwantlogout);
-        AlertDialog confirm = waitFor(() -> ShadowDialog.getShownDialogs().stream()
-                .filter(d -> d.isShowing() && d.findViewById(android.R.id.message) != null
-                        && question.equals(((TextView) d.findViewById(android.R.id.message)).getText().toString()))
-                .map(d -> (AlertDialog) d).findFirst().orElse(null));
+        AlertDialog confirm = dialogWith(main.getString(R.string.doyouwantlogout));
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         nextStarted(main, LoginActivity.class);
         waitFor(() -> !EvbeRiaPreferencesManager.getInstance().isLogin());

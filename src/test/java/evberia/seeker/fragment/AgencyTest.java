@@ -2,8 +2,6 @@ package evberia.seeker.fragment;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -30,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
@@ -150,19 +147,6 @@ public class AgencyTest extends TestSupport {
 
     static void back(MainActivity main) {
         click(main.findViewById(R.id.iv_back));
-    }
-
-    /** The showing alert dialog with this message, once one shows. */
-    static AlertDialog dialogWith(String message) {
-        return waitFor(() -> {
-            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                if (dialog instanceof AlertDialog && dialog.isShowing()) {
-                    TextView text = dialog.findViewById(android.R.id.message);
-                    if (text != null && message.equals(text.getText().toString())) return (AlertDialog) dialog;
-                }
-            }
-            return null;
-        });
     }
 
     static void openCategory(MainActivity main, String category) {

@@ -135,11 +135,7 @@ public class EditProfileTest extends TestSupport {
         menu.scrollToPosition(9);
         ShadowLooper.idleMainLooper();
         menu.findViewHolderForAdapterPosition(9).itemView.performClick();
-        String confirm = main.getString(R.string.doyouwantlogout);
-        AlertDialog logout = waitFor(() -> ShadowDialog.getShownDialogs().stream()
-                .filter(d -> d.isShowing() && d.findViewById(android.R.id.message) != null
-                        && confirm.equals(((TextView) d.findViewById(android.R.id.message)).getText().toString()))
-                .map(d -> (AlertDialog) d).findFirst().orElse(null));
+        AlertDialog logout = dialogWith(main.getString(R.string.doyouwantlogout));
         logout.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         started(main, LoginActivity.class);
         waitFor(() -> !EvbeRiaPreferencesManager.getInstance().isLogin());

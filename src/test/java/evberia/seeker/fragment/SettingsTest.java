@@ -25,7 +25,6 @@ import java.lang.reflect.Field;
 
 import static evberia.seeker.fragment.AgencyTest.back;
 import static evberia.seeker.fragment.AgencyTest.click;
-import static evberia.seeker.fragment.AgencyTest.dialogWith;
 import static evberia.seeker.fragment.AgencyTest.drawerRow;
 import static evberia.seeker.fragment.AgencyTest.logIn;
 import static evberia.seeker.fragment.AgencyTest.newUserLoggedIn;
