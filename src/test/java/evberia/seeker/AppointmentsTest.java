@@ -335,10 +335,11 @@ public class AppointmentsTest extends TestSupport {
         assertTrue(dotted(calendar, other));
 
         // The next month has its own requested days; back in this month the day list is today's.
+        // Each month's reply asks for a day list; a late one would replace the picked day's.
         click(calendar, R.id.next_month);
-        waitFor(() -> dotted(calendar, later));
+        waitFor(() -> dotted(calendar, later) && backgroundIdle());
         click(calendar, R.id.previous_month);
-        waitFor(() -> dotted(calendar, today));
+        waitFor(() -> dotted(calendar, today) && backgroundIdle());
         waitRows(calendar, first, true);
 
         pickDay(calendar, other);

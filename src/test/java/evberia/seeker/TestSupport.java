@@ -146,9 +146,9 @@ public abstract class TestSupport {
         ((EditText) otpActivity.findViewById(R.id.enterotp_edittext)).setText(otpIntent.getStringExtra(OTPActivity.OTP));
         otpActivity.findViewById(R.id.verifybutton).performClick();
         Intent main = nextStarted(otpActivity, MainActivity.class);
-        // The OTP screen opens home on the login event, which is posted once the session and the
-        // publishable key are stored.
-        waitFor(() -> !EvbeRiaPreferencesManager.getInstance().getPublicKey().isEmpty());
+        // The login screen, still listening, opens home on the login event too, before the OTP
+        // screen stores the login reply that home reads (the event follows the session and key).
+        waitFor(() -> !EvbeRiaPreferencesManager.getInstance().getLoginData().isEmpty());
         return main;
     }
 
