@@ -28,6 +28,7 @@ import evberia.seeker.manager.UserManager;
 import evberia.seeker.model.request.LoginRequest;
 import evberia.seeker.model.request.SignInRequest;
 import evberia.seeker.model.response.BaseResponse;
+import evberia.seeker.prefrences.EvbeRiaPreferencesManager;
 import evberia.seeker.requester.LoginUserRequester;
 import evberia.seeker.webservices.HTTPOperationController;
 import evberia.seeker.webservices.URLConstant;
@@ -267,7 +268,10 @@ public class CovidScreeningTest extends TestSupport {
         OTPActivity otp = Robolectric.buildActivity(OTPActivity.class, otpIntent).setup().get();
         ((EditText) otp.findViewById(R.id.enterotp_edittext)).setText(otpIntent.getStringExtra(OTPActivity.OTP));
         otp.findViewById(R.id.verifybutton).performClick();
-        return Robolectric.buildActivity(MainActivity.class, nextStarted(otp)).setup().get();
+        Intent main = nextStarted(otp);
+        // The login screen opens home too, before the OTP screen stores the reply home reads.
+        waitFor(() -> !EvbeRiaPreferencesManager.getInstance().getLoginData().isEmpty());
+        return Robolectric.buildActivity(MainActivity.class, main).setup().get();
     }
 
     /**

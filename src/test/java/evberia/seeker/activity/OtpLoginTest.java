@@ -72,6 +72,8 @@ public class OtpLoginTest extends TestSupport {
         otpActivity.findViewById(R.id.verifybutton).performClick();
         assertEquals(MainActivity.class.getName(), nextStarted(otpActivity).getComponent().getClassName());
         waitFor(() -> EvbeRiaPreferencesManager.getInstance().isLogin());
+        // The login screen opens home too, before the OTP screen stores the reply home reads.
+        waitFor(() -> !EvbeRiaPreferencesManager.getInstance().getLoginData().isEmpty());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView menu = main.findViewById(R.id.lst_menu_items);

@@ -26,6 +26,7 @@ import evberia.seeker.TestSupport;
 import evberia.seeker.activity.LoginActivity;
 import evberia.seeker.activity.MainActivity;
 import evberia.seeker.activity.OTPActivity;
+import evberia.seeker.dialogfragment.CoronavirusDialogFragment;
 import evberia.seeker.manager.UserManager;
 import evberia.seeker.model.datamodel.UserProfile;
 import evberia.seeker.prefrences.EvbeRiaPreferencesManager;
@@ -324,6 +325,8 @@ public class EditProfileTest extends TestSupport {
         Intent home = started(login, MainActivity.class);
         waitFor(() -> EvbeRiaPreferencesManager.getInstance().isLogin());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+        // Home's daily popup comes with a reply; it shows first, not over the screen's dialogs.
+        waitFor(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof CoronavirusDialogFragment));
         main.findViewById(R.id.img_edt).performClick();
         EditProfileFragment screen = start(started(main, EditProfileFragment.class));
         assertEquals("", ((EditText) screen.findViewById(R.id.edt_mobile_number)).getText().toString());
@@ -376,6 +379,7 @@ public class EditProfileTest extends TestSupport {
 
     /** Logs in from the login screen through the OTP screen; returns the intent of the main screen. */
     private static Intent logIn(String id, boolean byMobile) {
+        String loginData = EvbeRiaPreferencesManager.getInstance().getLoginData();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         if (byMobile) {
             login.findViewById(R.id.radio_mobile).performClick();
@@ -390,12 +394,17 @@ public class EditProfileTest extends TestSupport {
         OTPActivity otp = Robolectric.buildActivity(OTPActivity.class, otpIntent).setup().get();
         ((EditText) otp.findViewById(R.id.enterotp_edittext)).setText(otpIntent.getStringExtra(OTPActivity.OTP));
         otp.findViewById(R.id.verifybutton).performClick();
-        return started(otp, MainActivity.class);
+        Intent main = started(otp, MainActivity.class);
+        // The login screen opens home too, before the OTP screen stores the reply home reads.
+        waitFor(() -> !loginData.equals(EvbeRiaPreferencesManager.getInstance().getLoginData()));
+        return main;
     }
 
     /** Logs in, then the drawer header's edit icon: the profile screen, once get_home_data has answered. */
     private EditProfileFragment openProfile() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, logIn(email, false)).setup().get();
+        // Home's daily popup comes with a reply; it shows first, not over the screen's dialogs.
+        waitFor(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof CoronavirusDialogFragment));
         main.findViewById(R.id.img_edt).performClick();
         EditProfileFragment screen = start(started(main, EditProfileFragment.class));
         waitFor(() -> screen.findViewById(R.id.rl_progress_bar).getVisibility() == View.GONE);
