@@ -87,15 +87,21 @@ public class Api {
             reply = envelope(0, "Server error", "SERVER_ERROR", new JsonObject());
         }
         Main.log("api " + endpoint + ": " + reply.get("response_status") + " " + reply.get("response_msg"));
-        // A reply may take a moment, as over a mobile network (set through /control/latency):
-        // screens send their first request in onViewCreated and only register for its event in
-        // onStart, so an instant reply can be lost.
+        delayReply();
+        Main.sendJson(exchange, code, gson.toJson(reply));
+    }
+
+    /**
+     * A reply may take a moment, as over a mobile network (set through /control/latency): screens
+     * send their first request in onViewCreated and only register for its event in onStart, so an
+     * instant reply can be lost.
+     */
+    static void delayReply() {
         try {
             Thread.sleep(replyDelayMs);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
-        Main.sendJson(exchange, code, gson.toJson(reply));
     }
 
     private static JsonObject envelope(int status, String message, String key, JsonObject data) {
